@@ -1,0 +1,15 @@
+package com.zensarex.common;
+
+import com.badlogic.gdx.graphics.b;
+
+public class GameConfig {
+    public static boolean debugMode = true;
+    public final static b 
+    	GREEN = new b(0.1f, 0.8f, 0.1f, 1),
+    	RED = new b(0.8f, 0.1f, 0.1f, 1);
+    
+    /**
+     * Also used as the asset name when GameScreen looks up regions.
+     */
+    public static String playerName = "";
+}

@@ -1,0 +1,112 @@
+package com.zensarex.freecell.animation;
+
+import com.badlogic.gdx.utils.Array;
+import com.zensarex.freecell.CardSprite;
+import com.zensarex.freecell.autoplay.CardMove;
+import com.zensarex.freecell.pile.Pile;
+import com.zensarex.freecell.screen.GameScreen;
+
+/**
+ * Moves cards to the foundations when the autoMove preference is on. It makes one move at a time,
+ * waits more than 0.1 s before each, and records every move on the undo stack.
+ */
+public class AutoMover {
+    private final GameScreen game;
+    private final Array<Pile> piles;
+    private CardMove pendingMove;
+    private float interval;
+    private float elapsed;
+
+    public AutoMover(GameScreen game) {
+        interval = 0.1f;
+        pendingMove = null;
+        this.game = game;
+        // Sources are the tableaux followed by the free cells, and the first pile with a playable
+        // top card is used.
+        piles = new Array<Pile>();
+        for (Pile pile : game.tableaux) {
+            piles.add(pile);
+        }
+        for (Pile pile : game.freecells) {
+            piles.add(pile);
+        }
+    }
+
+    /**
+     * The move goes on the undo stack after it is applied. Clearing pendingMove makes the next
+     * update search again.
+     */
+    private void commitMove() {
+        pendingMove.move(game);
+        game.undoStack.add(pendingMove);
+        pendingMove = null;
+    }
+
+    private CardMove findMove() {
+        if (game.gameInProgress) {
+            for (int index = 0; index < piles.size; index++) {
+                if (piles.get(index).cards.size > 0) {
+                    CardSprite card = piles.get(index).cards.peek();
+                    if (card.active) {
+                        // An ace goes to the first empty foundation. A two goes onto a foundation
+                        // holding only its suit's ace, with no colour check.
+                        if (card.rank == 1) {
+                            for (Pile foundation : game.foundations) {
+                                if (foundation.cards.size == 0) {
+                                    return new CardMove(game, piles.get(index), foundation, 1, true);
+                                }
+                            }
+                        } else if (card.rank == 2) {
+                            for (Pile foundation : game.foundations) {
+                                if (foundation.cards.size == 1 && foundation.cards.peek().suit == card.suit) {
+                                    return new CardMove(game, piles.get(index), foundation, 1, true);
+                                }
+                            }
+                        } else {
+                            for (Pile foundation : game.foundations) {
+                                if (foundation.cards.size > 0 && foundation.cards.peek().suit == card.suit && foundation.cards.peek().rank == card.rank - 1) {
+                                    // only move up once both cards of the other colour one rank lower are on the foundations
+                                    int count = 0;
+                                    // Example: a red 5 moves only when both black 4s are already
+                                    // up.
+                                    for (int index2 = 0; index2 < game.foundations.size; index2++) {
+                                        for (CardSprite foundationCard : game.foundations.get(index2).cards) {
+                                            if (foundationCard.rank == card.rank - 1 && foundationCard.suit.color() != card.suit.color()) {
+                                                ++count;
+                                            }
+                                        }
+                                    }
+                                    if (count == 2) {
+                                        return new CardMove(game, piles.get(index), foundation, 1, true);
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+            return null;
+        }
+        return null;
+    }
+
+    /**
+     * A move found in one update is committed only after more than interval seconds of later
+     * updates. If none is found, pendingMove stays null and the search repeats next frame.
+     */
+    public void update(float elapsed) {
+        if (game.app.preferences.autoMove) {
+            if (pendingMove == null) {
+                pendingMove = findMove();
+                this.elapsed = 0.0f;
+            } else {
+                this.elapsed += elapsed;
+                if (this.elapsed > interval) {
+                    commitMove();
+                    this.elapsed -= interval;
+                }
+            }
+        }
+    }
+
+}

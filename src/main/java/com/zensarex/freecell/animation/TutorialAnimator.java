@@ -1,0 +1,192 @@
+package com.zensarex.freecell.animation;
+
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.l;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Align;
+import com.badlogic.gdx.utils.Array;
+import com.zensarex.freecell.pile.Pile;
+import com.zensarex.freecell.screen.GameScreen;
+import com.zensarex.freecell.settings.Alignment;
+import com.zensarex.input.TouchEvent;
+import com.zensarex.input.TouchType;
+
+/**
+ * Tutorial pages over a dimmed board. Each tap shows the next page, and the tap on the last page
+ * ends the tutorial.
+ */
+public class TutorialAnimator extends Animator {
+    private Array<TutorialPage> pages;
+    private int pageIndex = 0;
+    private Label label;
+
+    public TutorialAnimator(final GameScreen game) {
+        super(game);
+        this.pageIndex = 0;
+        this.pages = new Array<TutorialPage>();
+        this.pages.add(new TutorialPage("Welcome to FreeCell\nLet me show you around!"));
+        this.pages.add(new TutorialPage("These are the Free Cells. They can only hold one card each at a time."));
+        this.pages.add(new TutorialPage("These are the Foundations. They can hold cards of the same suit in ascending order, starting with an Ace."));
+        this.pages.add(new TutorialPage("These are the Tableaux. Cards that you move here must be in descending order and alternating in color. This is called a cascade. Any card can be moved to an empty Tableau."));
+        this.pages.add(new TutorialPage("The aim of FreeCell is to move all the cards from the Tableaux to the Foundations."));
+        this.pages.add(new TutorialPage("In FreeCell you can only move one card at a time."));
+        this.pages.add(new TutorialPage("However, you can move a cascade of cards by using the available Free Cells and empty Tableaux. This is called a Power Move. When you do a Power Move I will animate the cards for you as if you were moving them one card at a time."));
+        this.pages.add(new TutorialPage("If you get stuck, try using the hints."));
+        this.pages.add(new TutorialPage("If you get REALLY stuck, try using the undo button to back track a bit."));
+        this.pages.add(new TutorialPage("Alternatively, you can replay the same game number by pressing the New Game button, and then choose the [Replay Game #] option."));
+        this.pages.add(new TutorialPage("Good luck!"));
+    }
+
+    /**
+     * On page 3 in landscape without side layout, the label height is halved. "(tap to continue)"
+     * is drawn at scale 1.0 and centred by half of stage.width.
+     */
+    private void drawPrompt(l batch, String text) {
+        game.app.font.getData().setScale(1.5f);
+        if (!game.app.isPortrait() && this.pageIndex == 3 && !game.isSideLayout()) {
+            label.setBounds(label.getX(), label.getY(), label.getWidth(), game.app.getUsableWidth() / 2);
+        } else {
+            label.setBounds(label.getX(), label.getY(), label.getWidth(), game.app.getUsableWidth());
+        }
+        label.draw(batch, 1);
+        game.app.font.setColor(1, 1, 1, 1);
+        game.app.font.getData().setScale(1.0f);
+        game.app.stage.setText(game.app.font, "(tap to continue)");
+        float dx = game.app.getCenterX() - game.app.stage.width / 2;
+        float dy = game.app.getRightEdge();
+        game.app.font.draw(batch, game.app.stage, dx, dy);
+    }
+
+    /**
+     * Called on every render, so a new label follows the current screen size and orientation.
+     * Width is capped at 1400, and in side layouts it is also reduced by 300 times
+     * dispatchTouches().
+     */
+    private void layoutPage() {
+        float labelWidth;
+        if (game.app.preferences.alignment.equals(Alignment.SIDES) ||
+                (game.app.preferences.alignment.equals(Alignment.AUTO) && !game.app.isPortrait())
+        ) {
+            labelWidth = Math.min(1400, game.app.getUsableHeight() - game.dispatchTouches() * 300);
+        } else {
+            labelWidth = Math.min(1400, game.app.getUsableHeight());
+        }
+
+        float labelHeight = game.app.getUsableWidth();
+        // Centred on the app's centre point.
+        float dx = game.app.getCenterX() - labelWidth / 2;
+        float dy = game.app.getCenterY() - labelHeight / 2;
+        String text = pages.get(this.pageIndex).text;
+
+        label = new Label(text, new Label.LabelStyle(
+                game.app.font, new Color(1, 1, 1, 1)));
+        label.setWrap(true);
+        label.setBounds(dx, dy, labelWidth, labelHeight);
+        label.setAlignment(Align.center);
+    }
+
+    public void start() {
+        // Ignored while running, so a second call does not restart at page 0.
+        if (!running) {
+            this.pageIndex = 0;
+
+            layoutPage();
+
+            running = true;
+        }
+    }
+
+    public void update(float elapsed) {
+        if (!running) { return; }
+    }
+
+    public void render(l batch) {
+        if (running) {
+            game.drawFaded(batch, 0.8f);
+            layoutPage();
+            drawPrompt(batch, pages.get(pageIndex).text);
+
+            // Highlights are keyed by page index: 1 is free cells, 2 foundations, 3 tableaux, 7 to
+            // 9 the drop zone's arrow, slot and overlay, and 10 hides the drop zone. Inserting or
+            // reordering pages shifts these.
+            switch (this.pageIndex) {
+                case 1: {
+                    for (Pile freecell : game.freecells) {
+                        if (freecell.hidden) {
+                            freecell.drawFaded(batch, 1.0f);
+                        }
+                    }
+                    break;
+                }
+                case 2: {
+                    for (Pile foundation : game.foundations) {
+                        foundation.drawFaded(batch, 1.0f);
+                    }
+                    break;
+                }
+                case 3: {
+                    for (Pile tableau : game.tableaux) {
+                        tableau.drawFaded(batch, 1.0f);
+                    }
+                    break;
+                }
+                case 7: {
+                    game.dropZone.show();
+                    game.dropZone.arrow.draw(batch);
+                    break;
+                }
+                case 8: {
+                    game.dropZone.show();
+                    game.dropZone.pile.drawSlot(batch);
+                    break;
+                }
+                case 9: {
+                    game.dropZone.show();
+                    game.dropZone.overlay.draw(batch);
+                    break;
+                }
+                case 10: {
+                    game.dropZone.hide();
+                    break;
+                }
+            }
+        }
+    }
+
+    public boolean handleInput(TouchEvent touch) {
+        if ( !running) {
+            return false;
+        }
+
+        // Every touch is consumed while running, so nothing underneath gets input. Only touch-up
+        // advances, giving one page per tap.
+        if (touch.type == TouchType.TouchUp) {
+            nextPage();
+        }
+        return true;
+    }
+
+    public void stop() {
+        running = false;
+    }
+
+    public void nextPage() {
+        // A tap on the last page ends the tutorial instead of advancing.
+        if (pageIndex < pages.size - 1) {
+            pageIndex++;
+            layoutPage();
+        } else {
+            stop();
+        }
+    }
+
+    private class TutorialPage {
+
+        public String text;
+
+        public TutorialPage(String text) {
+            this.text = text;
+        }
+    }
+
+}

@@ -1,0 +1,128 @@
+package com.zensarex.freecell.autoplay;
+
+import com.badlogic.gdx.utils.Array;
+import com.zensarex.freecell.CardSprite;
+import com.zensarex.freecell.pile.FoundationPile;
+import com.zensarex.freecell.pile.Pile;
+import com.zensarex.freecell.pile.TableauPile;
+import com.zensarex.freecell.screen.GameScreen;
+
+/**
+ * Moves count cards from source to target. Tableau-to-tableau moves of more than one card are
+ * delegated entirely to a MoveSequence.
+ */
+public class CardMove implements Move {	
+	public Pile source;
+	public Pile target;
+	public int count;
+	public boolean fromPool;
+	public MoveSequence pairedMove = null;
+	
+	private Array<CardSprite> cards = new Array<CardSprite>();
+	
+	public CardMove(GameScreen game, Pile source, Pile target, int count, boolean fromPool) {
+		this.source = source;
+		this.target = target;
+		this.count = count;
+		this.fromPool = fromPool;
+		if (source instanceof TableauPile && target instanceof TableauPile && count > 1) {
+			pairedMove = new MoveSequence(game, source, target, count);
+		}
+	}
+
+	@Override
+	public boolean move(GameScreen game) {
+		boolean moved = false;
+		if (pairedMove != null) {
+			moved = pairedMove.move(game);
+		} else {
+			if (source.cards.b != 0) {
+				// Only single-card moves are checked against canDropStack here. Larger counts go
+				// through unchecked.
+				if (count == 1 && !target.canDropStack(source.cards.b(), 1)) {
+					return false;
+				}
+				// count is lowered to what the source holds. The lowered value stays in the field,
+				// so undo moves back the same number.
+				if (source.cards.b < count) {
+					count = source.cards.b;
+				}
+				
+				// With fromPool the cards pass through the scratch array on their way to target.
+				// Otherwise they go straight from source.
+				if (fromPool) {
+					cards.d();
+					for (int i = 0; i < count; i++) {
+						cards.a(source.cards.a());
+					}
+					for (int i = 0; i < count; i++) {
+						CardSprite card = cards.a();
+						if (source instanceof FoundationPile) {
+							card.active = false;
+						}
+						target.cards.a(card);
+						card.animate = true;
+						card.dragging = false;
+						// The screen must stop tracking a card once it has been placed elsewhere.
+						if (game.draggedCard == card) {
+							game.draggedCard = null;
+						}
+					}
+				} else {
+					for (int i = 0; i < count; i++) {
+						CardSprite card = source.cards.a();
+						if (source instanceof FoundationPile) {
+							card.active = false;
+						}
+						target.cards.a(card);
+						card.animate = true;
+						card.dragging = false;
+						if (game.draggedCard == card) {
+							game.draggedCard = null;
+						}
+					}
+				}
+				// moveCount rises only when cards actually moved, and undo lowers it again.
+				game.moveCount++;
+				target.setup();
+				moved = true;
+			}
+		}
+		return moved;
+	}
+
+	@Override
+	public void undo(GameScreen game) {
+		if (pairedMove != null) {
+			pairedMove.undo(game);
+		} else {
+			if (fromPool) {
+				cards.d();
+				for (int i = 0; i < count; i++) {
+					cards.a(target.cards.a());
+				}
+				for (int i = 0; i < count; i++) {
+					CardSprite card = cards.a();
+					// Cards leaving a FoundationPile, in either direction, get active set to
+					// false.
+					if (target instanceof FoundationPile) {
+						card.active = false;
+					}
+					source.cards.a(card);
+					card.animate = true;
+				}
+			} else {
+				for (int i = 0; i < count; i++) {
+					CardSprite card = target.cards.a();
+					if (target instanceof FoundationPile) {
+						card.active = false;
+					}
+					source.cards.a(card);
+					card.animate = true;
+				}
+			}
+			game.moveCount--;
+		}
+	}
+
+}

@@ -1,0 +1,230 @@
+package com.zensarex.freecell.dialog;
+
+import com.badlogic.gdx.graphics.g2d.l;
+import com.badlogic.gdx.graphics.g2d.n;
+import com.badlogic.gdx.utils.a_2;
+import com.zensarex.freecell.screen.GameScreen;
+import com.zensarex.ui.ButtonWidget;
+import com.zensarex.input.TouchEvent;
+import com.zensarex.input.TouchType;
+
+/**
+ * Base for modal dialogs. Draws a framed panel with a title and an optional close button. setSize
+ * centres the panel on the game's centre, and subclasses draw their content and react to the close
+ * button.
+ */
+public abstract class BaseDialog
+{
+	// Nine-slice pieces of the dialog frame, cut from the "dialog" region
+	private a_2<n> frameSprites = new a_2<>();
+	protected GameScreen game;
+	private ButtonWidget closeButton;
+	private com.badlogic.gdx.graphics.g2d.k frameBackground;
+
+	
+	private String title;
+	public boolean visible = false;
+	
+	protected int contentWidth;
+	protected int contentHeight;
+
+	protected n dialogTexture;
+	private boolean transparentBackground;
+	protected com.badlogic.gdx.math.k position = new com.badlogic.gdx.math.k();
+	com.badlogic.gdx.math.j bounds = new com.badlogic.gdx.math.j();
+	
+	private int frameBorder = 100;
+	
+	private boolean closeable = true;
+	
+	public BaseDialog(GameScreen game, String title, String backgroundTextureName, int contentWidth, int contentHeight)
+	{
+		this(game, title, backgroundTextureName, contentWidth, contentHeight, false);
+	}
+	
+	public BaseDialog(GameScreen game, String title, String backgroundTextureName, int contentWidth, int contentHeight, boolean transparentBackground)
+	{
+		this.game = game;
+		this.title = title;
+		this.transparentBackground = transparentBackground;
+		// setSize uses frameBackground, so the background must be built first. The placement
+		// createBackground gives it is overwritten by setSize.
+		this.frameBackground = createBackground(backgroundTextureName);
+		setSize(contentWidth, contentHeight);
+		
+		dialogTexture = game.freecellGame.findRegion("dialog");
+		
+		n closeButtonRegion = game.freecellGame.findRegion("close");
+		
+		closeButton = new ButtonWidget(closeButtonRegion, position.d + contentWidth - closeButtonRegion.o() - 40, position.e + contentHeight - closeButtonRegion.p() - 40);
+		
+		// Fifteen pieces in a three-column grid, with row heights 32, 16, 32, 16 and 32. render
+		// relies on this index order: 0-2 top, 3-5 and 9-11 stretched bands, 6-8 divider, 12-14
+		// bottom.
+		frameSprites.a(new n(dialogTexture, 0, 0, 32, 32));
+		frameSprites.a(new n(dialogTexture, 32, 0, 64, 32));
+		frameSprites.a(new n(dialogTexture, 96, 0, 32, 32));
+		frameSprites.a(new n(dialogTexture, 0, 32, 32, 16));
+		frameSprites.a(new n(dialogTexture, 32, 32, 64, 16));
+		frameSprites.a(new n(dialogTexture, 96, 32, 32, 16));
+		frameSprites.a(new n(dialogTexture, 0, 48, 32, 32));
+		frameSprites.a(new n(dialogTexture, 32, 48, 64, 32));
+		frameSprites.a(new n(dialogTexture, 96, 48, 32, 32));
+		
+		frameSprites.a(new n(dialogTexture, 0, 80, 32, 16));
+		frameSprites.a(new n(dialogTexture, 32, 80, 64, 16));
+		frameSprites.a(new n(dialogTexture, 96, 80, 32, 16));
+		frameSprites.a(new n(dialogTexture, 0, 96, 32, 32));
+		frameSprites.a(new n(dialogTexture, 32, 96, 64, 32));
+		frameSprites.a(new n(dialogTexture, 96, 96, 32, 32));
+	}
+
+	private com.badlogic.gdx.graphics.g2d.k createBackground(String backgroundTextureName)
+	{
+		com.badlogic.gdx.graphics.g2d.k dialogBackground = new com.badlogic.gdx.graphics.g2d.k(game.freecellGame.findRegion(backgroundTextureName));
+		dialogBackground.a(100, 100);
+		dialogBackground.b(position.d + 45, getContentTop() + 22);
+		return dialogBackground;
+	}
+
+	private void drawTitle(l batch)
+	{
+		game.freecellGame.font.a(1, 1, 1, 1);
+		game.freecellGame.font.i().a(2);
+		game.freecellGame.glyphLayout.a(game.freecellGame.font, title);
+
+		game.freecellGame.font.a(batch, title, position.d + 165, getContentTop() + 97);
+	}
+
+	public void hide()
+	{
+		visible = false;
+	}
+
+	public void setPosition(float positionX, float positionY) 
+	{
+		position.d = positionX;
+		position.e = positionY;
+		bounds.c = positionX;
+		bounds.d = positionY;
+	}
+
+	protected void setSize(int contentWidth, int contentHeight) 
+	{
+		this.contentWidth = contentWidth;
+		this.contentHeight = contentHeight;
+		this.bounds.e = contentWidth;
+		this.bounds.f = contentHeight;
+		// Centres the panel. For example, a centre X of 540 and a width of 1080 give X 0.
+		// contentWidth / 2 is integer division, so odd sizes drop half a pixel.
+		setPosition(game.freecellGame.getCenterX() - contentWidth / 2, game.freecellGame.getCenterY() - contentHeight / 2);
+			
+		frameBackground.b(position.d + 45, getContentTop() + 22);
+	}
+	
+	protected abstract void draw(l batch);
+
+	/**
+	 * Returns true whenever the dialog is visible, so the dialog swallows all input while shown.
+	 */
+	public boolean handleInput(TouchEvent touch) 
+	{
+		if(visible)
+		{
+			if(closeable)
+			{
+				closeButton.handleTouch(touch);
+				
+				if(closeButton.clicked)
+				{
+					hide();
+					onClose();
+				}
+			}
+
+			// A touch outside the dialog dismisses it
+			if(touch.type == TouchType.TouchDown && !bounds.a(touch.position.a, touch.position.b))
+			{
+				hide();
+			}
+
+			return true;
+		}
+		else
+		{
+			return false;
+		}
+	}
+	
+	protected abstract void onClose();
+
+	public void show() 
+	{
+		visible = true;
+	}
+
+	public void render(l batch) 
+	{
+		if(visible)
+		{
+			if(!transparentBackground) game.drawFaded(batch, 0.7f);
+			
+			// Rows go top-down: 32, frameBorder, 32, the remainder, 32. With height 1080 the
+			// remainder is 1080 - 100 - 96 = 884, and the rows sum to 1080. The height must be at
+			// least 196 and the width at least 64.
+			float y = position.e + contentHeight - 32;
+			
+			batch.a(frameSprites.a(0), position.d, y, 32, 32); 
+			batch.a(frameSprites.a(1), position.d + 32, y, contentWidth - 64, 32); 
+			batch.a(frameSprites.a(2), position.d + contentWidth - 32, y, 32, 32);
+			
+			y -= frameBorder;
+			
+			batch.a(frameSprites.a(3), position.d, y, 32, frameBorder); 
+			batch.a(frameSprites.a(4), position.d + 32, y, contentWidth - 64, frameBorder); 
+			batch.a(frameSprites.a(5), position.d + contentWidth - 32, y, 32, frameBorder); 
+
+			y -= 32;
+			
+			batch.a(frameSprites.a(6), position.d, y, 32, 32); 
+			batch.a(frameSprites.a(7), position.d + 32, y, contentWidth - 64, 32);
+			batch.a(frameSprites.a(8), position.d + contentWidth - 32, y, 32, 32);
+			
+			y -= (contentHeight - frameBorder - 96); 
+			
+			batch.a(frameSprites.a(9), position.d, y, 32, contentHeight - frameBorder - 96);
+			batch.a(frameSprites.a(10), position.d + 32, y, contentWidth - 64, contentHeight - frameBorder - 96);
+			batch.a(frameSprites.a(11), position.d + contentWidth - 32, y, 32, contentHeight - frameBorder - 96);
+			
+			y -= 32;
+			
+			batch.a(frameSprites.a(12), position.d, y, 32, 32); 
+			batch.a(frameSprites.a(13), position.d + 32, y, contentWidth - 64, 32); 
+			batch.a(frameSprites.a(14), position.d + contentWidth - 32, y, 32, 32); 
+
+			frameBackground.a(batch, 1);
+			
+			drawTitle(batch);
+		
+			if(closeable)
+			{
+				// The close button is re-placed every frame so it follows any later setSize.
+				closeButton.position.d = position.d + contentWidth - closeButton.width - 40;
+				closeButton.position.e = position.e + contentHeight - closeButton.height -40;
+				closeButton.draw(batch); 
+			}
+
+			// Subclass content is drawn last, so it sits above the frame and the title.
+			draw(batch);
+		}
+	}
+	
+	/**
+	 * Top of the content area, below the title band. For example, Y 0 and height 1080 give 1080 -
+	 * 100 - 56 = 924.
+	 */
+	float getContentTop()
+	{
+		return position.e + contentHeight - frameBorder - 56;
+	}
+}

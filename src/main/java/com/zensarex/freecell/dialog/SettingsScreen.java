@@ -1,0 +1,741 @@
+package com.zensarex.freecell.dialog;
+
+import com.badlogic.gdx.graphics.g2d.l;
+import com.badlogic.gdx.graphics.g2d.n;
+import com.badlogic.gdx.graphics.k;
+import com.badlogic.gdx.graphics.m;
+import com.zensarex.common.Suit;
+import com.zensarex.freecell.CardSprite;
+import com.zensarex.freecell.FreecellGame;
+import com.zensarex.freecell.screen.GameScreen;
+import com.zensarex.freecell.settings.Alignment;
+import com.zensarex.freecell.settings.ScreenOrientation;
+import com.zensarex.ui.ImagePanel;
+import com.zensarex.ui.SegmentedControl;
+import com.zensarex.input.TouchEvent;
+import com.zensarex.input.TouchType;
+import com.zensarex.util.Viewport;
+
+/**
+ * Settings dialog. Each control is preselected from the saved preferences, and every change is
+ * saved as soon as it is tapped.
+ */
+public class SettingsScreen extends BaseDialog {
+
+	//region Fields
+
+	public ColorPickerDialog backgroundPicker;
+	public CardDesignDialog infoPanel;
+
+	private final FreecellGame app;
+	private GameInProgressDialog dealPicker;
+	private ImagePanel cardDesignPreview, backgroundPreview;
+	private n colorRegion;
+	private SegmentedControl freecellsOption, autoMoveOption, timerOption, movesOption, freecellSideOption;
+	private SegmentedControl cardFacesOption, cardDesignOption, orientationOption;
+	/**
+	 * Used as the gap at the outer edges and between the two columns in both layouts.
+	 */
+	private int margin = 30;
+	/**
+	 * Text scale shared by the label helpers. The layout methods set it to 1.1 before any label is
+	 * drawn.
+	 */
+	private float scale;
+
+	//endregion Fields
+
+	//region Constructors
+
+	public SettingsScreen(GameScreen host) {
+		super(host, "Settings", "settings", 1000, 1000);
+		app = host.game;
+		// Must run before the init methods, because each one reads preferences to choose its
+		// initial selection.
+		app.preferences.load();
+		initPanels();
+		initFreecellsOption();
+		initAutoMoveOption();
+		initCardDesignPreview();
+		initBackgroundPreview();
+		initTimerOption();
+		initMovesOption();
+		initCardDesignOption();
+		initSideOption();
+		initOrientationOption();
+		initCardFacesOption();
+	}
+
+	//endregion Constructors
+
+	//region Drawing
+
+	private void drawLabel(l batch, String text, float yTop) {
+		// Centres on app.getCenterX() (the app's centre line, not a column), so it suits labels
+		// whose control spans the full content width.
+		game.game.font.i().a(scale);
+		game.game.glyphLayout.a(game.game.font, text);
+		drawShadowedLabel(batch, text, app.getCenterX() - game.game.glyphLayout.width / 2, yTop);
+	}
+
+	/**
+	 * Draws the text twice, offset by 3 units vertically. The second pass at y is drawn over the
+	 * first, so the pass at y - 3 shows only as a shadow edge. Swapping the order would hide the
+	 * top text.
+	 */
+	private void drawShadowedLabel(l batch, String text, float x, float y) {
+		game.game.font.i().a(scale);
+		game.game.font.a(1, 1, 1, 1);
+		game.game.font.a(batch, text, x, y - 3);
+		game.game.font.a(0, 0, 0, 1);
+		game.game.font.a(batch, text, x, y);
+	}
+
+	/**
+	 * The x is the column centre minus half the measured text width. With left 30, width 454 and
+	 * text 200 wide: 30 + 227 - 100 = 157.
+	 */
+	private void drawCenteredLabel(l batch, String text, float left, float yTop, float width) {
+		game.game.font.i().a(scale);
+		game.game.glyphLayout.a(game.game.font, text);
+		drawShadowedLabel(batch, text, left + width / 2 - game.game.glyphLayout.width / 2, yTop);
+	}
+
+	/**
+	 * Two-column layout used when the viewport is not letterboxed.
+	 */
+	private void drawTitle(l batch) {
+
+		// Integer division. With contentWidth 1000 and margin 30: (1000 - 90) / 4 = 227,
+		// columnWidth 454, and rightColumn starts 484 past leftColumn.
+		int width = (contentWidth - margin * 3) / 4;
+		float columnWidth = width * 2;
+		float leftColumn = position.x + margin;
+		float rightColumn = leftColumn + columnWidth + margin;
+		float y = getContentTop() - 15;
+		float lineHeight, labelSpacing = 5, sectionSpacing = 25;
+		float cardDesignPreviewSize = 210;
+
+		scale = 1.1f;
+		game.game.font.i().a(scale);
+		// Measures a sample string at the current scale, so lineHeight follows the font size
+		// rather than a fixed number.
+		game.game.glyphLayout.a(game.game.font, "GET_HEIGHT");
+		lineHeight = game.game.glyphLayout.height + labelSpacing;
+
+		drawCenteredLabel(batch, "Number of Freecells", leftColumn, y, columnWidth);
+		// The 100 matches the value passed when each SegmentedControl is constructed, so y lands
+		// on the control's bottom edge below its label.
+		y -= 100 + lineHeight;
+		// Four items of width / 2 add up to 2 * width, which is columnWidth. Other rows keep the
+		// same total: two items of width, or three of width * 2 / 3.
+		freecellsOption.setItemWidth(width / 2);
+		freecellsOption.setPosition(leftColumn, y);
+		freecellsOption.draw(batch);
+
+		// Restores y, so the right-column row starts at the same height as the left one.
+		y += 100 + lineHeight;
+		drawCenteredLabel(batch, "Freecells On", rightColumn, y, columnWidth);
+		y -= 100 + lineHeight;
+		freecellSideOption.setItemWidth(width);
+		freecellSideOption.setPosition(rightColumn, y);
+		freecellSideOption.draw(batch);
+
+		y -= sectionSpacing;
+		drawCenteredLabel(batch, "Screen Orientation", leftColumn, y, columnWidth);
+		y -= 100 + lineHeight;
+		orientationOption.setItemWidth(width * 2 / 3);
+		orientationOption.setPosition(leftColumn, y);
+		orientationOption.draw(batch);
+
+		y += 100 + lineHeight;
+		drawCenteredLabel(batch, "Freecells On", rightColumn, y, columnWidth);
+		y -= 100 + lineHeight;
+		cardFacesOption.setItemWidth(width * 2 / 3);
+		cardFacesOption.setPosition(rightColumn, y);
+		cardFacesOption.draw(batch);
+
+		y -= sectionSpacing;
+		drawCenteredLabel(batch, "Card Faces", leftColumn, y, columnWidth);
+		y -= 100 + lineHeight;
+		autoMoveOption.setItemWidth(width);
+		autoMoveOption.setPosition(leftColumn, y);
+		autoMoveOption.draw(batch);
+
+		y += 100 + lineHeight;
+		drawCenteredLabel(batch, "Auto Move", rightColumn, y, columnWidth);
+		y -= 100 + lineHeight;
+		cardDesignOption.setItemWidth(width);
+		cardDesignOption.setPosition(rightColumn, y);
+		cardDesignOption.draw(batch);
+
+		y -= sectionSpacing;
+		drawCenteredLabel(batch, "Card Design", leftColumn, y, columnWidth);
+		cardDesignPreview.setPosition(leftColumn + columnWidth / 2 - cardDesignPreview.getWidth() / 2,
+			y - cardDesignPreviewSize - lineHeight);
+		cardDesignPreview.draw(batch);
+
+		n spade = CardSprite.loadFrontImage(game.game, Suit.Spades, 13);
+		n heart = CardSprite.loadFrontImage(game.game, Suit.Hearts, 12);
+
+		// Makes the spade's p() scale to 70% of the panel height. With a panel height of 200 and
+		// p() of 400, previewScale is 0.35 and previewHeight is 140.
+		float previewScale = cardDesignPreview.getHeight() / spade.p() * 0.7f;
+		float previewWidth = spade.o() * previewScale;
+		float previewHeight = spade.p() * previewScale;
+		float previewSpadesX = cardDesignPreview.position.x + cardDesignPreview.getWidth() / 2 - previewWidth / 2;
+		float previewSpadesY = cardDesignPreview.position.y + 50;
+
+		if (cardDesignPreview.pressed) {
+			// While the panel is pressed, the cards grow by the panel's own scale. With scale 1.1,
+			// panel width 200 and previewWidth 100: scaledWidth 110 and scaledX = previewSpadesX -
+			// 10 + 5.5.
+			float scaledWidth = previewWidth * cardDesignPreview.scale;
+			float scaledHeight = previewHeight * cardDesignPreview.scale;
+			float scaledX = previewSpadesX - cardDesignPreview.getWidth() * (cardDesignPreview.scale - 1) / 2
+				+ (cardDesignPreview.scale - 1) * scaledWidth / 2f;
+			float scaledY = previewSpadesY - cardDesignPreview.getHeight() * (cardDesignPreview.scale - 1) / 2
+				+ (cardDesignPreview.scale - 1) * scaledHeight / 2f;
+			batch.a(spade, scaledX, scaledY, scaledWidth, scaledHeight);
+			batch.a(heart, scaledX, scaledY - 40, scaledWidth, scaledHeight);
+		}
+		else {
+			// The heart is drawn 40 below the spade and after it, so it overlaps the spade from
+			// below.
+			batch.a(spade, previewSpadesX, previewSpadesY, previewWidth, previewHeight);
+			batch.a(heart, previewSpadesX, previewSpadesY - 40, previewWidth, previewHeight);
+		}
+
+		drawCenteredLabel(batch, "Background", rightColumn, y, columnWidth);
+		backgroundPreview.setPosition(rightColumn + columnWidth / 2 - backgroundPreview.getWidth() / 2,
+			y - cardDesignPreviewSize - lineHeight);
+		backgroundPreview.draw(batch);
+
+		// Steps past both previews. The 210 step is taller than the 200 panels, leaving a gap
+		// before the next row.
+		y -= cardDesignPreviewSize + sectionSpacing + lineHeight;
+		drawCenteredLabel(batch, "Moves", leftColumn, y, columnWidth);
+		y -= 100 + lineHeight;
+		movesOption.setItemWidth(width);
+		movesOption.setPosition(leftColumn, y);
+		movesOption.draw(batch);
+
+		y += 100 + lineHeight;
+		drawCenteredLabel(batch, "Timer", rightColumn, y, columnWidth);
+		y -= 100 + lineHeight;
+		timerOption.setItemWidth(width);
+		timerOption.setPosition(rightColumn, y);
+		timerOption.draw(batch);
+	}
+
+	/**
+	 * Letterboxed layout: the freecell-count and orientation rows span the full content width, and
+	 * the other rows use two columns.
+	 */
+	private void layoutLandscape(l batch) {
+
+		// Four items of itemWidth1 span contentWidth minus two margins. With contentWidth 1000:
+		// (1000 - 60) / 4 = 235.
+		int itemWidth1 = (contentWidth - margin * 2) / 4;
+		int width = (contentWidth - margin * 3) / 4;
+		float columnWidth = width * 2;
+		float leftColumn = position.x + margin;
+		float rightColumn = leftColumn + columnWidth + margin;
+		float y = getContentTop() - 15;
+		float lineHeight, labelSpacing = 5, sectionSpacing = 25;
+		float cardDesignPreviewSize = 210;
+
+		scale = 1.1f;
+		game.game.font.i().a(scale);
+		game.game.glyphLayout.a(game.game.font, "GET_HEIGHT");
+		lineHeight = game.game.glyphLayout.height + labelSpacing;
+
+		drawLabel(batch, "Number of Freecells", y);
+		y -= 100 + lineHeight;
+		freecellsOption.setItemWidth(itemWidth1);
+		freecellsOption.setPosition(leftColumn, y);
+		freecellsOption.draw(batch);
+
+		y -= sectionSpacing;
+		drawCenteredLabel(batch, "Freecells On", leftColumn, y, columnWidth);
+		y -= 100 + lineHeight;
+		freecellSideOption.setItemWidth(width);
+		freecellSideOption.setPosition(leftColumn, y);
+		freecellSideOption.draw(batch);
+
+		y += 100 + lineHeight;
+		drawCenteredLabel(batch, "Freecells On", rightColumn, y, columnWidth);
+		y -= 100 + lineHeight;
+		cardFacesOption.setItemWidth(width * 2 / 3);
+		cardFacesOption.setPosition(rightColumn, y);
+		cardFacesOption.draw(batch);
+
+		y -= sectionSpacing;
+		drawLabel(batch, "Screen Orientation", y);
+		y -= 100 + lineHeight;
+		// Three items of itemWidth1 * 4 / 3 give the same full width as the four freecell items.
+		orientationOption.setItemWidth(itemWidth1 * 4 / 3);
+		orientationOption.setPosition(leftColumn, y);
+		orientationOption.draw(batch);
+
+		y -= sectionSpacing;
+		drawCenteredLabel(batch, "Card Faces", leftColumn, y, columnWidth);
+		y -= 100 + lineHeight;
+		autoMoveOption.setItemWidth(width);
+		autoMoveOption.setPosition(leftColumn, y);
+		autoMoveOption.draw(batch);
+
+		y += 100 + lineHeight;
+		drawCenteredLabel(batch, "Auto Move", rightColumn, y, columnWidth);
+		y -= 100 + lineHeight;
+		cardDesignOption.setItemWidth(width);
+		cardDesignOption.setPosition(rightColumn, y);
+		cardDesignOption.draw(batch);
+
+		y -= sectionSpacing;
+		drawCenteredLabel(batch, "Card Design", leftColumn, y, columnWidth);
+		cardDesignPreview.setPosition(leftColumn + columnWidth / 2 - cardDesignPreview.getWidth() / 2,
+			y - cardDesignPreviewSize - lineHeight);
+		cardDesignPreview.draw(batch);
+
+		n spade = CardSprite.loadFrontImage(game.game, Suit.Spades, 13);
+		n heart = CardSprite.loadFrontImage(game.game, Suit.Hearts, 12);
+
+		float previewScale = cardDesignPreview.getHeight() / spade.p() * 0.7f;
+		float previewWidth = spade.o() * previewScale;
+		float previewHeight = spade.p() * previewScale;
+		float previewSpadesX = cardDesignPreview.position.x + cardDesignPreview.getWidth() / 2 - previewWidth / 2;
+		float previewSpadesY = cardDesignPreview.position.y + 50;
+
+		if (cardDesignPreview.pressed) {
+			float scaledWidth = previewWidth * cardDesignPreview.scale;
+			float scaledHeight = previewHeight * cardDesignPreview.scale;
+			float scaledX = previewSpadesX - cardDesignPreview.getWidth() * (cardDesignPreview.scale - 1) / 2
+				+ (cardDesignPreview.scale - 1) * scaledWidth / 2f;
+			float scaledY = previewSpadesY - cardDesignPreview.getHeight() * (cardDesignPreview.scale - 1) / 2
+				+ (cardDesignPreview.scale - 1) * scaledHeight / 2f;
+			batch.a(spade, scaledX, scaledY, scaledWidth, scaledHeight);
+			batch.a(heart, scaledX, scaledY - 40, scaledWidth, scaledHeight);
+		}
+		else {
+			batch.a(spade, previewSpadesX, previewSpadesY, previewWidth, previewHeight);
+			batch.a(heart, previewSpadesX, previewSpadesY - 40, previewWidth, previewHeight);
+		}
+
+		drawCenteredLabel(batch, "Background", rightColumn, y, columnWidth);
+		backgroundPreview.setPosition(rightColumn + columnWidth / 2 - backgroundPreview.getWidth() / 2,
+			y - cardDesignPreviewSize - lineHeight);
+		backgroundPreview.draw(batch);
+
+		y -= cardDesignPreviewSize + sectionSpacing + lineHeight;
+		drawCenteredLabel(batch, "Moves", leftColumn, y, columnWidth);
+		y -= 100 + lineHeight;
+		movesOption.setItemWidth(width);
+		movesOption.setPosition(leftColumn, y);
+		movesOption.draw(batch);
+
+		y += 100 + lineHeight;
+		drawCenteredLabel(batch, "Timer", rightColumn, y, columnWidth);
+		y -= 100 + lineHeight;
+		timerOption.setItemWidth(width);
+		timerOption.setPosition(rightColumn, y);
+		timerOption.draw(batch);
+	}
+
+	//endregion Drawing
+
+	//region UI Elements
+
+	private void initOrientationOption() {
+		// Item strings must match the literals compared in handleInput exactly. An orientation
+		// value outside the three cases leaves selectedItem untouched.
+		orientationOption = new SegmentedControl(game.game, 100);
+		orientationOption.items.a("Auto");
+		orientationOption.items.a("Portrait");
+		orientationOption.items.a("Landscape");
+
+		switch (app.preferences.orientation) {
+		case PORTRAIT:
+			orientationOption.selectedItem = "Portrait";
+			break;
+		case LANDSCAPE:
+			orientationOption.selectedItem = "Landscape";
+			break;
+		case AUTO:
+			orientationOption.selectedItem = "Auto";
+			break;
+		}
+	}
+
+	private void initFreecellsOption() {
+		freecellsOption = new SegmentedControl(game.game, 100);
+		freecellsOption.items.a("1");
+		freecellsOption.items.a("2");
+		freecellsOption.items.a("3");
+		freecellsOption.items.a("4");
+
+		// A freecellCount outside 1 to 4 leaves no item selected. The digit labels are what
+		// handleInput passes to Integer.parseInt.
+		switch (app.preferences.freecellCount) {
+		case 1:
+			freecellsOption.selectedItem = "1";
+			break;
+		case 2:
+			freecellsOption.selectedItem = "2";
+			break;
+		case 3:
+			freecellsOption.selectedItem = "3";
+			break;
+		case 4:
+			freecellsOption.selectedItem = "4";
+			break;
+		}
+	}
+
+	private void initSideOption() {
+		freecellSideOption = new SegmentedControl(game.game, 100);
+		freecellSideOption.items.a("Left");
+		freecellSideOption.items.a("Right");
+		if (app.preferences.freecellsOnLeft)
+			freecellSideOption.selectedItem = "Left";
+		else
+			freecellSideOption.selectedItem = "Right";
+	}
+
+	private void initCardFacesOption() {
+		cardFacesOption = new SegmentedControl(game.game, 100);
+		cardFacesOption.items.a("Auto");
+		cardFacesOption.items.a("Top");
+		cardFacesOption.items.a("Sides");
+
+		switch (app.preferences.alignment) {
+		case TOP:
+			cardFacesOption.selectedItem = "Top";
+			break;
+		case SIDES:
+			cardFacesOption.selectedItem = "Sides";
+			break;
+		case AUTO:
+			cardFacesOption.selectedItem = "Auto";
+			break;
+		}
+	}
+
+	private void initAutoMoveOption() {
+		autoMoveOption = new SegmentedControl(game.game, 100, true);
+		autoMoveOption.items.a("Yes");
+		autoMoveOption.items.a("No");
+
+		if (app.preferences.autoMove)
+			autoMoveOption.selectedItem = "Yes";
+		else
+			autoMoveOption.selectedItem = "No";
+	}
+
+	private void initCardDesignPreview() {
+		cardDesignPreview = new ImagePanel(null, game.game.findRegion("ninepatchbutton"), 0, 0, 200, 200);
+		cardDesignPreview.fitToBounds = true;
+	}
+
+	private void initBackgroundPreview() {
+		// show() runs this again before every opening, so the preview uses the background fields
+		// in preferences as they are at that moment.
+		k pixmap = new k(1, 1, k.b.RGBA8888);
+		pixmap.a(app.preferences.backgroundRed, app.preferences.backgroundGreen, app.preferences.backgroundBlue,
+			1);
+		pixmap.a();
+		colorRegion = new n(new m(pixmap));
+		pixmap.d();
+
+		backgroundPreview = new ImagePanel(colorRegion, game.game.findRegion("ninepatchbutton"), 0, 0, 200, 200);
+		backgroundPreview.fitToBounds = true;
+	}
+
+	private void initCardDesignOption() {
+		cardDesignOption = new SegmentedControl(game.game, 100, true);
+		cardDesignOption.items.a("Enable");
+		cardDesignOption.items.a("Disable");
+
+		if (app.preferences.cardDesignEnabled)
+			cardDesignOption.selectedItem = "Enable";
+		else
+			cardDesignOption.selectedItem = "Disable";
+	}
+
+	private void initMovesOption() {
+		movesOption = new SegmentedControl(game.game, 100, true);
+		movesOption.items.a("Show");
+		movesOption.items.a("Hide");
+
+		// handleInput compares against the same items.a(0) and items.a(1) calls, so the Show/Hide
+		// order must stay as added.
+		if (app.preferences.movesVisible)
+			movesOption.selectedItem = movesOption.items.a(0);
+		else
+			movesOption.selectedItem = movesOption.items.a(1);
+	}
+
+	private void initTimerOption() {
+		timerOption = new SegmentedControl(game.game, 100, true);
+		timerOption.items.a("Show");
+		timerOption.items.a("Hide");
+
+		if (app.preferences.timerVisible)
+			timerOption.selectedItem = timerOption.items.a(0);
+		else
+			timerOption.selectedItem = timerOption.items.a(1);
+	}
+
+	/**
+	 * These child dialogs get each touch before this screen and are rendered after it.
+	 */
+	private void initPanels() {
+		backgroundPicker = new ColorPickerDialog(game, "Select Background", "settings");
+		dealPicker = new GameInProgressDialog(game);
+		infoPanel = new CardDesignDialog(game);
+	}
+
+	//endregion UI Elements
+
+	//region Methods
+
+	private void applyFreecells() {
+		// Once the undo stack holds moves, the board layout is left alone and dealPicker is shown.
+		// The new count has already been saved by handleInput.
+		if (game.undoStack.size() > 0)
+			dealPicker.show();
+		else {
+			// Counts occupied cells among indexes 0 to 3, whatever the current freecell count.
+			int oldCount = 0;
+			for (int i = 0; i < 4; i++)
+				if (game.freecells.a(i).occupied)
+					oldCount++;
+			// Takes one from the counter matching the occupied count and adds one to the counter
+			// matching the new count. An occupied count of 0 changes no counter.
+			switch (oldCount) {
+			case 1:
+				game.touchHandler.open1 -= 1;
+				break;
+			case 2:
+				game.touchHandler.open2 -= 1;
+				break;
+			case 3:
+				game.touchHandler.open3 -= 1;
+				break;
+			case 4:
+				game.touchHandler.open4 -= 1;
+				break;
+			}
+			switch (app.preferences.freecellCount) {
+			case 1:
+				game.touchHandler.open1 += 1;
+				break;
+			case 2:
+				game.touchHandler.open2 += 1;
+				break;
+			case 3:
+				game.touchHandler.open3 += 1;
+				break;
+			case 4:
+				game.touchHandler.open4 += 1;
+				break;
+			}
+
+			game.touchHandler.refresh();
+			game.setFreecellCount(app.preferences.freecellCount);
+		}
+	}
+
+	private void resetBackground() {
+		backgroundPicker.show();
+	}
+
+	//endregion Methods
+
+	//region Methods (overrides)
+
+	@Override
+	public void hide() {
+		super.hide();
+	}
+
+	@Override
+	protected void draw(l batch) {
+		// Viewport.letterboxed is read on every draw, so the layout switches as soon as that flag
+		// changes.
+		if (Viewport.letterboxed)
+			layoutLandscape(batch);
+		else
+			drawTitle(batch);
+	}
+
+	@Override
+	protected void onClose() {
+
+	}
+
+	//endregion Methods
+
+	//region Input Events
+
+	@Override
+	public boolean handleInput(TouchEvent event) {
+
+		// Visible child dialogs sit over this screen, so they get the first chance to consume a
+		// touch.
+		if (backgroundPicker.handleInput(event))
+			return true;
+		else if (dealPicker.handleInput(event))
+			return true;
+		else if (infoPanel.handleInput(event))
+			return true;
+		else if (visible) {
+			// Only touch-down and touch-up events reach the controls. Anything else falls through
+			// to super.handleInput.
+			if ((event.type == TouchType.TouchDown) || (event.type == TouchType.TouchUp)) {
+				if (bounds.a(event.position.x, event.position.y)) {
+					if (freecellsOption.handleTouch(event)) {
+						int freecellCount = Integer.parseInt(freecellsOption.selectedItem);
+						// Re-tapping the already selected count saves nothing and skips
+						// applyFreecells, but the touch is still consumed.
+						if (app.preferences.freecellCount != freecellCount) {
+							app.preferences.freecellCount = freecellCount;
+							app.preferences.save();
+							applyFreecells();
+						}
+						return true;
+					}
+					if (orientationOption.handleTouch(event)) {
+						if (orientationOption.selectedItem.equals("Portrait")) {
+							app.preferences.orientation = ScreenOrientation.PORTRAIT;
+							app.host.setPortraitOrientation();
+						}
+						else if (orientationOption.selectedItem.equals("Landscape")) {
+							app.preferences.orientation = ScreenOrientation.LANDSCAPE;
+							app.host.setLandscapeOrientation();
+						}
+						else if (orientationOption.selectedItem.equals("Auto")) {
+							app.preferences.orientation = ScreenOrientation.AUTO;
+							app.host.setAutoOrientation();
+						}
+						app.preferences.save();
+						return true;
+					}
+					if (cardDesignOption.handleTouch(event)) {
+						if (cardDesignOption.selectedItem.equals("Enable"))
+							app.preferences.cardDesignEnabled = true;
+						if (cardDesignOption.selectedItem.equals("Disable"))
+							app.preferences.cardDesignEnabled = false;
+						app.preferences.save();
+						return true;
+					}
+					if (freecellSideOption.handleTouch(event)) {
+						if (freecellSideOption.selectedItem.equals("Left"))
+							app.preferences.freecellsOnLeft = true;
+						else if (freecellSideOption.selectedItem.equals("Right"))
+							app.preferences.freecellsOnLeft = false;
+						app.preferences.save();
+						game.layoutCards();
+						return true;
+					}
+					if (cardFacesOption.handleTouch(event)) {
+						// Any selection other than Auto or Top is stored as SIDES.
+						if (cardFacesOption.selectedItem.equals("Auto"))
+							app.preferences.alignment = Alignment.AUTO;
+						else if (cardFacesOption.selectedItem.equals("Top"))
+							app.preferences.alignment = Alignment.TOP;
+						else
+							app.preferences.alignment = Alignment.SIDES;
+						app.preferences.save();
+						game.layoutCards();
+						return true;
+					}
+					if (autoMoveOption.handleTouch(event)) {
+						if (autoMoveOption.selectedItem.equals("Yes"))
+							app.preferences.autoMove = true;
+						if (autoMoveOption.selectedItem.equals("No"))
+							app.preferences.autoMove = false;
+						app.preferences.save();
+						for (CardSprite card : game.deck.cards)
+							card.reloadFrontImage();
+						return true;
+					}
+
+					// handleTouch runs on every event, so the pressed state that drawTitle scales
+					// by stays current. The action fires only on justReleased.
+					cardDesignPreview.handleTouch(event);
+					if (cardDesignPreview.justReleased) {
+						infoPanel.show();
+						hide();
+						return true;
+					}
+					backgroundPreview.handleTouch(event);
+					if (backgroundPreview.justReleased) {
+						resetBackground();
+						hide();
+						return true;
+					}
+					if (timerOption.handleTouch(event)) {
+						if (timerOption.selectedItem.equals(timerOption.items.a(0)))
+							app.preferences.timerVisible = true;
+						if (timerOption.selectedItem.equals(timerOption.items.a(1)))
+							app.preferences.timerVisible = false;
+						app.preferences.save();
+						return true;
+					}
+					if (movesOption.handleTouch(event)) {
+						if (movesOption.selectedItem.equals(movesOption.items.a(0)))
+							app.preferences.movesVisible = true;
+						if (movesOption.selectedItem.equals(movesOption.items.a(1)))
+							app.preferences.movesVisible = false;
+						app.preferences.save();
+						return true;
+					}
+				}
+				else if (event.type == TouchType.TouchUp) {
+					// A preview pressed inside the dialog still receives the release when the
+					// touch lifts outside the bounds.
+					backgroundPreview.handleTouch(event);
+					cardDesignPreview.handleTouch(event);
+				}
+			}
+		}
+		// Reached whenever no control above consumed the event.
+		return super.handleInput(event);
+	}
+
+	//endregion Input Events
+
+	//region Rendering / Texturing
+
+	@Override
+	public void show() {
+		// The old colorRegion goes through l().d() before initBackgroundPreview assigns a new one.
+		if (colorRegion != null)
+			colorRegion.l().d();
+		initBackgroundPreview();
+		super.show();
+	}
+
+	@Override
+	public void render(l batch) {
+		// Size is reapplied every frame, so rotation takes effect at once. Landscape width is
+		// capped: a viewport 2400 wide gives 1700, and one 1600 wide gives 1600.
+		if (app.isPortrait())
+			setSize(1080, 1235);
+		else
+			setSize((int)Math.min(1700, app.viewport.width), 1080);
+
+		// Child dialogs are drawn after the base dialog so they appear on top of it.
+		super.render(batch);
+
+		if (backgroundPicker.visible)
+			backgroundPicker.render(batch);
+		if (dealPicker.visible)
+			dealPicker.render(batch);
+		if (infoPanel.visible)
+			infoPanel.render(batch);
+	}
+
+	//endregion
+}

@@ -1,0 +1,56 @@
+package com.zensarex.freecell.dialog;
+
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.l;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.zensarex.freecell.screen.GameScreen;
+import com.zensarex.input.TouchEvent;
+
+class StatsDialog extends BaseDialog {
+	private Label messageLabel;
+	private GameScreen gameScreen;
+	
+	/**
+	 * Shows only a fixed placeholder message.
+	 */
+	StatsDialog(GameScreen game) {
+		super(game, "Completed Game #s", "stats", 1500, 800);
+		this.gameScreen = game;
+		messageLabel = new Label("Coming soon!\n\nView details of specific game # wins, moves used, and export them to a file.", 
+				new Label.LabelStyle(game.freecellGame.font, new Color(0, 0, 0, 1)));
+		messageLabel.a(true);
+		// The label wraps within the content area, inset 50 on each side.
+		messageLabel.a(position.d + 50, position.e, contentWidth - 100, contentHeight);
+		messageLabel.a(1, 1);
+		messageLabel.a(1.5f);
+	}	
+	
+	@Override
+	public void hide() {
+		super.hide();
+	}	
+	
+	/**
+	 * Closing opens nothing else, unlike ColorPickerDialog, which reopens the menu.
+	 */
+	@Override
+	protected void onClose() {}
+	
+	@Override
+	protected void draw(l batch) {
+		// The shared game font is set to scale 1.2 and black before the label draws.
+		gameScreen.freecellGame.font.i().a(1.2f);
+		gameScreen.freecellGame.font.a(0, 0, 0, 1);
+		messageLabel.a(batch, 1f);		
+	}
+	
+	@Override
+	public boolean handleInput(TouchEvent e) {
+		return super.handleInput(e);
+	}
+	
+	@Override
+	public void render(l batch) {
+		super.render(batch);
+	}	
+}

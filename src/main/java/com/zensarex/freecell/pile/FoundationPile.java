@@ -1,0 +1,51 @@
+package com.zensarex.freecell.pile;
+
+import com.zensarex.freecell.CardSprite;
+import com.zensarex.freecell.screen.GameScreen;
+
+public class FoundationPile extends Pile {
+
+	public FoundationPile(GameScreen game) {
+		super(game, game.freecellGame.findRegion("foundation_placeholder"));
+	}
+
+	@Override
+	public boolean canDrop(CardSprite card) {
+		return card == cards.b();
+	}
+
+	/**
+	 * Override this method to check if a stack can be dropped
+	 * on this pile.
+	 * @param card bottom card being dropped
+	 * @param length number of cards being dropped; at most 1
+	 * @return true if the stack can be dropped
+	 */
+	@Override
+	public boolean canDropStack(CardSprite card, int length) {
+		// Stacks of more than one card are never accepted.
+		if (length > 1)
+			return false;
+		// Builds up by suit starting at rank 1. Each card must be one rank higher than cards.b()
+		// and of the same suit.
+		return cards.b == 0 ? card.rank == 1 :
+			card.rank == cards.b().rank + 1 && 
+				card.suit == cards.b().suit;
+	}
+	
+	@Override
+	public void setup() {
+	}
+	
+	@Override
+	public void layoutCards(float deltaTime) {
+		// Each card sits one unit above the previous one. Thirteen cards span 12 units.
+		int i = 0;
+		for (CardSprite card : cards) {
+			card.moveTo(anchor.d,
+				anchor.e + i);
+			i++;
+		}
+	}
+	
+}

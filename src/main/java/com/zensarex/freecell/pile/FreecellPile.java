@@ -1,0 +1,45 @@
+package com.zensarex.freecell.pile;
+
+import com.zensarex.freecell.CardSprite;
+import com.zensarex.freecell.screen.GameScreen;
+
+public class FreecellPile extends Pile {
+
+	public FreecellPile(GameScreen game) {
+		super(game, game.freecellGame.findRegion("freecell_placeholder"));
+	}
+
+	@Override
+	public boolean canDrop(CardSprite card) {
+		// Any card may be taken from this pile.
+		return true;
+	}
+
+	/**
+	 * Override this method to check if a stack can be dropped
+	 * on this pile.
+	 * @param card bottom card being dropped
+	 * @param length number of cards being dropped
+	 * @return true if the stack can be dropped
+	 */
+	@Override
+	public boolean canDropStack(CardSprite card, int length) {
+		// Only a single card is accepted, and only while cards.b is 0.
+		return length == 1 && cards.b == 0;
+	}
+	
+	@Override
+	public void setup() {
+	}
+	
+	@Override
+	public void layoutCards(float deltaTime) {
+		// Each card sits one unit above the previous one.
+		int i = 0;
+		for (CardSprite card : cards) {
+			card.moveTo(anchor.d,
+				anchor.e + i);
+			i++;
+		}
+	}
+}

@@ -1,0 +1,102 @@
+package com.zensarex.freecell.pile;
+
+import com.zensarex.freecell.CardSprite;
+import com.zensarex.freecell.screen.GameScreen;
+
+public class TableauPile extends Pile {
+	
+	public float spacing;
+
+	public TableauPile(GameScreen game) {
+		super(game, game.freecellGame.findRegion("tableau_placeholder"));
+	}
+	
+	/**
+	 * Count the number of consecutive rank-descending /
+	 * color-alternating cards starting at the top of the
+	 * pile
+	 * @param pile
+	 * @return number of cards in suit
+	 */
+	private int countRun(TableauPile pile) {
+		// Walks backward from the end of the list while each earlier card is one rank higher and
+		// of the other color. Example: red 9, black 8, red 7 gives 3.
+		int n = 1;
+		if (pile.cards.b == 0)
+			return 0;
+		if (pile.cards.b == 1)
+			return 1;
+		for (int i = 1; i < pile.cards.b; i++) {
+			CardSprite c1 = pile.cards.a(pile.cards.b - i);
+			CardSprite c2 = pile.cards.a(pile.cards.b - i - 1);
+			if (c2.rank != c1.rank + 1)
+				break;
+			if (c2.suit.getColor() == c1.suit.getColor())
+				break;
+			n++;
+		}
+		return n;
+	}
+
+	@Override
+	public boolean canDrop(CardSprite card) {
+		// can drop if we have enough stuff to move
+		return countRun(this) >= 
+			cards.b - cards.b(card, true);	
+	}
+
+	/**
+	 * Override this method to check if a stack can be dropped
+	 * on this pile.
+	 * @param card bottom card being dropped
+	 * @param length number of cards being dropped
+	 * @return true if the stack can be dropped
+	 */
+	@Override
+	public boolean canDropStack(CardSprite card, int length) {
+		// An empty pile takes any card. Otherwise the card must be one rank lower and of the other
+		// color. length is not checked.
+		return cards.b == 0 ? true :
+			card.rank == cards.b().rank - 1 &&
+				card.suit.getColor() != cards.b().suit.getColor();
+	}
+	
+	@Override
+	public void setup() {
+	}
+	
+	@Override
+	public void layoutCards(float deltaTime) {
+		for (CardSprite card : cards)
+			card.restY = card.release();				
+		if (cards.b > 0) {
+			float border = 
+				cards.a(0).getHeight();
+			float boardHeight = anchor.e;
+			if (screen.freecellGame.isPortrait()) {
+				// Gap is the smaller of 0.30 card heights (0.26 in landscape) and anchor.e /
+				// (count - 1), so the last card stays at or above y = 0. Example: height 100,
+				// anchor.e 200, 21 cards gives min(30, 10) = 10. With one card the division gives
+				// infinity, so the height-based value is used.
+				spacing = Math.min(0.30f * border, 
+					(boardHeight - 0) / (cards.b - 1));
+			}
+			else {
+				spacing = Math.min(0.26f * border, 
+					(boardHeight - 0) / (cards.b - 1));
+			}
+			float offset = 0.0f;
+			// Cards step downward from the anchor in list order.
+			for (int i = 0; i < cards.b; i++) {
+				cards.a(i).moveTo(anchor.d,
+					anchor.e - offset);
+				offset += spacing;
+			}
+		}
+	}
+	
+	public int getRunLength() {
+		return countRun(this);
+	}
+
+}

@@ -1,0 +1,58 @@
+package com.zensarex.ui;
+
+import com.badlogic.gdx.graphics.g2d.l;
+import com.badlogic.gdx.graphics.g2d.n;
+
+public class ImagePanel extends NinePatchPanel {
+	public n image;
+	public boolean fitToBounds = false;
+
+	public ImagePanel(n image, n source, float x, float y, float width, float height) {
+		super(source, x, y, width, height);
+		this.image = image;
+	}
+	
+	@Override
+	public void draw(l batch) {
+		super.draw(batch);
+		
+		if (image != null) {
+			int padding = 10;
+			float w;
+			float h;
+			float pressOffsetX = 0;
+			float pressOffsetY = 0;
+			
+			if (fitToBounds) {
+				float boundsW = width - padding * 2;
+				float boundsH = height - padding * 2;
+				float imgW = image.o();
+				float imgH = image.p();
+
+				// Uniform scale so the image fits inside the 10-unit padding without distortion;
+				// e.g. 180x80 bounds and a 90x20 image give 2.
+				float scale = Math.min(boundsW / imgW, boundsH / imgH);
+				w = imgW * scale;
+				h = imgH * scale;
+			}
+			else {
+				w = image.o();
+				h = image.p();
+			}
+			
+			if (pressed) {
+				w *= scale; 
+				h *= scale;
+				// Here scale is the inherited press scale, not the fit factor above; the image
+				// stays centred in the shrunken panel.
+				pressOffsetX = ((width * (scale - 1)) / 2) - (w * (scale - 1)) / 2;
+				pressOffsetY = ((height * (scale - 1)) / 2) - (h * (scale - 1)) / 2;
+			}
+			
+			batch.a(image, 
+					position.d + (width / 2) - (w / 2) - pressOffsetX,
+					position.e + (height / 2) - (h / 2) - pressOffsetY,
+					w, h);	
+		}
+	}
+}

@@ -1,0 +1,90 @@
+package com.zensarex.util;
+
+import com.badlogic.gdx.f;
+import com.badlogic.gdx.graphics.j;
+import com.badlogic.gdx.utils.a_2;
+import com.zensarex.ui.Updatable;
+
+/**
+ * Shared static state: listeners and letterboxed are common to every camera these methods touch.
+ */
+public class Viewport {
+	static private a_2<Updatable> listeners = new a_2<Updatable>();
+	public static boolean letterboxed = false;
+	
+	/**
+	 * A window at least as wide as the target ratio keeps targetHeight and widens the view. A
+	 * narrower one keeps targetWidth, grows the height and sets letterboxed. With a 1080x1080
+	 * target, 1920x1080 gives 1920x1080.
+	 */
+	public static j createCamera(float targetWidth, float targetHeight) {
+		float viewportWidth;
+		float viewportHeight;
+		
+		float currentWidth = f.b.b();
+		float currentHeight = f.b.c();
+		
+		if (currentWidth / currentHeight >= targetWidth / targetHeight) {
+			letterboxed = false;
+			viewportWidth = currentWidth * targetHeight / currentHeight;
+			viewportHeight = targetHeight;
+		} else {
+			letterboxed = true;
+			viewportHeight = currentHeight * targetWidth / currentWidth;
+			viewportWidth = targetWidth;
+		}		
+		
+		j camera = new j(viewportWidth, viewportHeight);
+		camera.a.a(targetWidth / 2, targetHeight / 2, 0);
+		camera.a();
+		
+		return camera;
+	}
+	
+	/**
+	 * A throwing listener is skipped so the rest still run.
+	 */
+	public static void notifyListeners() {
+		for (Updatable listener : listeners)
+			try {
+				listener.update();
+			} catch (Exception e) {
+				// ignored
+			}
+	}
+	
+	public static void applyViewport(j camera) {
+		float currentWidth = f.b.b();
+		float currentHeight = f.b.c();
+		float viewportWidth;
+		float viewportHeight;
+		boolean isLetterboxed;
+
+		// Same rule as createCamera with a fixed 1080x1080 target; 1080 / 1080 is integer 1. Sizes
+		// change and listeners run only when letterboxed flips.
+		if (currentWidth / currentHeight >= 1080 / 1080) {
+			isLetterboxed = false;
+			viewportWidth = currentWidth * 1080 / currentHeight;
+			viewportHeight = 1080;
+		} else {
+			viewportWidth = 1080;
+			viewportHeight = 1080 * currentHeight / currentWidth;
+			isLetterboxed = true;
+		}
+		
+		if (isLetterboxed != letterboxed) {
+			letterboxed = isLetterboxed;
+			camera.j = viewportWidth;
+			camera.k = viewportHeight;
+			camera.a(true);
+			
+			notifyListeners();
+		} else
+			camera.a(); // update only, keep letterboxed same
+	}
+	
+	public static void addListener(Updatable listener) {
+		listeners.a(listener);
+	}
+
+}
