@@ -2,7 +2,7 @@ package com.zensarex.android;
 
 import android.content.pm.ActivityInfo;
 
-import com.badlogic.gdx.backends.android.a_2;
+import com.badlogic.gdx.backends.android.AndroidApplication;
 import com.zensarex.ui.Lifecycle;
 
 /**
@@ -11,9 +11,9 @@ import com.zensarex.ui.Lifecycle;
  */
 public class AndroidOrientationControl implements Lifecycle {
 
-	private a_2 activity;
+	private AndroidApplication activity;
 
-	public AndroidOrientationControl(a_2 activity) {
+	public AndroidOrientationControl(AndroidApplication activity) {
 		this.activity = activity;
 	}
 	

@@ -3,7 +3,7 @@ package com.zensarex.freecell;
 import com.badlogic.gdx.utils.Array;
 import com.zensarex.common.Suit;
 import com.zensarex.freecell.screen.GameScreen;
-import com.zensarex.ui.util.Strings;
+import com.zensarex.util.Strings;
 
 /**
  * Holds one sprite per rank 1–13 per Suit value, in deal order.
@@ -85,6 +85,10 @@ public class CardDeck {
     
     public int getDealNumber() {
         return dealNumber;
+    }
+    
+    public int getGameNumber() {
+        return getDealNumber();
     }
     
     /**

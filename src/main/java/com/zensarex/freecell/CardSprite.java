@@ -77,11 +77,11 @@ public class CardSprite extends DragActor {
      */
     public void flip(boolean animate) {
         if (showingFront) {
-            setImage(backImage);
+            setRegion(backImage);
             showingFront = false;
         }
         else {
-            setImage(frontImage);
+            setRegion(frontImage);
             showingFront = true;
         }
     }
@@ -94,7 +94,7 @@ public class CardSprite extends DragActor {
     }
     
     public void resetToFront() {
-        setImage(frontImage);
+        setRegion(frontImage);
         showingFront = true;
     }
     
@@ -104,7 +104,19 @@ public class CardSprite extends DragActor {
     public void reloadFrontImage() {
         frontImage = loadFrontImage(game, suit, rank);
         if (release()) {
-            setImage(frontImage);
+            setRegion(frontImage);
         }
+    }
+    
+    public float getBaseWidth() {
+        return getRegionWidth();
+    }
+    
+    public float getBaseHeight() {
+        return getRegionHeight();
+    }
+    
+    public void offset(float x, float y) {
+        translate(x, y);
     }
 }

@@ -14,9 +14,10 @@ import com.zensarex.ui.Toggleable;
  */
 public class FreecellGame extends BaseGame {
     public GamePreferences preferences;
+    public GamePreferences settings;
     public final EventMarker atlas;
     public final Toggleable screen;
-    public final TaskRunner layout;
+    public final TaskRunner adManager;
     public final ScreenMarker renderer;
     public final Labeled platform;
     public final Lifecycle host;
@@ -29,7 +30,7 @@ public class FreecellGame extends BaseGame {
                         Lifecycle host) {
        this.atlas = atlas;
        this.screen = screen;
-       this.layout = layout;
+       this.adManager = layout;
        this.renderer = renderer;
        this.platform = platform;
        this.host = host;
@@ -41,7 +42,7 @@ public class FreecellGame extends BaseGame {
         
         // Set before the splash screen because screens and sprites read game.preferences when they
         // are built.
-        preferences = new GamePreferences();
+        settings = preferences = new GamePreferences();
         
         setScreen(new SplashScreen(this));
     }

@@ -10,8 +10,8 @@ import com.zensarex.ui.PrefsBase;
 public class GamePreferences extends PrefsBase {
     
     public boolean seenTutorial;
-    public ScreenOrientation screenOrientation;
-    public Alignment freecellPlacement;
+    public ScreenOrientation orientation;
+    public Alignment alignment;
     public boolean freecellsOnLeft;
     
     /**
@@ -25,7 +25,7 @@ public class GamePreferences extends PrefsBase {
     public boolean autoMove;
     
     public int cardFrontDesign;
-    public int freecells;
+    public int freecellCount;
     
     /**
      * Defaults are used until saved values exist; load falls back to the current field values.
@@ -51,8 +51,8 @@ public class GamePreferences extends PrefsBase {
     public void save() {
         // load must run first, because these enums are read here. Stored as constant names, so
         // renaming a constant makes valueOf throw on the next load.
-        putString("SCREEN_ORIENTATION", screenOrientation.toString());
-        putString("FREECELLS_ON_TOP_OR_SIDES", freecellPlacement.toString());
+        putString("SCREEN_ORIENTATION", orientation.toString());
+        putString("FREECELLS_ON_TOP_OR_SIDES", alignment.toString());
         
         putBool("SOUND_ON", soundOn);
         
@@ -65,7 +65,7 @@ public class GamePreferences extends PrefsBase {
         putBool("SEEN_TUTORIAL", seenTutorial);
         
         putInt("CARD_FRONT_DESIGN", cardFrontDesign);
-        putInt("FREECELLS", freecells);
+        putInt("FREECELLS", freecellCount);
         
         putInt("BACKGROUND_COLOR_PICKER_X", backgroundColorPickerX);
         putInt("BACKGROUND_COLOR_PICKER_Y", backgroundColorPickerY);
@@ -80,10 +80,10 @@ public class GamePreferences extends PrefsBase {
     @Override
     public void load() {
         // A missing key falls back to AUTO.
-        screenOrientation = prefs.e("SCREEN_ORIENTATION") ?
+        orientation = prefs.e("SCREEN_ORIENTATION") ?
                 ScreenOrientation.valueOf(prefs.d("SCREEN_ORIENTATION")) :
                     ScreenOrientation.AUTO;
-        freecellPlacement = prefs.e("FREECELLS_ON_TOP_OR_SIDES") ?
+        alignment = prefs.e("FREECELLS_ON_TOP_OR_SIDES") ?
                 Alignment.valueOf(prefs.d("FREECELLS_ON_TOP_OR_SIDES")) :
                     Alignment.AUTO;
         
@@ -99,7 +99,7 @@ public class GamePreferences extends PrefsBase {
         
         // Design 1 adds no suffix in CardSprite.loadFrontImage.
         cardFrontDesign = getInt("CARD_FRONT_DESIGN", 1);
-        freecells = getInt("FREECELLS", 4);
+        freecellCount = getInt("FREECELLS", 4);
         
         backgroundColorPickerX = getInt("BACKGROUND_COLOR_PICKER_X", backgroundColorPickerX);
         backgroundColorPickerY = getInt("BACKGROUND_COLOR_PICKER_Y", backgroundColorPickerY);

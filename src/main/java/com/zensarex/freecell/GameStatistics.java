@@ -114,7 +114,7 @@ public class GameStatistics extends PrefsBase {
         mostMovesDealNumber = 0;
         
         // A count outside 1–4 leaves every dealt counter at 0, but the zeros are still saved.
-        switch (game.countOpenFreecells()) {
+        switch (game.getFreecellCount()) {
         case 4:
             dealt4Freecells = 1;
             break;

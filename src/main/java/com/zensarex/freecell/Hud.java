@@ -32,7 +32,7 @@ public class Hud {
             game.font.a(batch, game.stage, left, y);
         }
         if (game.preferences.showTimer) {
-            String time = owner.stopWatch.getTimeText();
+            String time = owner.stopWatch.format();
             game.stage.a(game.font, time);
             // Right-aligns the text: x is right minus the measured width.
             left = right - game.stage.b_3;

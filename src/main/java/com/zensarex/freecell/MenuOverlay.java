@@ -217,7 +217,7 @@ public class MenuOverlay {
             // of newButton plus margin.
             batch.a(1, 1, 1, 0.8f);
             
-            batch.a(owner.overlayTexture,
+            batch.a(owner.fadeTexture,
                     owner.game.getBottomEdge() - BaseGame.offset,
                     owner.game.getLeftEdge() - BaseGame.margin,
                     owner.game.camera.j,
@@ -259,7 +259,7 @@ public class MenuOverlay {
                 return true;
             }
             if (e.type == TouchType.TouchUp && statsButton.clicked) {
-                owner.settingsPanel.show();
+                owner.statisticsDialog.show();
                 // Buttons that open a panel also close the menu. Undo, redo, sound and hint leave
                 // it open.
                 hide();
@@ -297,7 +297,7 @@ public class MenuOverlay {
                 return true;
             }
             if (e.type == TouchType.TouchUp && newButton.clicked) {
-                owner.settingsDialog.show();
+                owner.newGameDialog.show();
                 hide();
                 newButton.clicked = false;
                 owner.sounds.play(owner.sounds.buttonSound);

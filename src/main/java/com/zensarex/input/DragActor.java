@@ -141,4 +141,12 @@ public class DragActor extends k {
 	public int getState() {
 		return dragging ? 3 : (moving ? (arrived ? 2 : 1) : 0);
 	}
+	
+	public int getStackId() {
+		return getState();
+	}
+	
+	public void onTouch(TouchEvent event) {
+		handleTouch(event);
+	}
 }

@@ -5,7 +5,7 @@ import com.badlogic.gdx.graphics.g2d.l;
 import com.badlogic.gdx.graphics.m;
 import com.badlogic.gdx.j;
 import com.badlogic.gdx.n;
-import com.zensarex.ui.GameScreen;
+import com.zensarex.ui.BaseGame;
 import com.zensarex.util.Viewport;
 
 import java.util.HashMap;
@@ -24,9 +24,9 @@ public abstract class InputScreen implements j, n {
 	private int pointerCount = 1;
 	private boolean touchDownSeen = false;
 	public m background;
-	public GameScreen game;
+	public BaseGame game;
 
-	public InputScreen(GameScreen game) {
+	public InputScreen(BaseGame game) {
 		touches = new HashMap<Integer, TouchEvent>();
 		this.game = game;
 		this.camera = game.camera;
@@ -73,7 +73,7 @@ public abstract class InputScreen implements j, n {
 	public abstract void draw(l batch);
 	public abstract void onTouch(TouchEvent event);
 
-	public void drawBackground(l batch, float alpha) {
+	public void drawFaded(l batch, float alpha) {
 		float x = game.getViewportX();
 		float y = game.getViewportY();
 		if (alpha != 1.0f) {

@@ -5,33 +5,33 @@ import com.badlogic.gdx.graphics.g2d.n;
 import com.badlogic.gdx.math.j;
 
 public class TapButton extends k {
-    public boolean tapped;
-    public boolean pressed;
+    public boolean clicked;
+    public boolean touched;
     public j bounds;
     
     public TapButton(n stage) {
         super(stage);
-        tapped = false;
-        pressed = false;
+        clicked = false;
+        touched = false;
         bounds = new j();
     }
 
     /**
      * A tap needs both the press and the release inside bounds. Drags are ignored, and this class
-     * never clears tapped.
+     * never clears clicked.
      */
     public void handleTouch(TouchEvent event) {
         switch (event.type) {
         case TouchDown:
             if (bounds.a(event.position.a, event.position.b))
-                pressed = true;
+                touched = true;
             break;
             
         case TouchUp:
-            if (pressed && bounds.a(event.position.a, event.position.b))
-                tapped = true;
+            if (touched && bounds.a(event.position.a, event.position.b))
+                clicked = true;
             // Cleared on every release so a later release without a fresh press cannot tap.
-            pressed = false;
+            touched = false;
             break;
         }
     }

@@ -47,4 +47,8 @@ abstract public class PrefsBase {
     protected void putInt(String key, Integer value) {
     	prefs.a(key, value.intValue());
     }
+    
+    public abstract void save();
+    
+    public abstract void load();
 }

@@ -13,7 +13,7 @@ import com.zensarex.input.TouchType;
  * that reports tapped instead of changing selectedItem.
  */
 public class SegmentedControl {
-	private GameScreen skin;
+	private BaseGame skin;
 	public k origin;
 	public a_2<String> items;
 	private int itemWidth;
@@ -24,11 +24,11 @@ public class SegmentedControl {
 	private n leftCap, rightCap, separator, separatorThin;
 	private boolean highlightLast;
 
-	public SegmentedControl(GameScreen skin, int itemWidth) {
+	public SegmentedControl(BaseGame skin, int itemWidth) {
 		this(skin, itemWidth, false);
 	}
 
-	public SegmentedControl(GameScreen skin, int itemWidth, boolean highlightLast) {
+	public SegmentedControl(BaseGame skin, int itemWidth, boolean highlightLast) {
 		items = new a_2<String>();
 		origin = new k();
 		this.skin = skin;

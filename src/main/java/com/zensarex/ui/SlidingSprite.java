@@ -29,7 +29,7 @@ public class SlidingSprite extends TapButton
 	
 	public void draw(a batch)
 	{
-		if (pressed)
+		if (touched)
 			super.a(batch, 0.9f);
 		else
 			super.a(batch, 0.5f);

@@ -4,12 +4,12 @@ import com.badlogic.gdx.graphics.g2d.l;
 import com.badlogic.gdx.graphics.g2d.n;
 
 public class TextButton extends NinePatchPanel {
-	private GameScreen screen;
+	private BaseGame screen;
 	private float pressedScale = 1.4f;
 	public String text;
-	public boolean selected = false;
+	public boolean secondaryStyle = false;
 	
-	public TextButton(GameScreen screen, String text, n source, float x, float y, float width, float height) {
+	public TextButton(BaseGame screen, String text, n source, float x, float y, float width, float height) {
 		super(source, x, y, width, height);
 		this.screen = screen;
 		this.text = text;
@@ -36,7 +36,7 @@ public class TextButton extends NinePatchPanel {
 		y = position.e + (screen.stage.c_3 / 2) + (height / 2);
 		
 		// selected buttons swap the text and shadow colours
-		if (selected) {
+		if (secondaryStyle) {
 			screen.font.a(1, 1, 1, 1);
 			screen.font.a(batch, text, x, y - 3);
 			screen.font.a(0, 0, 0, 1);

@@ -3,18 +3,18 @@ package com.zensarex.ui;
 import com.badlogic.gdx.graphics.g2d.b;
 import com.badlogic.gdx.graphics.g2d.d;
 import com.badlogic.gdx.graphics.g2d.l;
-import com.zensarex.freecell.screens.FreecellScreen;
+import com.zensarex.freecell.screen.GameScreen;
 
 public class ToastMessage {
-	private final FreecellScreen owner;
+	private final GameScreen owner;
 	private final b font;
 	private final d layout;
-	private static final float padding = GameScreen.margin;
+	private static final float padding = BaseGame.margin;
 	private String message;
 	private String triggerKey;
 	private float remaining = 0;
 
-	public ToastMessage(FreecellScreen owner, b font, d layout) {
+	public ToastMessage(GameScreen owner, b font, d layout) {
 		this.owner = owner;
 		this.font = font;
 		this.layout = layout;
@@ -41,7 +41,7 @@ public class ToastMessage {
 			float y = owner.game.getRightEdge();
 			
 			batch.a(1,1,1,0.8f);
-			batch.a(owner.blackTexture, owner.game.getSafeBottom(), y - layout.c_3 - padding, owner.game.getScreenHeight(), layout.c_3 + padding * 2);
+			batch.a(owner.fadeTexture, owner.game.getSafeBottom(), y - layout.c_3 - padding, owner.game.getScreenHeight(), layout.c_3 + padding * 2);
 
 			font.a(batch, layout, x, y);
 		}

@@ -70,7 +70,7 @@ public class ColorUtils {
         a_2<Integer> colors = new a_2<Integer>();
 
         for (float i = 0; i < total; i++)
-            colors.a(hsvToColor(i / total, 1, 1));
+            colors.add(hsvToColor(i / total, 1, 1));
 
         return colors;
     }

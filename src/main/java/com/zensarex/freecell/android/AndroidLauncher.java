@@ -55,9 +55,9 @@ public class AndroidLauncher extends AndroidApplication {
 
 	    Texture texture = new Texture(image.getWidth(), image.getHeight(), Pixmap.Format.RGBA8888);
 
-	    Gdx.h.glBindTexture(GLES20.GL_TEXTURE_2D, texture.m());
+	    Gdx.gl20.glBindTexture(GLES20.GL_TEXTURE_2D, texture.getTextureObjectHandle());
 	    GLUtils.texImage2D(GLES20.GL_TEXTURE_2D, 0, image, 0);	
-	    Gdx.h.glBindTexture(GLES20.GL_TEXTURE_2D, 0);
+	    Gdx.gl20.glBindTexture(GLES20.GL_TEXTURE_2D, 0);
 	    image.recycle();
 	    return texture;
 	}

@@ -71,7 +71,7 @@ public class AutoMover {
                                     // up.
                                     for (int index2 = 0; index2 < game.foundations.size; index2++) {
                                         for (CardSprite foundationCard : game.foundations.get(index2).cards) {
-                                            if (foundationCard.rank == card.rank - 1 && foundationCard.suit.color() != card.suit.color()) {
+                                            if (foundationCard.rank == card.rank - 1 && foundationCard.suit.isRed() != card.suit.isRed()) {
                                                 ++count;
                                             }
                                         }

@@ -37,15 +37,15 @@ public class CascadeAnimation extends Animator {
 	 */
 	private void applyGravity(CardSprite card, float elapsedTime) {
 		float x_base = card.getX();
-		float vx = card.position.dx;
+		float vx = card.position.d;
 		card.setX(x_base + vx * elapsedTime);
 		float y_base = card.getY();
-		float vy = card.position.dy;
+		float vy = card.position.e;
 		// Position uses the exact constant-acceleration step, so results do not depend on frame
 		// length. dy is updated only after y, which that formula requires.
 		float acc = -4000.0f;
 		card.setY(y_base + vy * elapsedTime + 0.5f * acc * elapsedTime * elapsedTime);
-		card.position.dy += acc * elapsedTime;
+		card.position.e += acc * elapsedTime;
 	}
 	
 	private void initCascade() {
@@ -58,14 +58,14 @@ public class CascadeAnimation extends Animator {
 			for (CardSprite card : game.deck.cards)
 				maxY = Math.max(maxY, card.getY());
 			for (CardSprite card: game.deck.cards) {
-				if (freecellGame.preferences.mirrored)
-					card.position.dx = -800.0f;
+				if (freecellGame.preferences.freecellsOnLeft)
+					card.position.d = -800.0f;
 				else	
-					card.position.dx = 800.0f;
+					card.position.d = 800.0f;
 				if (game.isSideLayout())
-					card.position.dy = (float) Math.sqrt((maxY - card.getY()) * 8000.0f);
+					card.position.e = (float) Math.sqrt((maxY - card.getY()) * 8000.0f);
 				else
-					card.position.dy = 0.0f;
+					card.position.e = 0.0f;
 			}
 			initialized = true;
 		}	
@@ -78,7 +78,7 @@ public class CascadeAnimation extends Animator {
 	public void update(float dt) {
 		if (running) {
 			for (CardSprite card : game.deck.cards)
-				card.update(dt);
+				card.advance(dt);
 			delay -= dt;
 			if (delay > 0.0f)
 				for (Pile pile : game.foundations)
@@ -102,14 +102,14 @@ public class CascadeAnimation extends Animator {
 					// 11. Each foundation needs 13 cards here.
 					int suit = i / 13;
 					int rank = i - 13 * suit;
-					CardSprite card = game.foundations.a(suit).cards.a(12 - rank);
+					CardSprite card = game.foundations.get(suit).cards.a(12 - rank);
 					// check if we bounce
-					float bounce = Geometry.quadraticRoot(card.getY() - baseY, card.position.dy, -4000.0f); 
+					float bounce = Geometry.quadraticRoot(card.getY() - baseY, card.position.e, -4000.0f); 
 					// The step is split at the bounce time: move up to it, flip dy with no loss,
 					// then move the remaining dt - bounce.
 					if (bounce >= 0.0f && bounce < dt) {
 						applyGravity(card, bounce);
-						card.position.dy *= -1.0f;
+						card.position.e *= -1.0f;
 						applyGravity(card, dt - bounce);
 					}
 					else
@@ -117,11 +117,11 @@ public class CascadeAnimation extends Animator {
 					// check for hitting wall
 					if (card.getX() > maxX) {
 						card.setX(maxX);
-						card.position.dx *= -1.0f;
+						card.position.d *= -1.0f;
 					}
 					else if (card.getX() < minX) {
 						card.setX(minX);
-						card.position.dx *= -1.0f;
+						card.position.d *= -1.0f;
 					}
 				}	
 			}
@@ -134,19 +134,19 @@ public class CascadeAnimation extends Animator {
 			// taken to share that width.
 			minX = freecellGame.getSafeBottom();
 			baseY = freecellGame.getSafeLeft();
-			maxX = freecellGame.getSafeTop() - game.deck.cards.a(0).getWidth();
+			maxX = freecellGame.getSafeTop() - game.deck.cards.get(0).getWidth();
 			dropTimer = 0.0f;
 			dropCount = 0;
 			delay = 0.3f;
-			game.dropZone.clear();
+			game.menuOverlay.hide();
 			game.helpDialog.hide();
 			game.menuDialog.hide();
-			game.settingsPanel.hide();
+			game.statisticsDialog.hide();
 			running = true;
 			// Cleared so the next post-delay frame re-snaps and relaunches the cards.
 			initialized = false;
 			if (playSound)
-				game.sounds.play(game.sounds.cascadeSound);
+				game.sounds.play(game.sounds.winSound);
 		}
 	}
 	
@@ -160,7 +160,7 @@ public class CascadeAnimation extends Animator {
 	public void reset() {
 		minX = freecellGame.getSafeBottom();
 		baseY = freecellGame.getSafeLeft();
-		maxX = freecellGame.getSafeTop() - game.deck.cards.a(0).getWidth();
+		maxX = freecellGame.getSafeTop() - game.deck.cards.get(0).getWidth();
 		dropTimer = 0.0f;
 		dropCount = 0;
 		delay = 0.3f;

@@ -18,30 +18,30 @@ public class DealAnimator extends Animator {
     }
 
     private void finishDeal() {
-        game.stopWatch.stop();
+        game.stopWatch.start();
         // The deal is counted under the number of open free cells. Any count outside 1 to 4 is not
         // recorded.
-        switch (game.countOpenFreecells()) {
+        switch (game.getFreecellCount()) {
             case 1: {
-                ++game.touchHandler.dealt1;
+                ++game.touchHandler.dealt1Freecell;
                 break;
             }
             case 2: {
-                ++game.touchHandler.dealt2;
+                ++game.touchHandler.dealt2Freecells;
                 break;
             }
             case 3: {
-                ++game.touchHandler.dealt3;
+                ++game.touchHandler.dealt3Freecells;
                 break;
             }
             case 4: {
-                ++game.touchHandler.dealt4;
+                ++game.touchHandler.dealt4Freecells;
                 break;
             }
         }
         game.touchHandler.save();
         running = false;
-        game.sounds.play(game.sounds.dealFinished);
+        game.sounds.play(game.sounds.dealFromStockSound);
         game.statsRecorded = false;
         game.gameInProgress = true;
     }
@@ -52,8 +52,8 @@ public class DealAnimator extends Animator {
         timer = 0.0f;
         dealtCount = 0;
         this.queue.clear();
-        game.sounds.shuffle.stop();
-        game.sounds.play(game.sounds.shuffle);
+        game.sounds.dealNewGameSound.stop();
+        game.sounds.play(game.sounds.dealNewGameSound);
         for (int index = 0; index < 8; ++index) {
             queue.add(game.tableaux.get(index));
         }

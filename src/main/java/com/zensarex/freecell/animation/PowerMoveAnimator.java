@@ -65,8 +65,8 @@ public class PowerMoveAnimator extends Animator {
                 }
             }
             else {
-                targetX = destination.bounds2.d;
-                targetY = destination.bounds2.e;
+                targetX = destination.anchor.d;
+                targetY = destination.anchor.e;
             }
             // First card of the moving run; the whole run shares its offset.
             CardSprite card = source.cards.get(source.cards.size - current.cardCount);
@@ -147,21 +147,21 @@ public class PowerMoveAnimator extends Animator {
             if (pausedAtStart) {
                 if (blinkOn) {
                     for (Pile freecell : game.freecells) {
-                        // At the start, empty hidden free cells and empty tableaux blink.
-                        if (freecell.hidden && freecell.cards.size == 0) {
-                            freecell.drawFaded(batch, 1.0f);
+                        // At the start, empty enabled free cells and empty tableaux blink.
+                        if (freecell.enabled && freecell.cards.size == 0) {
+                            freecell.draw(batch, 1.0f);
                         }
                     }
                     for (Pile tableau : game.tableaux) {
                         if (tableau.cards.size == 0) {
-                            tableau.drawFaded(batch, 1.0f);
+                            tableau.draw(batch, 1.0f);
                         }
                     }
                 }
             }
             else if (pausedAtEnd) {
                 if (blinkOn) {
-                    game.dropZone.pile.drawFaded(batch, 1.0f);
+                    game.menuOverlay.undoButton.draw(batch, 1.0f);
                 }
             }
             else {
@@ -248,5 +248,33 @@ public class PowerMoveAnimator extends Animator {
             this.duration = 0.25f + 0.5f + 0.5f;
             this.elapsed = 0.0f;
         }
+    }
+
+    public void addHint(Pile source, Pile destination, int cardCount) {
+        addMove(source, destination, cardCount);
+    }
+
+    public void showHints(int maxMoves) {
+        start(maxMoves);
+    }
+
+    public void highlightEmptyCells() {
+        pauseAtStart();
+    }
+
+    public void cancel() {
+        pauseAtEnd();
+    }
+
+    public void dismiss() {
+        stop();
+    }
+
+    public void clear() {
+        clearMoves();
+    }
+
+    public void draw(l batch) {
+        render(batch);
     }
 }

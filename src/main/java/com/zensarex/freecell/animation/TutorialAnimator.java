@@ -59,15 +59,15 @@ public class TutorialAnimator extends Animator {
 
     /**
      * Called on every render, so a new label follows the current screen size and orientation.
-     * Width is capped at 1400, and in side layouts it is also reduced by 300 times
-     * dispatchTouches().
+     * Width is capped at 1400, and in side layouts it is also reduced by 300 for each of the two
+     * side columns.
      */
     private void layoutPage() {
         float labelWidth;
         if (game.app.preferences.alignment.equals(Alignment.SIDES) ||
                 (game.app.preferences.alignment.equals(Alignment.AUTO) && !game.app.isPortrait())
         ) {
-            labelWidth = Math.min(1400, game.app.getUsableHeight() - game.dispatchTouches() * 300);
+            labelWidth = Math.min(1400, game.app.getUsableHeight() - 2 * 300);
         } else {
             labelWidth = Math.min(1400, game.app.getUsableHeight());
         }
@@ -107,46 +107,46 @@ public class TutorialAnimator extends Animator {
             drawPrompt(batch, pages.get(pageIndex).text);
 
             // Highlights are keyed by page index: 1 is free cells, 2 foundations, 3 tableaux, 7 to
-            // 9 the drop zone's arrow, slot and overlay, and 10 hides the drop zone. Inserting or
+            // 9 the menu's hint, undo and new buttons, and 10 hides the menu. Inserting or
             // reordering pages shifts these.
             switch (this.pageIndex) {
                 case 1: {
                     for (Pile freecell : game.freecells) {
-                        if (freecell.hidden) {
-                            freecell.drawFaded(batch, 1.0f);
+                        if (freecell.enabled) {
+                            freecell.draw(batch, 1.0f);
                         }
                     }
                     break;
                 }
                 case 2: {
                     for (Pile foundation : game.foundations) {
-                        foundation.drawFaded(batch, 1.0f);
+                        foundation.draw(batch, 1.0f);
                     }
                     break;
                 }
                 case 3: {
                     for (Pile tableau : game.tableaux) {
-                        tableau.drawFaded(batch, 1.0f);
+                        tableau.draw(batch, 1.0f);
                     }
                     break;
                 }
                 case 7: {
-                    game.dropZone.show();
-                    game.dropZone.arrow.draw(batch);
+                    game.menuOverlay.show();
+                    game.menuOverlay.hintButton.draw(batch);
                     break;
                 }
                 case 8: {
-                    game.dropZone.show();
-                    game.dropZone.pile.drawSlot(batch);
+                    game.menuOverlay.show();
+                    game.menuOverlay.undoButton.draw(batch);
                     break;
                 }
                 case 9: {
-                    game.dropZone.show();
-                    game.dropZone.overlay.draw(batch);
+                    game.menuOverlay.show();
+                    game.menuOverlay.newButton.draw(batch);
                     break;
                 }
                 case 10: {
-                    game.dropZone.hide();
+                    game.menuOverlay.hide();
                     break;
                 }
             }

@@ -18,7 +18,7 @@ public class CardMove implements Move {
 	public boolean fromPool;
 	public MoveSequence pairedMove = null;
 	
-	private Array<CardSprite> cards = new Array<CardSprite>();
+	private com.badlogic.gdx.utils.a_2<CardSprite> cards = new com.badlogic.gdx.utils.a_2<CardSprite>();
 	
 	public CardMove(GameScreen game, Pile source, Pile target, int count, boolean fromPool) {
 		this.source = source;
@@ -61,7 +61,7 @@ public class CardMove implements Move {
 							card.active = false;
 						}
 						target.cards.a(card);
-						card.animate = true;
+						card.arrived = true;
 						card.dragging = false;
 						// The screen must stop tracking a card once it has been placed elsewhere.
 						if (game.draggedCard == card) {
@@ -75,7 +75,7 @@ public class CardMove implements Move {
 							card.active = false;
 						}
 						target.cards.a(card);
-						card.animate = true;
+						card.arrived = true;
 						card.dragging = false;
 						if (game.draggedCard == card) {
 							game.draggedCard = null;
@@ -109,7 +109,7 @@ public class CardMove implements Move {
 						card.active = false;
 					}
 					source.cards.a(card);
-					card.animate = true;
+					card.arrived = true;
 				}
 			} else {
 				for (int i = 0; i < count; i++) {
@@ -118,7 +118,7 @@ public class CardMove implements Move {
 						card.active = false;
 					}
 					source.cards.a(card);
-					card.animate = true;
+					card.arrived = true;
 				}
 			}
 			game.moveCount--;

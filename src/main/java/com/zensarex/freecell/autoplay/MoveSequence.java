@@ -888,7 +888,7 @@ public class MoveSequence implements Move {
 		 */
 		public void transfer(){
 			CardSprite card = from.cards.pop();
-			card.moved = true;
+			card.arrived = true;
 			to.cards.add(card);
 		}
 		

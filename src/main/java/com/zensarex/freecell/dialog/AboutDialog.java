@@ -18,7 +18,7 @@ public class AboutDialog extends BaseDialog
 	
 	public AboutDialog(GameScreen game)
 	{
-		super(game, "FreeCell v" + game.freecellGame.platform.getVersion(), "info", 1080, 1080);
+		super(game, "FreeCell v" + game.freecellGame.platform.getLabel(), "info", 1080, 1080);
 
 		watchTutorialButton = new TextButton(game.freecellGame, "Watch Introductory Tutorial Again", 
 				game.freecellGame.findRegion("ninepatchbutton"), position.d + 50, position.e + contentHeight - 300,
@@ -104,7 +104,7 @@ public class AboutDialog extends BaseDialog
 			if(watchTutorialButton.justReleased)
 			{
 				hide();
-				game.controlPanel.start();
+				game.tutorial.start();
 				
 				return true;
 			}
@@ -113,7 +113,7 @@ public class AboutDialog extends BaseDialog
 			
 			if(moreGamesButton.justReleased)
 			{
-				game.freecellGame.screen.openMoreGames();
+				game.freecellGame.screen.disable();
 				
 				return true;
 			}
@@ -122,7 +122,7 @@ public class AboutDialog extends BaseDialog
 			
 			if(rateButton.justReleased)
 			{
-				game.freecellGame.screen.openRating();
+				game.freecellGame.screen.enable();
 				
 				return true;
 			}

@@ -5,7 +5,7 @@ import com.badlogic.gdx.utils.a_2;
 import com.zensarex.freecell.CardSprite;
 import com.zensarex.freecell.FreecellGame;
 import com.zensarex.freecell.screen.GameScreen;
-import com.zensarex.freecell.widget.CardButton;
+import com.zensarex.freecell.widgets.CardButton;
 import com.zensarex.input.TouchEvent;
 import com.zensarex.input.TouchType;
 import com.zensarex.util.Viewport;
@@ -138,7 +138,7 @@ public class CardDesignDialog extends BaseDialog
 						{
 							// The design number is saved, then every card reloads its front, so
 							// the change shows without a new deal.
-							freecellGame.preferences.cardDesign = i + 1;
+							freecellGame.preferences.cardFrontDesign = i + 1;
 							freecellGame.preferences.save();
 
 							for(CardSprite sprite : game.deck.cards)

@@ -18,10 +18,10 @@ public class ColorPickerDialog extends BaseDialog {
 	private Texture gradientTexture;
 	private Texture cursorTexture;
 	private FreecellGame freecellGame;
-	private Color selectedColor = new Color();
+	private com.badlogic.gdx.graphics.b selectedColor = new com.badlogic.gdx.graphics.b();
 	private int margin = 30;
 	private boolean dragging = false;
-	private Array<Integer> colorStops;
+	private com.badlogic.gdx.utils.a_2<Integer> colorStops;
 	private int pickerWidth;
 	private int pickerHeight;
 
@@ -37,26 +37,26 @@ public class ColorPickerDialog extends BaseDialog {
 	
 	private void createCursor() {
 		Pixmap pixmap = new Pixmap(20, 20, Pixmap.Format.RGBA8888);
-		pixmap.a(Color.c);
-		pixmap.a(8, 0, 4, 20);
-		pixmap.a(0, 8, 20, 4);
+		pixmap.setColor(Color.WHITE);
+		pixmap.fillRectangle(8, 0, 4, 20);
+		pixmap.fillRectangle(0, 8, 20, 4);
 		cursorTexture = new Texture(pixmap);
-		pixmap.d();
+		pixmap.dispose();
 	}
 	
 	private void createGradient() {
 		// The cached file is loaded first when it exists. Any change to the gradient needs a new
 		// file name, or the old image keeps being used.
-		FileHandle pixmapFile = Gdx.e.b("pixmaps/colorpicker-texture-v3.pixmap");
+		FileHandle pixmapFile = Gdx.files.internal("pixmaps/colorpicker-texture-v3.pixmap");
 		colorStops = ColorUtils.rainbowColors(contentWidth);
 		Pixmap pixmap = null;
 		try {
-			pixmap = PixmapIO.a(pixmapFile);
+			pixmap = PixmapIO.readCIM(pixmapFile);
 		} catch (Exception e) {
 			// no cached gradient yet: build it and try to cache it
 			pixmap = new Pixmap(pickerWidth, pickerHeight, Pixmap.Format.RGBA8888);
-			pixmap.a(Color.c);
-			pixmap.a();
+			pixmap.setColor(Color.WHITE);
+			pixmap.fill();
 			for (int y = 0; y < pickerHeight; y++) {
 				for (int x = 0; x < pickerWidth; x++) {
 					selectedColor.a(colorStops.a(x));
@@ -64,18 +64,18 @@ public class ColorPickerDialog extends BaseDialog {
 					// height 500, row 250 gives 0.5.
 					float brightness = (float) y / pickerHeight;
 					selectedColor.b(brightness, brightness, brightness, 1);
-					pixmap.a(selectedColor);
-					pixmap.a(x, y);
+					pixmap.setColor(selectedColor);
+					pixmap.drawPixel(x, y);
 				}
 			}
 			// A failed write is ignored, because the texture is built from the in-memory pixmap
 			// anyway.
 			try {
-				PixmapIO.a(pixmapFile, pixmap);
+				PixmapIO.writeCIM(pixmapFile, pixmap);
 			} catch (Exception e2) {}
 		}
 		gradientTexture = new Texture(pixmap);
-		pixmap.d();
+		pixmap.dispose();
 	}
 	
 	@Override
@@ -110,13 +110,13 @@ public class ColorPickerDialog extends BaseDialog {
 				x = Math.max(Math.min(x, pickerWidth - 1), 0);
 				y = Math.max(Math.min(y, pickerHeight - 1), 0);
 				selectedColor.a(colorStops.a(x));
-				float brightness = 1f - ((float)y / (gradientTexture.f() - 1));
+				float brightness = 1f - ((float)y / (gradientTexture.getHeight() - 1));
 				selectedColor.b(brightness, brightness, brightness, 1f);
-				freecellGame.preferences.colorPickerX = x;
-				freecellGame.preferences.colorPickerY = y;
-				freecellGame.preferences.customRed = selectedColor.I;
-				freecellGame.preferences.customGreen = selectedColor.J;
-				freecellGame.preferences.customBlue = selectedColor.K;
+				freecellGame.preferences.backgroundColorPickerX = x;
+				freecellGame.preferences.backgroundColorPickerY = y;
+				freecellGame.preferences.backgroundColorRed = selectedColor.I;
+				freecellGame.preferences.backgroundColorGreen = selectedColor.J;
+				freecellGame.preferences.backgroundColorBlue = selectedColor.K;
 			}
 		}		
 		return super.handleInput(e);
@@ -126,7 +126,7 @@ public class ColorPickerDialog extends BaseDialog {
 	protected void draw(l batch) {
 		batch.a(gradientTexture, position.d + margin, position.e + margin);
 		// The cursor image is 20 by 20, so the 10 offset centres it on the chosen point.
-		batch.a(cursorTexture, position.d + freecellGame.preferences.colorPickerX + margin - 10, position.e + freecellGame.preferences.colorPickerY + margin - 10);
+		batch.a(cursorTexture, position.d + freecellGame.preferences.backgroundColorPickerX + margin - 10, position.e + freecellGame.preferences.backgroundColorPickerY + margin - 10);
 	}	
 	
 	public void buildDialog() {

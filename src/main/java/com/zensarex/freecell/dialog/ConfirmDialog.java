@@ -26,14 +26,14 @@ public class ConfirmDialog {
 	private Updatable noHandler;
 	private float titleScale = 1.9f;
 	private float messageScale = 1.4f;
-	private Vector2 position = new Vector2();
+	private com.badlogic.gdx.math.k position = new com.badlogic.gdx.math.k();
 	private int height = 530;
 	private int width;
 	private int bodyHeight = 100;
 	public boolean visible = false;	
-	protected Rectangle bounds = new Rectangle();
+	protected com.badlogic.gdx.math.j bounds = new com.badlogic.gdx.math.j();
 	protected TextureRegion dialogTexture;
-	protected Array<TextureRegion> frames = new Array<TextureRegion>(); 
+	protected com.badlogic.gdx.utils.a_2<TextureRegion> frames = new com.badlogic.gdx.utils.a_2<TextureRegion>(); 
 	
 	public ConfirmDialog(GameScreen game, String title, String message, Updatable yesHandler, Updatable noHandler) {		
 		// The font scale must be set before each measurement, so each text is measured at the
@@ -46,7 +46,7 @@ public class ConfirmDialog {
 		width = (int) Math.max(titleWidth, game.freecellGame.layout.b_3) + 150;
 		width = Math.max(950, width);
 		// setPosition copies width into bounds, so width must be final before this call.
-		setPosition(game.freecellGame.getScreenWidth() - width / 2, game.freecellGame.getScreenHeight() - height / 2);
+		setPosition(game.freecellGame.getCenterX() - width / 2, game.freecellGame.getCenterY() - height / 2);
 		// At width 950 each button is 405 wide, 50 from its side, with a 40 gap between the two.
 		int buttonWidth = (width / 2) - 70; 
 		this.game = game;
@@ -146,16 +146,16 @@ public class ConfirmDialog {
 		switch (style) {
 		case Positive:
 			button.tint = GameConfig.GREEN;
-			button.standardStyle = false;
+			button.secondaryStyle = false;
 			break;
 		case Negative:
 			button.tint = GameConfig.RED;
-			button.standardStyle = false;
+			button.secondaryStyle = false;
 			break;
 		case Standard:
 			// Standard clears the tint; the other two styles set it.
 			button.tint = null;
-			button.standardStyle = true;
+			button.secondaryStyle = true;
 			break;
 		}		
 	}

@@ -8,7 +8,7 @@ import com.zensarex.input.TouchEvent;
 
 /**
  * Asked when the freecell count changes mid-game. The player can either deal a new game through
- * settings or keep playing.
+ * the new game dialog or keep playing.
  */
 class GameInProgressDialog extends BaseDialog
 {
@@ -70,10 +70,10 @@ class GameInProgressDialog extends BaseDialog
 
 			if (newGameButton.justReleased) 
 			{
-				// New Game closes this dialog and the menu dialog, then opens the settings dialog.
+				// New Game closes this dialog and the menu dialog, then opens the new game dialog.
 				hide();
 				gameScreen.menuDialog.hide();
-				gameScreen.settingsDialog.show();
+				gameScreen.newGameDialog.show();
 			}
 
 			continueButton.handleTouch(touch);

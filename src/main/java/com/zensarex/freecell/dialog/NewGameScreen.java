@@ -23,19 +23,19 @@ public class NewGameScreen extends BaseDialog {
 		float y = getContentTop() - 30 - 200;
 
 		replayButton = new TextButton(host.game, "Replay Game #", host.game.findRegion("ninepatchbutton"),
-			position.x + x1, y, 450, 200);
+			position.d + x1, y, 450, 200);
 		replayButton.tint = GameConfig.GREEN;
 
 		specificButton = new TextButton(host.game, "Specific Game #", host.game.findRegion("ninepatchbutton"),
-			position.x + x1, y - 200 - 50, 450, 200);
+			position.d + x1, y - 200 - 50, 450, 200);
 		specificButton.tint = GameConfig.GREEN;
 
 		nextButton = new TextButton(host.game, "Next Game #", host.game.findRegion("ninepatchbutton"),
-			position.x + x1 + 450 + 50, y, 450, 200);
+			position.d + x1 + 450 + 50, y, 450, 200);
 		nextButton.tint = GameConfig.GREEN;
 
 		randomButton = new TextButton(host.game, "Random Deal", host.game.findRegion("ninepatchbutton"),
-			position.x + x1 + 450 + 50, y - 200 - 50, 450, 200);
+			position.d + x1 + 450 + 50, y - 200 - 50, 450, 200);
 		randomButton.tint = GameConfig.GREEN;
 	}
 

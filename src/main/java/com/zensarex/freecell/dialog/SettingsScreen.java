@@ -110,7 +110,7 @@ public class SettingsScreen extends BaseDialog {
 		// columnWidth 454, and rightColumn starts 484 past leftColumn.
 		int width = (contentWidth - margin * 3) / 4;
 		float columnWidth = width * 2;
-		float leftColumn = position.x + margin;
+		float leftColumn = position.d + margin;
 		float rightColumn = leftColumn + columnWidth + margin;
 		float y = getContentTop() - 15;
 		float lineHeight, labelSpacing = 5, sectionSpacing = 25;
@@ -183,8 +183,8 @@ public class SettingsScreen extends BaseDialog {
 		float previewScale = cardDesignPreview.getHeight() / spade.p() * 0.7f;
 		float previewWidth = spade.o() * previewScale;
 		float previewHeight = spade.p() * previewScale;
-		float previewSpadesX = cardDesignPreview.position.x + cardDesignPreview.getWidth() / 2 - previewWidth / 2;
-		float previewSpadesY = cardDesignPreview.position.y + 50;
+		float previewSpadesX = cardDesignPreview.position.d + cardDesignPreview.getWidth() / 2 - previewWidth / 2;
+		float previewSpadesY = cardDesignPreview.position.e + 50;
 
 		if (cardDesignPreview.pressed) {
 			// While the panel is pressed, the cards grow by the panel's own scale. With scale 1.1,
@@ -239,7 +239,7 @@ public class SettingsScreen extends BaseDialog {
 		int itemWidth1 = (contentWidth - margin * 2) / 4;
 		int width = (contentWidth - margin * 3) / 4;
 		float columnWidth = width * 2;
-		float leftColumn = position.x + margin;
+		float leftColumn = position.d + margin;
 		float rightColumn = leftColumn + columnWidth + margin;
 		float y = getContentTop() - 15;
 		float lineHeight, labelSpacing = 5, sectionSpacing = 25;
@@ -304,8 +304,8 @@ public class SettingsScreen extends BaseDialog {
 		float previewScale = cardDesignPreview.getHeight() / spade.p() * 0.7f;
 		float previewWidth = spade.o() * previewScale;
 		float previewHeight = spade.p() * previewScale;
-		float previewSpadesX = cardDesignPreview.position.x + cardDesignPreview.getWidth() / 2 - previewWidth / 2;
-		float previewSpadesY = cardDesignPreview.position.y + 50;
+		float previewSpadesX = cardDesignPreview.position.d + cardDesignPreview.getWidth() / 2 - previewWidth / 2;
+		float previewSpadesY = cardDesignPreview.position.e + 50;
 
 		if (cardDesignPreview.pressed) {
 			float scaledWidth = previewWidth * cardDesignPreview.scale;
@@ -426,7 +426,7 @@ public class SettingsScreen extends BaseDialog {
 		autoMoveOption.items.a("Yes");
 		autoMoveOption.items.a("No");
 
-		if (app.preferences.autoMove)
+		if (app.preferences.showCardFaces)
 			autoMoveOption.selectedItem = "Yes";
 		else
 			autoMoveOption.selectedItem = "No";
@@ -441,7 +441,7 @@ public class SettingsScreen extends BaseDialog {
 		// show() runs this again before every opening, so the preview uses the background fields
 		// in preferences as they are at that moment.
 		k pixmap = new k(1, 1, k.b.RGBA8888);
-		pixmap.a(app.preferences.backgroundRed, app.preferences.backgroundGreen, app.preferences.backgroundBlue,
+		pixmap.a(app.preferences.backgroundColorRed, app.preferences.backgroundColorGreen, app.preferences.backgroundColorBlue,
 			1);
 		pixmap.a();
 		colorRegion = new n(new m(pixmap));
@@ -456,7 +456,7 @@ public class SettingsScreen extends BaseDialog {
 		cardDesignOption.items.a("Enable");
 		cardDesignOption.items.a("Disable");
 
-		if (app.preferences.cardDesignEnabled)
+		if (app.preferences.autoMove)
 			cardDesignOption.selectedItem = "Enable";
 		else
 			cardDesignOption.selectedItem = "Disable";
@@ -469,7 +469,7 @@ public class SettingsScreen extends BaseDialog {
 
 		// handleInput compares against the same items.a(0) and items.a(1) calls, so the Show/Hide
 		// order must stay as added.
-		if (app.preferences.movesVisible)
+		if (app.preferences.showMoves)
 			movesOption.selectedItem = movesOption.items.a(0);
 		else
 			movesOption.selectedItem = movesOption.items.a(1);
@@ -480,7 +480,7 @@ public class SettingsScreen extends BaseDialog {
 		timerOption.items.a("Show");
 		timerOption.items.a("Hide");
 
-		if (app.preferences.timerVisible)
+		if (app.preferences.showTimer)
 			timerOption.selectedItem = timerOption.items.a(0);
 		else
 			timerOption.selectedItem = timerOption.items.a(1);
@@ -505,43 +505,43 @@ public class SettingsScreen extends BaseDialog {
 		if (game.undoStack.size() > 0)
 			dealPicker.show();
 		else {
-			// Counts occupied cells among indexes 0 to 3, whatever the current freecell count.
+			// Counts enabled cells among indexes 0 to 3, which gives the old freecell count.
 			int oldCount = 0;
 			for (int i = 0; i < 4; i++)
-				if (game.freecells.a(i).occupied)
+				if (game.freecells.get(i).enabled)
 					oldCount++;
-			// Takes one from the counter matching the occupied count and adds one to the counter
-			// matching the new count. An occupied count of 0 changes no counter.
+			// Takes one from the counter matching the enabled count and adds one to the counter
+			// matching the new count. An enabled count of 0 changes no counter.
 			switch (oldCount) {
 			case 1:
-				game.touchHandler.open1 -= 1;
+				game.touchHandler.dealt1Freecell -= 1;
 				break;
 			case 2:
-				game.touchHandler.open2 -= 1;
+				game.touchHandler.dealt2Freecells -= 1;
 				break;
 			case 3:
-				game.touchHandler.open3 -= 1;
+				game.touchHandler.dealt3Freecells -= 1;
 				break;
 			case 4:
-				game.touchHandler.open4 -= 1;
+				game.touchHandler.dealt4Freecells -= 1;
 				break;
 			}
 			switch (app.preferences.freecellCount) {
 			case 1:
-				game.touchHandler.open1 += 1;
+				game.touchHandler.dealt1Freecell += 1;
 				break;
 			case 2:
-				game.touchHandler.open2 += 1;
+				game.touchHandler.dealt2Freecells += 1;
 				break;
 			case 3:
-				game.touchHandler.open3 += 1;
+				game.touchHandler.dealt3Freecells += 1;
 				break;
 			case 4:
-				game.touchHandler.open4 += 1;
+				game.touchHandler.dealt4Freecells += 1;
 				break;
 			}
 
-			game.touchHandler.refresh();
+			game.touchHandler.save();
 			game.setFreecellCount(app.preferences.freecellCount);
 		}
 	}
@@ -593,7 +593,7 @@ public class SettingsScreen extends BaseDialog {
 			// Only touch-down and touch-up events reach the controls. Anything else falls through
 			// to super.handleInput.
 			if ((event.type == TouchType.TouchDown) || (event.type == TouchType.TouchUp)) {
-				if (bounds.a(event.position.x, event.position.y)) {
+				if (bounds.a(event.position.a, event.position.b)) {
 					if (freecellsOption.handleTouch(event)) {
 						int freecellCount = Integer.parseInt(freecellsOption.selectedItem);
 						// Re-tapping the already selected count saves nothing and skips
@@ -608,24 +608,24 @@ public class SettingsScreen extends BaseDialog {
 					if (orientationOption.handleTouch(event)) {
 						if (orientationOption.selectedItem.equals("Portrait")) {
 							app.preferences.orientation = ScreenOrientation.PORTRAIT;
-							app.host.setPortraitOrientation();
+							app.host.hide();
 						}
 						else if (orientationOption.selectedItem.equals("Landscape")) {
 							app.preferences.orientation = ScreenOrientation.LANDSCAPE;
-							app.host.setLandscapeOrientation();
+							app.host.reset();
 						}
 						else if (orientationOption.selectedItem.equals("Auto")) {
 							app.preferences.orientation = ScreenOrientation.AUTO;
-							app.host.setAutoOrientation();
+							app.host.show();
 						}
 						app.preferences.save();
 						return true;
 					}
 					if (cardDesignOption.handleTouch(event)) {
 						if (cardDesignOption.selectedItem.equals("Enable"))
-							app.preferences.cardDesignEnabled = true;
+							app.preferences.autoMove = true;
 						if (cardDesignOption.selectedItem.equals("Disable"))
-							app.preferences.cardDesignEnabled = false;
+							app.preferences.autoMove = false;
 						app.preferences.save();
 						return true;
 					}
@@ -635,7 +635,7 @@ public class SettingsScreen extends BaseDialog {
 						else if (freecellSideOption.selectedItem.equals("Right"))
 							app.preferences.freecellsOnLeft = false;
 						app.preferences.save();
-						game.layoutCards();
+						game.layoutPiles();
 						return true;
 					}
 					if (cardFacesOption.handleTouch(event)) {
@@ -647,14 +647,14 @@ public class SettingsScreen extends BaseDialog {
 						else
 							app.preferences.alignment = Alignment.SIDES;
 						app.preferences.save();
-						game.layoutCards();
+						game.layoutPiles();
 						return true;
 					}
 					if (autoMoveOption.handleTouch(event)) {
 						if (autoMoveOption.selectedItem.equals("Yes"))
-							app.preferences.autoMove = true;
+							app.preferences.showCardFaces = true;
 						if (autoMoveOption.selectedItem.equals("No"))
-							app.preferences.autoMove = false;
+							app.preferences.showCardFaces = false;
 						app.preferences.save();
 						for (CardSprite card : game.deck.cards)
 							card.reloadFrontImage();
@@ -677,17 +677,17 @@ public class SettingsScreen extends BaseDialog {
 					}
 					if (timerOption.handleTouch(event)) {
 						if (timerOption.selectedItem.equals(timerOption.items.a(0)))
-							app.preferences.timerVisible = true;
+							app.preferences.showTimer = true;
 						if (timerOption.selectedItem.equals(timerOption.items.a(1)))
-							app.preferences.timerVisible = false;
+							app.preferences.showTimer = false;
 						app.preferences.save();
 						return true;
 					}
 					if (movesOption.handleTouch(event)) {
 						if (movesOption.selectedItem.equals(movesOption.items.a(0)))
-							app.preferences.movesVisible = true;
+							app.preferences.showMoves = true;
 						if (movesOption.selectedItem.equals(movesOption.items.a(1)))
-							app.preferences.movesVisible = false;
+							app.preferences.showMoves = false;
 						app.preferences.save();
 						return true;
 					}
@@ -724,7 +724,7 @@ public class SettingsScreen extends BaseDialog {
 		if (app.isPortrait())
 			setSize(1080, 1235);
 		else
-			setSize((int)Math.min(1700, app.viewport.width), 1080);
+			setSize((int)Math.min(1700, app.camera.j), 1080);
 
 		// Child dialogs are drawn after the base dialog so they appear on top of it.
 		super.render(batch);

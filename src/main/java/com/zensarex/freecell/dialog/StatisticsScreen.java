@@ -30,14 +30,14 @@ public class StatisticsScreen extends BaseDialog {
                 screen.app, "Reset", screen.app.findRegion("ninepatchbutton"
         ), this.position.d + this.contentWidth - 300 - 50,
                 this.position.e + 50, 300, 200);
-        resetButton.pressed2 = true;
-        // Both callbacks hide the dialog. Only the first also calls dispose() on the touch
+        resetButton.secondaryStyle = true;
+        // Both callbacks hide the dialog. Only the first also calls recordDeal() on the touch
         // handler, which holds the counters that draw() shows.
         resetDialog = new ConfirmDialog(screen, "Reset All Statistics", "Are you sure?", new Updatable() {
             @Override
             public void update() {
                 resetDialog.hide();
-                screen.touchHandler.dispose();
+                screen.touchHandler.recordDeal();
             }
         }, new Updatable() {
             @Override
@@ -123,33 +123,33 @@ public class StatisticsScreen extends BaseDialog {
         game.app.font.getData().setScale(1.1f);
         game.app.font.draw(batch, "4 Free Cells:", x1, y);
         game.app.font.getData().setScale(1.4f);
-        game.app.font.draw(batch, String.valueOf(game.touchHandler.dealt4), x2, y);
-        game.app.font.draw(batch, String.valueOf(game.touchHandler.won4), x3, y);
-        game.app.font.draw(batch, formatPercent(game.touchHandler.won4, game.touchHandler.dealt4), x4, y);
+        game.app.font.draw(batch, String.valueOf(game.touchHandler.dealt4Freecells), x2, y);
+        game.app.font.draw(batch, String.valueOf(game.touchHandler.won4Freecells), x3, y);
+        game.app.font.draw(batch, formatPercent(game.touchHandler.won4Freecells, game.touchHandler.dealt4Freecells), x4, y);
 
         y -= lineHeight;
         game.app.font.getData().setScale(1.1f);
         game.app.font.draw(batch, "3 Free Cells:", x1, y);
         game.app.font.getData().setScale(1.4f);
-        game.app.font.draw(batch, String.valueOf(game.touchHandler.dealt3), x2, y);
-        game.app.font.draw(batch, String.valueOf(game.touchHandler.won3), x3, y);
-        game.app.font.draw(batch, formatPercent(game.touchHandler.won3, game.touchHandler.dealt3), x4, y);
+        game.app.font.draw(batch, String.valueOf(game.touchHandler.dealt3Freecells), x2, y);
+        game.app.font.draw(batch, String.valueOf(game.touchHandler.won3Freecells), x3, y);
+        game.app.font.draw(batch, formatPercent(game.touchHandler.won3Freecells, game.touchHandler.dealt3Freecells), x4, y);
 
         y -= lineHeight;
         game.app.font.getData().setScale(1.1f);
         game.app.font.draw(batch, "2 Free Cells:", x1, y);
         game.app.font.getData().setScale(1.4f);
-        game.app.font.draw(batch, String.valueOf(game.touchHandler.dealt2), x2, y);
-        game.app.font.draw(batch, String.valueOf(game.touchHandler.won2), x3, y);
-        game.app.font.draw(batch, formatPercent(game.touchHandler.won2, game.touchHandler.dealt2), x4, y);
+        game.app.font.draw(batch, String.valueOf(game.touchHandler.dealt2Freecells), x2, y);
+        game.app.font.draw(batch, String.valueOf(game.touchHandler.won2Freecells), x3, y);
+        game.app.font.draw(batch, formatPercent(game.touchHandler.won2Freecells, game.touchHandler.dealt2Freecells), x4, y);
 
         y -= lineHeight;
         game.app.font.getData().setScale(1.1f);
         game.app.font.draw(batch, "1 Free Cell:", x1, y);
         game.app.font.getData().setScale(1.4f);
-        game.app.font.draw(batch, String.valueOf(game.touchHandler.dealt1), x2, y);
-        game.app.font.draw(batch, String.valueOf(game.touchHandler.won1), x3, y);
-        game.app.font.draw(batch, formatPercent(game.touchHandler.won1, game.touchHandler.dealt1), x4, y);
+        game.app.font.draw(batch, String.valueOf(game.touchHandler.dealt1Freecell), x2, y);
+        game.app.font.draw(batch, String.valueOf(game.touchHandler.won1Freecell), x3, y);
+        game.app.font.draw(batch, formatPercent(game.touchHandler.won1Freecell, game.touchHandler.dealt1Freecell), x4, y);
 
         // The extra 40 gives a 100 gap between row groups.
         y -= lineHeight + (lineHeight / 1.5f);
@@ -158,28 +158,28 @@ public class StatisticsScreen extends BaseDialog {
         game.app.font.getData().setScale(1.4f);
         // fastestWin is passed to formatDuration as seconds.
         game.app.font.draw(batch, formatDuration(game.touchHandler.fastestWin), x2, y);
-        game.app.font.draw(batch, "(#" + game.touchHandler.fastestWinGame + ")", x3, y);
+        game.app.font.draw(batch, "(#" + game.touchHandler.fastestDealNumber + ")", x3, y);
 
         y -= lineHeight;
         game.app.font.getData().setScale(1.1f);
         game.app.font.draw(batch, "Slowest Win:", x1, y);
         game.app.font.getData().setScale(1.4f);
         game.app.font.draw(batch, formatDuration(game.touchHandler.slowestWin), x2, y);
-        game.app.font.draw(batch, "(#" + game.touchHandler.slowestWinGame + ")", x3, y);
+        game.app.font.draw(batch, "(#" + game.touchHandler.slowestDealNumber + ")", x3, y);
 
         y -= lineHeight + (lineHeight / 1.5f);
         game.app.font.getData().setScale(1.1f);
         game.app.font.draw(batch, "Fewest Moves:", x1, y);
         game.app.font.getData().setScale(1.4f);
         game.app.font.draw(batch, String.valueOf(game.touchHandler.fewestMoves), x2, y);
-        game.app.font.draw(batch, "(#" + game.touchHandler.fewestMovesGame + ")", x3, y);
+        game.app.font.draw(batch, "(#" + game.touchHandler.fewestMovesDealNumber + ")", x3, y);
 
         y -= lineHeight;
         game.app.font.getData().setScale(1.1f);
         game.app.font.draw(batch, "Most Moves:", x1, y);
         game.app.font.getData().setScale(1.4f);
         game.app.font.draw(batch, String.valueOf(game.touchHandler.mostMoves), x2, y);
-        game.app.font.draw(batch, "(#" + game.touchHandler.mostMovesGame + ")", x3, y);
+        game.app.font.draw(batch, "(#" + game.touchHandler.mostMovesDealNumber + ")", x3, y);
 
         // render() sets the dialog size before drawing, so the button is placed here each frame
         // rather than only once.
@@ -199,7 +199,7 @@ public class StatisticsScreen extends BaseDialog {
         // the reset button. Anything not consumed falls through to the base dialog.
         if (this.visible) {
             if (resetDialog.visible) {
-                return resetDialog.handleTouch(event);
+                return resetDialog.handleInput(event);
             }
             if (header.visible) {
                 return header.handleInput(event);
@@ -221,7 +221,7 @@ public class StatisticsScreen extends BaseDialog {
     @Override
     public void render(l batch) {
         // Width follows the viewport up to 1400, and height stays at 1080.
-        this.setSize((int)Math.min(this.state.viewport.width, 1400), 1080);
+        this.setSize((int)Math.min(this.state.camera.j, 1400), 1080);
         super.render(batch);
     }
 

@@ -5,7 +5,7 @@ import com.badlogic.gdx.graphics.g2d.n;
 import com.badlogic.gdx.math.k;
 import com.badlogic.gdx.utils.a_2;
 import com.zensarex.input.TapButton;
-import com.zensarex.engine.util.Strings;
+import com.zensarex.util.Strings;
 import com.zensarex.freecell.CardSprite;
 import com.zensarex.freecell.screen.GameScreen;
 
@@ -30,15 +30,31 @@ public abstract class Pile extends TapButton {
 	
 	public abstract boolean canDropStack(CardSprite card, int length);
 	
+	public boolean canPickUp(CardSprite card) {
+		return canDrop(card);
+	}
+	
+	public boolean canAccept(CardSprite card, int length) {
+		return canDropStack(card, length);
+	}
+	
+	public float getBaseWidth() {
+		return getRegionWidth();
+	}
+	
+	public float getBaseHeight() {
+		return getRegionHeight();
+	}
+	
 	public abstract void setup();
 	
 	/**
-	 * hidden is not cleared here.
+	 * enabled is not cleared here.
 	 */
 	public void resetState() {
 		locked = false;
 		highlighted = false;
-		pressed = false;
+		touched = false;
 	}
 	
 	/**
@@ -54,13 +70,13 @@ public abstract class Pile extends TapButton {
 	
 	public void snapCards() {
 		for (CardSprite card : cards)
-			card.snapTo(anchor.d, anchor.e);
+			card.stopAt(anchor.d, anchor.e);
 	}
 	
 	public int countSelected() {
 		int n = 0;
 		for (CardSprite card : cards)
-			if (card.selected)
+			if (card.dragging)
 				n++;
 		return n;
 	}
@@ -71,7 +87,7 @@ public abstract class Pile extends TapButton {
 		// area.
 		float border = 14.0f * screen.getCardScale();
 		setPosition(anchor.d - border, anchor.e - border);
-		if (locked || pressed)
+		if (locked || touched)
 			draw(batch, 0.9f);
 		else {
 			if (highlighted) {
@@ -96,9 +112,9 @@ public abstract class Pile extends TapButton {
 				if (card.getStackId() == stackId) {
 					// Selected cards are drawn twice: a dark translucent copy 7 units lower, then
 					// the card itself. The two offsets cancel, so the position is unchanged.
-					if (card.selected) {
+					if (card.dragging) {
 						card.offset(0.0f, -7.0f);
-						card.scale(1.06f, 1.0f);					
+						card.setScale(1.06f, 1.0f);					
 						card.setColor(0.0f, 0.0f, 0.0f, 0.2f);
 						card.draw(batch);
 						card.offset(0.0f, 7.0f);					
@@ -118,20 +134,21 @@ public abstract class Pile extends TapButton {
 	}
 	
 	public boolean locked;
-	public boolean hidden;
+	public boolean enabled;
+	public boolean needsMoreFreecells;
 	public boolean highlighted = false;
 	public a_2<CardSprite> cards;
 	public k anchor;
 	public final GameScreen screen;
 	
 	/**
-	 * One "rank:suitIndex:release()" entry per card, in list order, joined with commas.
+	 * One "rank:symbol:release()" entry per card, in list order, joined with commas.
 	 */
 	public String serialize() {
 		String[] codes = new String[cards.b];
 		for (int i = 0; i < cards.b; i++)
 			codes[i] = cards.a(i).rank + ":" + 
-				cards.a(i).suit.getIndex() + ":" +
+				cards.a(i).suit.symbol() + ":" +
 				cards.a(i).release();
 		return Strings.join(",", codes);
 	}

@@ -31,7 +31,7 @@ public class TableauPile extends Pile {
 			CardSprite c2 = pile.cards.a(pile.cards.b - i - 1);
 			if (c2.rank != c1.rank + 1)
 				break;
-			if (c2.suit.getColor() == c1.suit.getColor())
+			if (c2.suit.isRed() == c1.suit.isRed())
 				break;
 			n++;
 		}
@@ -58,7 +58,7 @@ public class TableauPile extends Pile {
 		// color. length is not checked.
 		return cards.b == 0 ? true :
 			card.rank == cards.b().rank - 1 &&
-				card.suit.getColor() != cards.b().suit.getColor();
+				card.suit.isRed() != cards.b().suit.isRed();
 	}
 	
 	@Override
@@ -68,7 +68,7 @@ public class TableauPile extends Pile {
 	@Override
 	public void layoutCards(float deltaTime) {
 		for (CardSprite card : cards)
-			card.restY = card.release();				
+			card.enabled = card.release();				
 		if (cards.b > 0) {
 			float border = 
 				cards.a(0).getHeight();

@@ -11,17 +11,17 @@ import com.badlogic.gdx.graphics.g2d.l;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Json;
 import com.badlogic.gdx.utils.TimeUtils;
-import com.zensarex.engine.Callback;
+import com.zensarex.ui.Updatable;
 import com.zensarex.ui.GameTimer;
 import com.zensarex.ui.ToastMessage;
 import com.zensarex.util.Viewport;
+import com.zensarex.ui.BaseGame;
 import com.zensarex.input.InputScreen;
 import com.zensarex.input.TouchEvent;
 import com.zensarex.input.TouchType;
 import com.zensarex.util.Geometry;
 import com.zensarex.util.RandomUtils;
-import com.zensarex.engine.util.ResizeNotifier;
-import com.zensarex.engine.util.StringUtils;
+import com.zensarex.util.Strings;
 import com.zensarex.freecell.CardDeck;
 import com.zensarex.freecell.CardSprite;
 import com.zensarex.freecell.FreecellGame;
@@ -32,17 +32,17 @@ import com.zensarex.freecell.MenuOverlay;
 import com.zensarex.freecell.animation.AutoMover;
 import com.zensarex.freecell.animation.CascadeAnimation;
 import com.zensarex.freecell.animation.DealAnimator;
-import com.zensarex.freecell.animation.HintManager;
+import com.zensarex.freecell.animation.PowerMoveAnimator;
 import com.zensarex.freecell.animation.TutorialAnimator;
 import com.zensarex.freecell.autoplay.CardMove;
 import com.zensarex.freecell.autoplay.Move;
 import com.zensarex.freecell.autoplay.MoveSequence;
+import com.zensarex.freecell.dialog.AboutDialog;
 import com.zensarex.freecell.dialog.ConfirmDialog;
-import com.zensarex.freecell.dialog.MenuScreen;
 import com.zensarex.freecell.dialog.NewGameScreen;
 import com.zensarex.freecell.dialog.SettingsScreen;
 import com.zensarex.freecell.dialog.StatisticsScreen;
-import com.zensarex.freecell.pile.DealerPile;
+import com.zensarex.freecell.pile.WastePile;
 import com.zensarex.freecell.pile.FoundationPile;
 import com.zensarex.freecell.pile.FreecellPile;
 import com.zensarex.freecell.pile.Pile;
@@ -77,17 +77,19 @@ public class GameScreen extends InputScreen
     private long touchDownTime;
     private Texture backgroundTexture;
     private Texture customBackground;
+    public Texture fadeTexture;
     private boolean touchStartedOnEmptyArea;
     // extra cards carried along when a stack is dragged onto another tableau
     private int extraDragCount;
     public MenuOverlay menuOverlay;
     public ToastMessage messageBanner;
-    public MenuScreen menuDialog;
+    public SettingsScreen menuDialog;
     public NewGameScreen newGameDialog;
     public SettingsScreen settingsDialog;
     public StatisticsScreen statisticsDialog;
-    public DealerPile dealer;
-    public HintManager hintManager;
+    public AboutDialog helpDialog;
+    public WastePile dealer;
+    public PowerMoveAnimator hintManager;
     public DealAnimator dealAnimator;
     public AutoMover autoMover;
 
@@ -103,6 +105,7 @@ public class GameScreen extends InputScreen
      */
     private float cardScale = 0.85F;
     public GameStatistics statistics = new GameStatistics(this);
+    public GameStatistics touchHandler = statistics;
     /**
      * Saved with the game so a won game counts in statistics only once.
      */
@@ -123,6 +126,7 @@ public class GameScreen extends InputScreen
     public MoveSequence effect = null;
 
     public FreecellGame game;
+    public FreecellGame freecellGame, app;
     public CardDeck deck;
     public GameSounds sounds;
     private final Hud boardDecor;
@@ -136,11 +140,12 @@ public class GameScreen extends InputScreen
     {
         super(game);
         this.game = game;
+        freecellGame = app = game;
         this.game.settings.load();
         statistics.load();
         loadBackgroundTexture();
         deck = new CardDeck(this);
-        Gdx.input.a(true);
+        Gdx.input.setCatchBackKey(true);
         sounds = new GameSounds(game);
         boardDecor = new Hud(this);
         createMessageBanner();
@@ -150,29 +155,29 @@ public class GameScreen extends InputScreen
         createAnimators();
         applyOrientation();
         loadGame();
-        if (!game.settings.tutorialShown)
+        if (!game.settings.seenTutorial)
         {
             // The flag is saved straight away, so the tutorial plays only while it is unset.
             tutorial.start();
-            game.settings.tutorialShown = true;
+            game.settings.seenTutorial = true;
             game.settings.save();
         }
-        ResizeNotifier.setListener(new Callback()
+        Viewport.addListener(new Updatable()
         {
             @Override
-            public void invoke()
+            public void update()
             {
                 // A running win animation is laid out again so its cards follow the new pile
                 // positions.
                 GameScreen.this.layoutPiles();
-                if (GameScreen.this.winAnimation.active)
+                if (GameScreen.this.winAnimation.running)
                 {
-                    GameScreen.this.winAnimation.relayout();
+                    GameScreen.this.winAnimation.reset();
                 }
-                game.adManager.refresh();
+                game.adManager.start();
             }
         });
-        game.adManager.refresh();
+        game.adManager.start();
     }
 
     /**
@@ -299,7 +304,7 @@ public class GameScreen extends InputScreen
                                 {
                                     CardSprite below = source.cards.get(index - 1);
                                     CardSprite top = target.cards.peek();
-                                    pointless = below.suit.getColor() == top.suit.getColor() && below.rank == top.rank;
+                                    pointless = below.suit.isRed() == top.suit.isRed() && below.rank == top.rank;
                                 }
                                 else
                                 {
@@ -406,7 +411,7 @@ public class GameScreen extends InputScreen
                 for (int c = 0; c < deck.cards.size; c++)
                 {
                     CardSprite card = deck.cards.get(c);
-                    if (card.rank == rank && card.suit.getName().equals(suitName))
+                    if (card.rank == rank && card.suit.symbol().equals(suitName))
                     {
                         pile.cards.add(card);
                         break;
@@ -432,9 +437,9 @@ public class GameScreen extends InputScreen
             float bestX = Float.MAX_VALUE;
             for (Pile pile : allPiles)
             {
-                if (!(pile instanceof DealerPile))
+                if (!(pile instanceof WastePile))
                 {
-                    float distance = Math.abs(pile.position.x - card.getX());
+                    float distance = Math.abs(pile.anchor.d - card.getX());
                     if (distance < bestX)
                     {
                         bestX = distance;
@@ -446,7 +451,7 @@ public class GameScreen extends InputScreen
             {
                 for (Pile pile : freecells)
                 {
-                    float distance = Math.abs(pile.position.y - card.getY());
+                    float distance = Math.abs(pile.anchor.e - card.getY());
                     if (distance < bestY)
                     {
                         bestY = distance;
@@ -458,7 +463,7 @@ public class GameScreen extends InputScreen
             {
                 for (Pile pile : foundations)
                 {
-                    float distance = Math.abs(pile.position.y - card.getY());
+                    float distance = Math.abs(pile.anchor.e - card.getY());
                     if (distance < bestY)
                     {
                         bestY = distance;
@@ -473,7 +478,7 @@ public class GameScreen extends InputScreen
             nearest = null;
             for (Pile pile : tableaux)
             {
-                double distance = Geometry.distance(card.getX(), card.getY(), pile.position.x, pile.position.y);
+                double distance = Geometry.distance(card.getX(), card.getY(), pile.anchor.d, pile.anchor.e);
                 if (distance < bestDistance)
                 {
                     bestDistance = distance;
@@ -482,7 +487,7 @@ public class GameScreen extends InputScreen
             }
             for (Pile pile : foundations)
             {
-                double distance = Geometry.distance(card.getX(), card.getY(), pile.position.x, pile.position.y);
+                double distance = Geometry.distance(card.getX(), card.getY(), pile.anchor.d, pile.anchor.e);
                 if (distance < bestDistance)
                 {
                     bestDistance = distance;
@@ -493,7 +498,7 @@ public class GameScreen extends InputScreen
             {
                 if (pile.enabled)
                 {
-                    double distance = Geometry.distance(card.getX(), card.getY(), pile.position.x, pile.position.y);
+                    double distance = Geometry.distance(card.getX(), card.getY(), pile.anchor.d, pile.anchor.e);
                     if (distance < bestDistance)
                     {
                         bestDistance = distance;
@@ -536,12 +541,12 @@ public class GameScreen extends InputScreen
 
     private void drawBackground(l batch)
     {
-        float x = game.getLeft() - Viewport.offsetX;
-        float y = game.getBottom() - Viewport.offsetY;
+        float x = game.getLeft() - BaseGame.offset;
+        float y = game.getBottom() - BaseGame.margin;
         // The settings colour values apply only when no custom background is set.
         if (customBackground == null)
         {
-            batch.a(game.settings.backgroundRed, game.settings.backgroundGreen, game.settings.backgroundBlue, 1.0F);
+            batch.a(game.settings.backgroundColorRed, game.settings.backgroundColorGreen, game.settings.backgroundColorBlue, 1.0F);
             batch.a(backgroundTexture, x, y, camera.viewportWidth, camera.viewportHeight);
             batch.a(1.0F, 1.0F, 1.0F, 1.0F);
         }
@@ -572,11 +577,11 @@ public class GameScreen extends InputScreen
                     for (CardSprite card : freecell.cards)
                     {
                         card.onTouch(event);
-                        if (card.selected)
+                        if (card.dragging)
                         {
                             draggedCard = card;
                             draggedPile = freecell;
-                            card.setLayer(0);
+                            card.startDrag(0);
                             break;
                         }
                     }
@@ -591,12 +596,12 @@ public class GameScreen extends InputScreen
                 {
                     CardSprite card = tableaux.get(p).cards.get(index);
                     card.onTouch(event);
-                    if (!card.selected || !tableaux.get(p).canPickUp(card))
+                    if (!card.dragging || !tableaux.get(p).canPickUp(card))
                     {
-                        if (card.selected)
+                        if (card.dragging)
                         {
                             messageBanner.show("You can't move that card right now", "INVALID_MOVE");
-                            card.selected = false;
+                            card.dragging = false;
                         }
                         index--;
                         continue;
@@ -606,7 +611,7 @@ public class GameScreen extends InputScreen
                     // Cards above the picked card go to layer 0 so they travel with it.
                     for (int above = index + 1; above < tableaux.get(p).cards.size; above++)
                     {
-                        tableaux.get(p).cards.get(above).setLayer(0);
+                        tableaux.get(p).cards.get(above).startDrag(0);
                     }
                     break;
                 }
@@ -617,7 +622,7 @@ public class GameScreen extends InputScreen
                 {
                     CardSprite card = foundations.get(p).cards.get(index);
                     card.onTouch(event);
-                    if (card.selected)
+                    if (card.dragging)
                     {
                         draggedCard = card;
                         draggedPile = foundations.get(p);
@@ -627,10 +632,10 @@ public class GameScreen extends InputScreen
             }
             if (draggedCard != null)
             {
-                sounds.play(sounds.pickUpSound);
+                sounds.play(sounds.pickupCardSound);
                 if (draggedCard != null)
                 {
-                    messageBanner.dismiss();
+                    messageBanner.reset();
                 }
             }
         }
@@ -645,7 +650,7 @@ public class GameScreen extends InputScreen
             // position.
             dropTarget = findNearestPile(draggedCard);
             clearDropHighlights();
-            int draggedCount = draggedPile.getDraggedCount();
+            int draggedCount = draggedPile.countSelected();
             dropTarget.highlighted = draggedPile != dropTarget && draggedPile.canPickUp(draggedCard)
                     && dropTarget.canAccept(draggedCard, draggedCount);
             if (dropTarget.highlighted)
@@ -659,7 +664,7 @@ public class GameScreen extends InputScreen
                 }
                 else
                 {
-                    messageBanner.dismiss();
+                    messageBanner.reset();
                 }
             }
             // When the dragged stack does not fit, cards just below it in the same run may be
@@ -677,13 +682,13 @@ public class GameScreen extends InputScreen
         if (event.type == TouchType.TouchUp)
         {
             // a short touch that hardly moved is a tap: move the card to the best pile
-            if (TimeUtils.timeSinceMillis(touchDownTime) < 500L && event.touchDownPosition.dst2(event.position) < 900.0F)
+            if (TimeUtils.timeSinceMillis(touchDownTime) < 500L && event.downPosition.dst2(event.position) < 900.0F)
             {
                 for (CardSprite card : deck.cards)
                 {
-                    if (card.isActive())
+                    if (card.active)
                     {
-                        if (card.pressed && card.released)
+                        if (card.pressed && card.release())
                         {
                             card.onTouch(event);
                             dropTarget = findAutoMoveTarget(card);
@@ -700,7 +705,7 @@ public class GameScreen extends InputScreen
                                         executeMove(new CardMove(this, draggedPile, dropTarget, count, true));
                                         if (dropTarget instanceof FoundationPile)
                                         {
-                                            sounds.play(sounds.foundationSound);
+                                            sounds.play(sounds.moveToFoundationSound);
                                         }
                                     }
                                     else
@@ -736,10 +741,10 @@ public class GameScreen extends InputScreen
                     dropTarget.highlighted = false;
                     if (dropTarget instanceof FoundationPile)
                     {
-                        sounds.play(sounds.foundationSound);
+                        sounds.play(sounds.moveToFoundationSound);
                     }
                 }
-                sounds.play(sounds.dropSound);
+                sounds.play(sounds.putDownCardSound);
             }
             draggedCard = null;
         }
@@ -906,16 +911,16 @@ public class GameScreen extends InputScreen
                 {
                     if (freecell.enabled)
                     {
-                        freecell.draw(batch, layer);
+                        freecell.drawCards(batch, layer);
                     }
                 }
                 for (Pile foundation : foundations)
                 {
-                    foundation.draw(batch, layer);
+                    foundation.drawCards(batch, layer);
                 }
                 for (Pile tableau : tableaux)
                 {
-                    tableau.draw(batch, layer);
+                    tableau.drawCards(batch, layer);
                 }
             }
         }
@@ -928,8 +933,9 @@ public class GameScreen extends InputScreen
 
     private boolean handleDialogTouch(TouchEvent event)
     {
-        return menuDialog.onTouch(event) || statisticsDialog.onTouch(event) || settingsDialog.onTouch(event)
-                || exitDialog.onTouch(event) || newGameDialog.onTouch(event) || noMovesDialog.onTouch(event);
+        return menuDialog.handleInput(event) || statisticsDialog.handleInput(event) || settingsDialog.handleInput(event)
+                || exitDialog.handleInput(event) || newGameDialog.handleInput(event) || noMovesDialog.handleInput(event)
+                || helpDialog.handleInput(event);
     }
 
     private void updateAnimations(float delta)
@@ -941,18 +947,19 @@ public class GameScreen extends InputScreen
         tutorial.update(delta);
         if (effect != null)
         {
-            effect.update(this, delta);
+            effect.advance(this, delta);
         }
     }
 
     private void drawDialogs(l batch)
     {
-        menuDialog.draw(batch);
+        menuDialog.render(batch);
         exitDialog.draw(batch);
-        settingsDialog.draw(batch);
-        statisticsDialog.draw(batch);
-        newGameDialog.draw(batch);
+        settingsDialog.render(batch);
+        statisticsDialog.render(batch);
+        newGameDialog.render(batch);
         noMovesDialog.draw(batch);
+        helpDialog.render(batch);
     }
 
     /**
@@ -968,8 +975,8 @@ public class GameScreen extends InputScreen
                 int index = draggedPile.cards.indexOf(draggedCard, true);
                 if (index > -1)
                 {
-                    float dx = draggedCard.getX() - draggedCard.startX;
-                    float dy = draggedCard.getY() - draggedCard.startY;
+                    float dx = draggedCard.getX() - draggedCard.offsetX;
+                    float dy = draggedCard.getY() - draggedCard.offsetY;
                     for (int i = index - extraDragCount; i < index; i++)
                     {
                         CardSprite card = draggedPile.cards.get(i);
@@ -997,7 +1004,7 @@ public class GameScreen extends InputScreen
     {
         // A cached pixmap is used when it can be read. Otherwise one is generated at half the
         // viewport size and written back.
-        FileHandle file = Gdx.files.b("pixmaps/background-texture.pixmap");
+        FileHandle file = Gdx.files.internal("pixmaps/background-texture.pixmap");
         Pixmap pixmap;
         try
         {
@@ -1012,8 +1019,8 @@ public class GameScreen extends InputScreen
             double centerY = height / 2;
             // Opacity falls with distance from the centre, scaled against this falloff value. Each
             // pixel also gets random noise subtracted from its white.
-            double falloff = Geometry.pow2(Math.sqrt(Geometry.square(width)
-                    + Geometry.square(height)) / 2.0);
+            double falloff = Geometry.pow2(Math.sqrt(Geometry.pow2(width)
+                    + Geometry.pow2(height)) / 2.0);
             pixmap = new Pixmap(width, height, Pixmap.Format.RGBA8888);
             for (int x = 0; x < width; x++)
             {
@@ -1042,12 +1049,12 @@ public class GameScreen extends InputScreen
 
     private void createMessageBanner()
     {
-        messageBanner = new ToastMessage(this, game.messageFont, game.titleFont);
+        messageBanner = new ToastMessage(this, game.font, game.stage);
     }
 
     private void createAnimators()
     {
-        hintManager = new HintManager(this);
+        hintManager = new PowerMoveAnimator(this);
         dealAnimator = new DealAnimator(this);
         autoMover = new AutoMover(this);
         winAnimation = new CascadeAnimation(this);
@@ -1069,41 +1076,42 @@ public class GameScreen extends InputScreen
     private void createDialogs()
     {
         createFadeTexture();
-        menuDialog = new MenuScreen(this);
+        menuDialog = new SettingsScreen(this);
         settingsDialog = new SettingsScreen(this);
         statisticsDialog = new StatisticsScreen(this);
         newGameDialog = new NewGameScreen(this);
+        helpDialog = new AboutDialog(this);
         exitDialog = new ConfirmDialog(this, "Confirm Exit", "Save game and quit?",
-                new Callback()
+                new Updatable()
         {
             @Override
-            public void invoke()
+            public void update()
             {
                 Gdx.app.exit();
             }
-        }, new Callback()
+        }, new Updatable()
         {
             @Override
-            public void invoke()
+            public void update()
             {
                 GameScreen.this.exitDialog.hide();
             }
         });
-        exitDialog.styleButton(exitDialog.positiveButton, "Exit", ButtonStyle.Positive);
-        exitDialog.styleButton(exitDialog.negativeButton, "Cancel", ButtonStyle.Standard);
+        exitDialog.setButton(exitDialog.yesButton, "Exit", ButtonStyle.Positive);
+        exitDialog.setButton(exitDialog.noButton, "Cancel", ButtonStyle.Standard);
         noMovesDialog = new ConfirmDialog(this, "No more moves", "Start a new game?",
-                new Callback()
+                new Updatable()
         {
             @Override
-            public void invoke()
+            public void update()
             {
                 GameScreen.this.noMovesDialog.hide();
                 GameScreen.this.newGameDialog.show();
             }
-        }, new Callback()
+        }, new Updatable()
         {
             @Override
-            public void invoke()
+            public void update()
             {
                 GameScreen.this.noMovesDialog.hide();
             }
@@ -1122,42 +1130,42 @@ public class GameScreen extends InputScreen
             switch (getFreecellCount())
             {
                 case 1:
-                    statistics.winsWithOneFreecell++;
+                    statistics.won1Freecell++;
                     break;
                 case 2:
-                    statistics.winsWithTwoFreecells++;
+                    statistics.won2Freecells++;
                     break;
                 case 3:
-                    statistics.winsWithThreeFreecells++;
+                    statistics.won3Freecells++;
                     break;
                 case 4:
-                    statistics.winsWithFourFreecells++;
+                    statistics.won4Freecells++;
                     break;
                 default:
                     break;
             }
-            if (statistics.slowestTime == 0 || statistics.slowestTime < stopWatch.getSeconds())
+            if (statistics.slowestWin == 0 || statistics.slowestWin < stopWatch.getSeconds())
             {
-                statistics.slowestTime = stopWatch.getSeconds();
-                statistics.slowestGame = deck.getGameNumber();
+                statistics.slowestWin = stopWatch.getSeconds();
+                statistics.slowestDealNumber = deck.getGameNumber();
                 messageBanner.show("New Record! Slowest Win", "STATISTICS", 5.0F);
             }
             if (statistics.mostMoves == 0 || statistics.mostMoves < moveCount)
             {
                 statistics.mostMoves = moveCount;
-                statistics.mostMovesGame = deck.getGameNumber();
+                statistics.mostMovesDealNumber = deck.getGameNumber();
                 messageBanner.show("New Record! Most Moves", "STATISTICS", 5.0F);
             }
-            if (statistics.fastestTime == 0 || statistics.fastestTime > stopWatch.getSeconds())
+            if (statistics.fastestWin == 0 || statistics.fastestWin > stopWatch.getSeconds())
             {
-                statistics.fastestTime = stopWatch.getSeconds();
-                statistics.fastestGame = deck.getGameNumber();
+                statistics.fastestWin = stopWatch.getSeconds();
+                statistics.fastestDealNumber = deck.getGameNumber();
                 messageBanner.show("New Record! Fastest Win", "STATISTICS", 5.0F);
             }
             if (statistics.fewestMoves == 0 || statistics.fewestMoves > moveCount)
             {
                 statistics.fewestMoves = moveCount;
-                statistics.fewestMovesGame = deck.getGameNumber();
+                statistics.fewestMovesDealNumber = deck.getGameNumber();
                 messageBanner.show("New Record! Fewest Moves", "STATISTICS", 5.0F);
             }
             statistics.save();
@@ -1169,15 +1177,15 @@ public class GameScreen extends InputScreen
     {
         if (game.settings.orientation == ScreenOrientation.PORTRAIT)
         {
-            game.orientationHandler.setPortrait();
+            game.host.hide();
         }
         else if (game.settings.orientation == ScreenOrientation.LANDSCAPE)
         {
-            game.orientationHandler.setLandscape();
+            game.host.reset();
         }
         else
         {
-            game.orientationHandler.setAuto();
+            game.host.show();
         }
         layoutPiles();
     }
@@ -1206,7 +1214,7 @@ public class GameScreen extends InputScreen
             {
                 return 0;
             }
-            int draggedCount = draggedPile.getDraggedCount();
+            int draggedCount = draggedPile.countSelected();
             if (draggedCount >= needed)
             {
                 return 0;
@@ -1234,7 +1242,7 @@ public class GameScreen extends InputScreen
      */
     private void createPiles()
     {
-        dealer = new DealerPile(this);
+        dealer = new WastePile(this);
         allPiles.add(dealer);
         for (int i = 0; i < 4; i++)
         {
@@ -1289,7 +1297,7 @@ public class GameScreen extends InputScreen
                     stopWatch = json.fromJson(GameTimer.class, prefs.getString("STOP_WATCH"));
                     // The deck is loaded before the piles because loadPile looks its cards up in
                     // deck.cards.
-                    deck.load(prefs.getString("DECK"), prefs.getInteger("GAME_NUMBER"));
+                    deck.restoreState(prefs.getString("DECK"), prefs.getInteger("GAME_NUMBER"));
                     loadPile(freecells.get(0), prefs.getString("FREECELL_0"));
                     loadPile(freecells.get(1), prefs.getString("FREECELL_1"));
                     loadPile(freecells.get(2), prefs.getString("FREECELL_2"));
@@ -1371,18 +1379,18 @@ public class GameScreen extends InputScreen
             // Each entry is "from:to:count:animated:". String.split drops the trailing empty
             // field, so loadGame sees exactly four parts. Every undo entry is cast to CardMove, so
             // only CardMove instances can be saved.
-            history[i] = getPileName(move.from) + ":" + getPileName(move.to) + ":" + move.count + ":" + move.animated + ":";
+            history[i] = getPileName(move.source) + ":" + getPileName(move.target) + ":" + move.count + ":" + move.fromPool + ":";
         }
         if (history.length > 0)
         {
-            prefs.putString("UNDO_HISTORY", StringUtils.join(",", history));
+            prefs.putString("UNDO_HISTORY", Strings.join(",", history));
         }
         else
         {
             prefs.putString("UNDO_HISTORY", "");
         }
         prefs.putInteger("MOVES_TAKEN", moveCount);
-        prefs.putString("DECK", deck.serialize());
+        prefs.putString("DECK", deck.encodeState());
         prefs.putString("FREECELL_0", freecells.get(0).serialize());
         prefs.putString("FREECELL_1", freecells.get(1).serialize());
         prefs.putString("FREECELL_2", freecells.get(2).serialize());
@@ -1443,7 +1451,7 @@ public class GameScreen extends InputScreen
         {
             drawBackground(batch);
             // An open menu is drawn over the piles; a closed one is drawn under them.
-            if (menuOverlay.opened)
+            if (menuOverlay.open)
             {
                 drawPiles(batch);
                 menuOverlay.draw(batch);
@@ -1456,16 +1464,16 @@ public class GameScreen extends InputScreen
             boardDecor.draw(batch);
             drawHints(batch);
             messageBanner.draw(batch);
-            tutorial.draw(batch);
+            tutorial.render(batch);
             drawDialogs(batch);
         }
     }
 
     @Override
-    public void drawFade(l batch, float alpha)
+    public void drawFaded(l batch, float alpha)
     {
-        float x = game.getLeft() - Viewport.offsetX;
-        float y = game.getBottom() - Viewport.offsetY;
+        float x = game.getLeft() - BaseGame.offset;
+        float y = game.getBottom() - BaseGame.margin;
         if (alpha != 1.0F)
         {
             batch.a(1.0F, 1.0F, 1.0F, alpha);
@@ -1511,7 +1519,7 @@ public class GameScreen extends InputScreen
     {
         try
         {
-            if (!handleDialogTouch(event) && gameInProgress && !tutorial.onTouch(event))
+            if (!handleDialogTouch(event) && gameInProgress && !tutorial.handleInput(event))
             {
                 if (isGameWon())
                 {
@@ -1527,9 +1535,9 @@ public class GameScreen extends InputScreen
                         // A fresh touch forgets the previous drag and clears any shown hint.
                         draggedCard = null;
                         hintManager.dismiss();
-                        messageBanner.hide("HINT");
+                        messageBanner.dismissIfMatch("HINT");
                     }
-                    if (!menuOverlay.opened || !menuOverlay.onTouch(event))
+                    if (!menuOverlay.open || !menuOverlay.handleTouch(event))
                     {
                         handleCardTouch(event);
                         if (event.type == TouchType.TouchDown || event.type == TouchType.TouchUp)
@@ -1537,7 +1545,7 @@ public class GameScreen extends InputScreen
                             boolean emptyArea = true;
                             for (CardSprite card : deck.cards)
                             {
-                                if (card.contains(event.position.x, event.position.y))
+                                if (card.hits(event.position.a, event.position.b))
                                 {
                                     emptyArea = false;
                                     break;
@@ -1549,33 +1557,33 @@ public class GameScreen extends InputScreen
                                 if (event.type == TouchType.TouchDown)
                                 {
                                     touchStartedOnEmptyArea = true;
-                                    menuOverlay.toggleButton.pressed = true;
+                                    menuOverlay.menuButton.touched = true;
                                     return;
                                 }
                                 // The menu toggles only if the touch also went down on empty table
                                 // or the toggle button is held. A drag that ends off the cards
                                 // does not toggle it.
-                                if (!touchStartedOnEmptyArea && !menuOverlay.toggleButton.held)
+                                if (!touchStartedOnEmptyArea && !menuOverlay.menuButton.clicked)
                                 {
                                     return;
                                 }
-                                if (menuOverlay.opened)
+                                if (menuOverlay.open)
                                 {
-                                    menuOverlay.close();
+                                    menuOverlay.hide();
                                 }
                                 else
                                 {
-                                    menuOverlay.open();
+                                    menuOverlay.show();
                                 }
                                 touchStartedOnEmptyArea = false;
-                                menuOverlay.toggleButton.pressed = false;
-                                sounds.play(sounds.clickSound);
+                                menuOverlay.menuButton.touched = false;
+                                sounds.play(sounds.buttonSound);
                                 return;
                             }
                             // A touch that lands on a card closes the menu.
                             touchStartedOnEmptyArea = false;
-                            menuOverlay.toggleButton.pressed = false;
-                            menuOverlay.close();
+                            menuOverlay.menuButton.touched = false;
+                            menuOverlay.hide();
                             return;
                         }
                     }
@@ -1593,7 +1601,7 @@ public class GameScreen extends InputScreen
      */
     public void executeMove(Move move)
     {
-        if (move.apply(this))
+        if (move.move(this))
         {
             redoStack.clear();
             undoStack.add(move);
@@ -1606,7 +1614,7 @@ public class GameScreen extends InputScreen
      * confirmation and then falls through to the superclass.
      */
     @Override
-    public boolean onKeyDown(int keyCode)
+    public boolean a(int keyCode)
     {
         // 4 = back, 131 = escape
         if (keyCode == 4 || keyCode == 131)
@@ -1616,15 +1624,15 @@ public class GameScreen extends InputScreen
                 menuDialog.hide();
                 return false;
             }
-            if (menuDialog.backgroundMenu.visible)
+            if (menuDialog.backgroundPicker.visible)
             {
-                menuDialog.backgroundMenu.hide();
+                menuDialog.backgroundPicker.hide();
                 menuDialog.show();
                 return false;
             }
-            if (menuDialog.cardMenu.visible)
+            if (menuDialog.infoPanel.visible)
             {
-                menuDialog.cardMenu.hide();
+                menuDialog.infoPanel.hide();
                 menuDialog.show();
                 return false;
             }
@@ -1643,15 +1651,20 @@ public class GameScreen extends InputScreen
                 newGameDialog.hide();
                 return false;
             }
+            if (helpDialog.visible)
+            {
+                helpDialog.hide();
+                return false;
+            }
             exitDialog.show();
         }
         // 82 = menu
         if (keyCode == 82)
         {
-            menuOverlay.open();
-            sounds.play(sounds.clickSound);
+            menuOverlay.show();
+            sounds.play(sounds.buttonSound);
         }
-        return super.onKeyDown(keyCode);
+        return super.a(keyCode);
     }
 
     @Override
@@ -1673,18 +1686,18 @@ public class GameScreen extends InputScreen
         // Nothing updates while a new game waits for the interstitial callback.
         if (!pendingResetFlag)
         {
-            menuOverlay.update(delta);
+            menuOverlay.setAlpha(delta);
             if (isGameWon())
             {
-                // winAnimation.active keeps the statistics and the cascade from starting again on
+                // winAnimation.running keeps the statistics and the cascade from starting again on
                 // later frames.
-                if (!winAnimation.active)
+                if (!winAnimation.running)
                 {
                     recordStatistics();
                     winAnimation.start();
                     for (Pile pile : allPiles)
                     {
-                        pile.reset();
+                        pile.resetState();
                     }
                 }
             }
@@ -1694,16 +1707,16 @@ public class GameScreen extends InputScreen
                 // clock stops at the win.
                 for (Pile pile : allPiles)
                 {
-                    pile.update(delta);
+                    pile.layoutCards(delta);
                 }
                 for (CardSprite card : deck.cards)
                 {
-                    card.update(delta);
+                    card.advance(delta);
                 }
-                stopWatch.update(delta);
+                stopWatch.advance(delta);
             }
             updateAnimations(delta);
-            messageBanner.update(delta);
+            messageBanner.tick(delta);
             boolean needsMoreFreecells = false;
             for (Pile tableau : tableaux)
             {
@@ -1719,7 +1732,7 @@ public class GameScreen extends InputScreen
                 messageBanner.show("You need more free cells to move those", "FAILED_DRAG_TARGET");
                 return;
             }
-            messageBanner.hide("FAILED_DRAG_TARGET");
+            messageBanner.dismissIfMatch("FAILED_DRAG_TARGET");
         }
     }
 
@@ -1731,7 +1744,7 @@ public class GameScreen extends InputScreen
     {
         createFadeTexture();
         loadBackgroundTexture();
-        menuDialog.backgroundMenu.reloadTextures();
+        menuDialog.backgroundPicker.buildDialog();
     }
 
     @Override
@@ -1747,7 +1760,7 @@ public class GameScreen extends InputScreen
     {
         gameInProgress = false;
         pendingResetFlag = true;
-        game.adManager.showInterstitial(new Runnable()
+        game.adManager.post(new Runnable()
         {
             @Override
             public void run()
@@ -1756,6 +1769,11 @@ public class GameScreen extends InputScreen
                 GameScreen.this.newGame(gameNumber);
             }
         });
+    }
+
+    public void scheduleNewGame(int gameNumber)
+    {
+        requestNewGame(gameNumber);
     }
 
     public float getCardScale()
@@ -1775,15 +1793,15 @@ public class GameScreen extends InputScreen
         for (Pile pile : allPiles)
         {
             pile.cards.clear();
-            pile.reset();
+            pile.resetState();
         }
         draggedCard = null;
-        deck.shuffle(gameNumber);
+        deck.reset(gameNumber);
         stopWatch.reset();
         stopWatch.start();
         dealer.cards.addAll(deck.cards);
-        dealer.prepareDeal();
-        dealer.dealIndex = 0;
+        dealer.snapCards();
+        dealer.index = 0;
         undoStack.clear();
         redoStack.clear();
         moveCount = 0;
@@ -1808,7 +1826,7 @@ public class GameScreen extends InputScreen
     {
         // SIDES is always a side layout, AUTO only in landscape, and any other mode never.
         boolean sides = false;
-        switch (game.settings.layoutMode)
+        switch (game.settings.alignment)
         {
             case SIDES:
                 sides = true;
@@ -1834,7 +1852,7 @@ public class GameScreen extends InputScreen
         {
             spacing = 10.0F;
         }
-        float bannerTop = messageBanner.getTop();
+        float bannerTop = messageBanner.getStartY();
         setCardScale(1.0F);
         int columns;
         if (isSideLayout())
@@ -1852,8 +1870,8 @@ public class GameScreen extends InputScreen
         int gaps = columns - 1;
         // card images are 211 x 286 at scale 1
         float scale = Math.min((game.getWidth() - gaps * spacing) / columns / 211.0F,
-                (isSideLayout() ? (game.getHeight() - messageBanner.getHeight() - 3.0F * spacing) / 4.0F
-                        : (game.getHeight() - messageBanner.getHeight() - 2.0F * spacing) / 3.5F) / 286.0F);
+                (isSideLayout() ? (game.getHeight() - messageBanner.measureHeight() - 3.0F * spacing) / 4.0F
+                        : (game.getHeight() - messageBanner.measureHeight() - 2.0F * spacing) / 3.5F) / 286.0F);
         setCardScale(scale);
         float cardWidth = 211.0F * scale;
         float cardHeight = 286.0F * scale;
@@ -1871,16 +1889,16 @@ public class GameScreen extends InputScreen
                 float y = top;
                 for (Pile pile : freecells)
                 {
-                    pile.position.x = leftX;
-                    pile.position.y = y;
+                    pile.anchor.d = leftX;
+                    pile.anchor.e = y;
                     y -= cardHeight + spacing;
                 }
                 float rightX = game.getRight() - cardWidth - margin + inset;
                 y = top;
                 for (Pile pile : foundations)
                 {
-                    pile.position.x = rightX;
-                    pile.position.y = y;
+                    pile.anchor.d = rightX;
+                    pile.anchor.e = y;
                     y -= cardHeight + spacing;
                 }
             }
@@ -1890,16 +1908,16 @@ public class GameScreen extends InputScreen
                 float y = top;
                 for (Pile pile : foundations)
                 {
-                    pile.position.x = leftX;
-                    pile.position.y = y;
+                    pile.anchor.d = leftX;
+                    pile.anchor.e = y;
                     y -= cardHeight + spacing;
                 }
                 float rightX = game.getRight() - cardWidth - margin + inset;
                 y = top;
                 for (Pile pile : freecells)
                 {
-                    pile.position.x = rightX;
-                    pile.position.y = y;
+                    pile.anchor.d = rightX;
+                    pile.anchor.e = y;
                     y -= cardHeight + spacing;
                 }
             }
@@ -1908,8 +1926,8 @@ public class GameScreen extends InputScreen
             float x = game.getLeft() + cardWidth + inset + spacing + margin;
             for (Pile pile : tableaux)
             {
-                pile.position.x = x;
-                pile.position.y = top;
+                pile.anchor.d = x;
+                pile.anchor.e = top;
                 x = cardWidth + spacing + x;
             }
         }
@@ -1920,14 +1938,14 @@ public class GameScreen extends InputScreen
                 float x = game.getLeft() + margin + inset;
                 for (Pile pile : freecells)
                 {
-                    pile.position.x = x;
-                    pile.position.y = top;
+                    pile.anchor.d = x;
+                    pile.anchor.e = top;
                     x = cardWidth + spacing + x;
                 }
                 for (Pile pile : foundations)
                 {
-                    pile.position.x = x;
-                    pile.position.y = top;
+                    pile.anchor.d = x;
+                    pile.anchor.e = top;
                     x += cardWidth + spacing;
                 }
             }
@@ -1936,14 +1954,14 @@ public class GameScreen extends InputScreen
                 float x = game.getLeft() + margin + inset;
                 for (Pile pile : foundations)
                 {
-                    pile.position.x = x;
-                    pile.position.y = top;
+                    pile.anchor.d = x;
+                    pile.anchor.e = top;
                     x = cardWidth + spacing + x;
                 }
                 for (Pile pile : freecells)
                 {
-                    pile.position.x = x;
-                    pile.position.y = top;
+                    pile.anchor.d = x;
+                    pile.anchor.e = top;
                     x += cardWidth + spacing;
                 }
             }
@@ -1953,8 +1971,8 @@ public class GameScreen extends InputScreen
             float rowY = top - (cardHeight + spacing);
             for (Pile pile : tableaux)
             {
-                pile.position.x = x;
-                pile.position.y = rowY;
+                pile.anchor.d = x;
+                pile.anchor.e = rowY;
                 x = cardWidth + spacing + x;
             }
         }
@@ -1966,7 +1984,7 @@ public class GameScreen extends InputScreen
         {
             // The move goes back onto the undo stack whatever apply returns.
             Move move = redoStack.pop();
-            move.apply(this);
+            move.move(this);
             undoStack.push(move);
         }
     }
@@ -1976,7 +1994,7 @@ public class GameScreen extends InputScreen
         if (undoStack.size() > 0)
         {
             Move move = undoStack.pop();
-            move.revert(this);
+            move.undo(this);
             redoStack.push(move);
         }
     }
@@ -2028,7 +2046,7 @@ public class GameScreen extends InputScreen
         findFreecellToFoundationHints();
         findTableauToTableauHints();
         findFreecellToTableauHints();
-        if (hintManager.hints.size > 0)
+        if (hintManager.moves.size > 0)
         {
             hintManager.showHints(3);
         }

@@ -10,7 +10,7 @@ import com.zensarex.util.Viewport;
 import com.zensarex.freecell.FreecellGame;
 
 /**
- * Draws the logo while the assets queued in create() load, then switches to GameScreen.
+ * Draws the logo while the assets queued in show() load, then switches to GameScreen.
  */
 public class SplashScreen extends EmptyListener {
 
@@ -44,7 +44,7 @@ public class SplashScreen extends EmptyListener {
 	}
 
 	@Override
-	public void create() {
+	public void show() {
 		loadAssets();
 	}
 

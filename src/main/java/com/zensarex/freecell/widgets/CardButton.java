@@ -12,7 +12,7 @@ import com.zensarex.ui.NinePatchPanel;
  */
 public class CardButton extends NinePatchPanel {
 	private final FreecellGame game;
-	private TextureRegion spadeImage;
+	private com.badlogic.gdx.graphics.g2d.n spadeImage;
 	private TextureRegion heartImage;
 	private TextureRegion clubImage;
 	private TextureRegion diamondImage;
@@ -28,12 +28,12 @@ public class CardButton extends NinePatchPanel {
 	
 	/**
 	 * Only styles 1 to 4 assign the images, and draw reads spadeImage, so style must be one of
-	 * these. The diamond ten has no picture variant, so the pictureCards switch never changes it.
+	 * these. The diamond ten has no picture variant, so the showCardFaces switch never changes it.
 	 */
 	private void loadTextures() {
 		switch (style) {
 		case 1:
-			if (game.preferences.pictureCards) {
+			if (game.preferences.showCardFaces) {
 				spadeImage = game.getRegion("13s_pic");
 				heartImage = game.getRegion("12h_pic");
 				clubImage = game.getRegion("11c_pic");
@@ -48,7 +48,7 @@ public class CardButton extends NinePatchPanel {
 		// Style 2 shares the dark spade and club with style 3 but takes "_set2" hearts and
 		// diamonds.
 		case 2:
-			if (game.preferences.pictureCards) {
+			if (game.preferences.showCardFaces) {
 				spadeImage = game.getRegion("13s_pic_dark");
 				heartImage = game.getRegion("12h_pic_dark_set2");
 				clubImage = game.getRegion("11c_pic_dark");
@@ -61,7 +61,7 @@ public class CardButton extends NinePatchPanel {
 			}
 			break;
 		case 3:
-			if (game.preferences.pictureCards) {
+			if (game.preferences.showCardFaces) {
 				spadeImage = game.getRegion("13s_pic_dark");
 				heartImage = game.getRegion("12h_pic_dark");
 				clubImage = game.getRegion("11c_pic_dark");
@@ -74,7 +74,7 @@ public class CardButton extends NinePatchPanel {
 			}
 			break;
 		case 4:
-			if (game.preferences.pictureCards) {
+			if (game.preferences.showCardFaces) {
 				spadeImage = game.getRegion("13s_classic_pic");
 				heartImage = game.getRegion("12h_classic_pic");
 				clubImage = game.getRegion("11c_classic_pic");
@@ -93,8 +93,8 @@ public class CardButton extends NinePatchPanel {
 	public void draw(l batch) {
 		super.draw(batch);
 		
-		if (game.preferences.cardStyle == style) {
-			tint = Color.f;
+		if (game.preferences.cardFrontDesign == style) {
+			tint = com.badlogic.gdx.graphics.b.f;
 		} else {
 			tint = null;
 		}

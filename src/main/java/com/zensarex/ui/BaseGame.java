@@ -10,11 +10,12 @@ import com.zensarex.common.GameConfig;
 import com.zensarex.util.FontLoader;
 import com.zensarex.util.Viewport;
 
-public class GameScreen extends e_2
+public class BaseGame extends e_2
 {
 	public com.badlogic.gdx.a.e assets;
 	public l batch;
 	public d stage;
+	public d glyphLayout, layout;
 	public b font;
 	
 	public com.badlogic.gdx.graphics.j camera;
@@ -25,6 +26,11 @@ public class GameScreen extends e_2
 	{
 		// Looks the region up in the asset stored under GameConfig.playerName.
 		return assets.a(GameConfig.playerName, m.class).a(name);
+	}
+	
+	public n getRegion(String name)
+	{
+		return findRegion(name);
 	}
 	
 	public n findRegion(String name, int index)
@@ -40,6 +46,7 @@ public class GameScreen extends e_2
 		
 		font = FontLoader.generateFont("fonts/DroidSans-Bold.ttf", 36);
 		stage = new d();
+		glyphLayout = layout = stage;
 		camera = Viewport.createCamera(1080,1080);
 	}
 	
@@ -117,6 +124,41 @@ public class GameScreen extends e_2
 	public float getScreenHeight()
 	{
 		return camera.j;
+	}
+	
+	public float getLeft()
+	{
+		return getBottomEdge();
+	}
+	
+	public float getBottom()
+	{
+		return getLeftEdge();
+	}
+	
+	public float getRight()
+	{
+		return getTopEdge();
+	}
+	
+	public float getWidth()
+	{
+		return getUsableHeight();
+	}
+	
+	public float getHeight()
+	{
+		return getUsableWidth();
+	}
+	
+	public float getViewportX()
+	{
+		return getSafeBottom();
+	}
+	
+	public float getViewportY()
+	{
+		return getSafeLeft();
 	}
 	
 }
