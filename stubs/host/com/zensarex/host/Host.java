@@ -16,6 +16,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.badlogic.gdx.Game;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.Screen;
 import com.zensarex.freecell.android.AndroidLauncher;
 import com.zensarex.freecell.screen.GameScreen;
@@ -92,6 +94,23 @@ public class Host {
 			touch(MotionEvent.ACTION_MOVE, x1 + (x2 - x1) * step / 10, y1 + (y2 - y1) * step / 10);
 		touch(MotionEvent.ACTION_UP, x2, y2);
 		run(1000);
+	}
+
+	/** Where a point of the game's world shows on the screen, in the touch screen's pixels. */
+	public Vector3 toScreen(float worldX, float worldY) {
+		Vector3 point = screen().game.camera.project(new Vector3(worldX, worldY, 0));
+		point.y = Gdx.graphics.getHeight() - point.y;
+		return point;
+	}
+
+	public void tapWorld(float x, float y) {
+		Vector3 point = toScreen(x, y);
+		tap(point.x, point.y);
+	}
+
+	public void dragWorld(float x1, float y1, float x2, float y2) {
+		Vector3 from = toScreen(x1, y1), to = toScreen(x2, y2);
+		drag(from.x, from.y, to.x, to.y);
 	}
 
 	public void key(int keyCode) {
