@@ -9,11 +9,15 @@ import com.zensarex.host.Host;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
 	@Test
 	public void splashLoadsTheAssetsAndTheDealFillsTheTableaux() {
+		// The first start deals a random game; with auto-move off no ace leaves its column.
+		RuntimeEnvironment.getApplication().getSharedPreferences("FREECELL_PREFERENCES", 0).edit()
+				.putBoolean("AUTO_MOVE", false).commit();
 		Host host = Host.start(3000);
 		GameScreen screen = host.screen();
 		assertNotNull(screen);
