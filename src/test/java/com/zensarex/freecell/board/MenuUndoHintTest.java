@@ -1,0 +1,109 @@
+package com.zensarex.freecell.board;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.zensarex.freecell.CardSprite;
+import com.zensarex.freecell.MenuOverlay;
+import com.zensarex.freecell.Play;
+import com.zensarex.freecell.pile.Pile;
+import com.zensarex.freecell.screen.GameScreen;
+import com.zensarex.host.Host;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class MenuUndoHintTest {
+	/** Reads a field the game keeps private (menu buttons, banner text). */
+	static Object field(Object owner, String name) throws Exception {
+		java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
+		field.setAccessible(true);
+		return field.get(owner);
+	}
+
+	/** Opens the menu overlay with a tap on empty table (below the cards) if it is closed, then taps the button. */
+	static void menu(Host host, String button) throws Exception {
+		GameScreen screen = host.screen();
+		if (!screen.menuOverlay.open)
+			host.tapWorld(540, 200);
+		assertTrue(screen.menuOverlay.open);
+		Sprite sprite = (Sprite) field(screen.menuOverlay, button);
+		host.tapWorld(sprite.getX() + sprite.getWidth() / 2, sprite.getY() + sprite.getHeight() / 2);
+	}
+
+	static String piles(GameScreen screen) {
+		StringBuilder text = new StringBuilder();
+		for (Pile pile : screen.allPiles) {
+			for (CardSprite card : pile.cards)
+				text.append(card.rank).append(card.suit.symbol()).append(' ');
+			text.append('|');
+		}
+		return text + " moves " + screen.moveCount;
+	}
+
+	@Test
+	public void undoAndRedoFromTheMenuReverseAndRepeatTheLastMove() throws Exception {
+		Host host = Play.deal(1);
+		GameScreen screen = host.screen();
+		String dealt = piles(screen);
+		Play.tap(host, Play.card(screen, 6, "s")); // the six of spades goes to a free cell
+		String moved = piles(screen);
+		assertEquals(1, screen.moveCount);
+		assertTrue(screen.freecells.get(0).cards.contains(Play.card(screen, 6, "s"), true));
+
+		menu(host, "undoButton");
+		assertEquals(dealt, piles(screen));
+		assertTrue(screen.menuOverlay.open);
+		menu(host, "undoButton"); // nothing left to undo
+		assertEquals(dealt, piles(screen));
+		menu(host, "redoButton");
+		assertEquals(moved, piles(screen));
+		menu(host, "redoButton"); // nothing left to redo
+		assertEquals(moved, piles(screen));
+
+		menu(host, "undoButton");
+		Play.tap(host, Play.card(screen, 9, "c")); // a new move clears redo
+		String other = piles(screen);
+		assertEquals(1, screen.moveCount);
+		menu(host, "redoButton");
+		assertEquals(other, piles(screen));
+	}
+
+	/** The banner's text while it shows, else null. */
+	static String banner(GameScreen screen) throws Exception {
+		return (float) field(screen.messageBanner, "remaining") > 0 ? (String) field(screen.messageBanner, "message") : null;
+	}
+
+	@Test
+	public void hintFromTheMenuShowsUpToThreeMovesOrPointsOutEmptyCells() throws Exception {
+		Host host = Play.deal(1); // no useful move, four empty free cells
+		GameScreen screen = host.screen();
+		menu(host, "hintButton");
+		assertEquals("Move cards to empty cells", banner(screen));
+		assertTrue(screen.hintManager.running);
+		host.tapWorld(540, 200); // the next touch dismisses it
+		assertEquals(null, banner(screen));
+		assertFalse(screen.hintManager.running);
+
+		for (String card : new String[] { "6s", "9c", "2h", "6h" }) // fill the free cells
+			Play.tap(host, Play.card(screen, Integer.parseInt(card.substring(0, 1)), card.substring(1)));
+		String board = piles(screen);
+		menu(host, "hintButton");
+		assertEquals("No useful moves found, try undo?", banner(screen));
+		assertEquals(board, piles(screen));
+
+		screen.newGame(7); // four useful moves once the ace of clubs is home
+		host.run(2000);
+		board = piles(screen);
+		menu(host, "hintButton");
+		assertEquals(4, screen.hintManager.moves.size);
+		assertTrue(screen.hintManager.running);
+		host.run(4200); // three moves shown take 4.25 s, four would take 5.5 s
+		assertFalse(screen.hintManager.running);
+		assertEquals(board, piles(screen));
+	}
+}
