@@ -1577,6 +1577,7 @@ public class GameScreen extends InputScreen
                                 }
                                 touchStartedOnEmptyArea = false;
                                 menuOverlay.menuButton.touched = false;
+                                menuOverlay.menuButton.clicked = false;
                                 sounds.play(sounds.buttonSound);
                                 return;
                             }
