@@ -1791,6 +1791,8 @@ public class GameScreen extends InputScreen
         gameInProgress = false;
         winAnimation.stop();
         dealAnimator.stop();
+        // a move the auto-mover found on the last board is not made on the new one
+        autoMover = new AutoMover(this);
         for (Pile pile : allPiles)
         {
             pile.cards.clear();

@@ -54,10 +54,6 @@ public class SettingsTest {
 	private void start(int deal) {
 		host = deal > 0 ? Play.deal(deal) : Host.start(1000);
 		screen = host.screen();
-		if (deal > 0) { // again: an auto-move still pending from the start's random deal can land on the first
-			screen.newGame(deal);
-			host.run(2000);
-		}
 		settings = screen.menuDialog;
 	}
 
