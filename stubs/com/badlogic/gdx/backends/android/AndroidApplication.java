@@ -376,11 +376,6 @@ public class AndroidApplication extends Activity implements Application {
 		}
 
 		@Override
-		public boolean isCatchBackKey() {
-			return isCatchKey(Keys.BACK);
-		}
-
-		@Override
 		public void setCatchKey(int keycode, boolean catchKey) {
 			if (catchKey)
 				caught.add(keycode);

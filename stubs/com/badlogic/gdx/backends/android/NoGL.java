@@ -25,10 +25,6 @@ final class NoGL {
 								pname == GL20.GL_COMPILE_STATUS || pname == GL20.GL_LINK_STATUS ? 1 : 0);
 						return null;
 					}
-					if (name.equals("glGetIntegerv") && args[1] instanceof IntBuffer) {
-						((IntBuffer) args[1]).put(0, 4096);
-						return null;
-					}
 					Class<?> type = method.getReturnType();
 					if (type == boolean.class) return false;
 					if (type == int.class) return name.startsWith("glCreate") || name.startsWith("glGen") ? 1 : 0;
