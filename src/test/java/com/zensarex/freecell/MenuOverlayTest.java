@@ -1,8 +1,9 @@
 package com.zensarex.freecell;
 
+import static com.zensarex.freecell.Play.field;
+import static com.zensarex.freecell.Play.menu;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.KeyEvent;
@@ -23,29 +24,10 @@ public class MenuOverlayTest {
 		host.tapWorld(540, 420);
 	}
 
-	/** A field of the game, private ones too. */
-	static Object field(Object owner, String name) throws Exception {
-		java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
-		field.setAccessible(true);
-		return field.get(owner);
-	}
-
-	static void press(Host host, String name) throws Exception {
-		SlidingSprite button = (SlidingSprite) field(host.screen().menuOverlay, name + "Button");
-		host.tapWorld(button.getX() + button.getWidth() / 2, button.getY() + button.getHeight() / 2);
-	}
-
 	/** Taps the middle of one of a dialog's buttons. */
-	static void press(Host host, Object dialog, String name) throws Exception {
-		TextButton button = (TextButton) field(dialog, name);
+	static void press(Host host, Object dialog, String name) {
+		TextButton button = field(dialog, name);
 		host.tapWorld(button.position.d + button.getWidth() / 2, button.position.e + button.getHeight() / 2);
-	}
-
-	/** Opens the menu with a tap on the table and presses one of its buttons. */
-	static void menu(Host host, String name) throws Exception {
-		tapTable(host);
-		assertTrue(host.screen().menuOverlay.open);
-		press(host, name);
 	}
 
 	@Test
@@ -73,46 +55,32 @@ public class MenuOverlayTest {
 	}
 
 	@Test
-	public void eachMenuButtonOpensItsDialogOrActs() throws Exception {
+	public void eachMenuButtonOpensItsDialogOrActs() {
 		Host host = Play.deal(1);
 		GameScreen screen = host.screen();
 		MenuOverlay menu = screen.menuOverlay;
 		// the panels close the menu and show their dialog; back closes the dialog again
-		menu(host, "info");
+		menu(host, "infoButton");
 		assertTrue(screen.helpDialog.visible);
 		assertFalse(menu.open);
 		host.key(KeyEvent.KEYCODE_BACK);
-		menu(host, "stats");
+		menu(host, "statsButton");
 		assertTrue(screen.statisticsDialog.visible);
 		assertFalse(menu.open);
 		host.key(KeyEvent.KEYCODE_BACK);
-		menu(host, "settings");
+		menu(host, "settingsButton");
 		assertTrue(screen.menuDialog.visible);
 		assertFalse(menu.open);
 		host.key(KeyEvent.KEYCODE_BACK);
-		menu(host, "new");
+		menu(host, "newButton");
 		assertTrue(screen.newGameDialog.visible);
 		assertFalse(menu.open);
 		host.key(KeyEvent.KEYCODE_BACK);
 		assertFalse(screen.helpDialog.visible || screen.statisticsDialog.visible || screen.menuDialog.visible || screen.newGameDialog.visible);
-		// sound, hint, undo and redo act and leave the menu open
-		boolean sound = screen.game.preferences.soundOn;
-		menu(host, "sound");
-		assertNotEquals(sound, screen.game.preferences.soundOn);
-		assertTrue(menu.open);
+		// hint acts and leaves the menu open (so do sound, undo and redo: MenuDialogsTest, MenuUndoHintTest)
 		assertFalse(screen.hintManager.running);
-		press(host, "hint");
+		menu(host, "hintButton");
 		assertTrue(screen.hintManager.running);
 		assertTrue(menu.open);
-		tapTable(host);
-		CardSprite card = screen.tableaux.get(0).cards.peek();
-		Play.drag(host, card, screen.freecells.get(0));
-		assertEquals(card, screen.freecells.get(0).cards.peek());
-		menu(host, "undo");
-		assertEquals(card, screen.tableaux.get(0).cards.peek());
-		assertEquals(0, screen.freecells.get(0).cards.size);
-		assertTrue(menu.open);
-		press(host, "redo");
-		assertEquals(card, screen.freecells.get(0).cards.peek());
 	}
 }

@@ -1,7 +1,7 @@
 package com.zensarex.freecell;
 
-import static com.zensarex.freecell.MenuOverlayTest.field;
-import static com.zensarex.freecell.MenuOverlayTest.menu;
+import static com.zensarex.freecell.Play.field;
+import static com.zensarex.freecell.Play.menu;
 import static com.zensarex.freecell.MenuOverlayTest.press;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -20,8 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class NewGameTest {
 	/** Presses a button of the New Game dialog (opened from the menu) and waits for the deal. */
-	static void newGame(Host host, String button) throws Exception {
-		menu(host, "new");
+	static void newGame(Host host, String button) {
+		menu(host, "newButton");
 		press(host, host.screen().newGameDialog, button);
 		host.run(2000);
 	}
@@ -42,14 +42,14 @@ public class NewGameTest {
 	}
 
 	@Test
-	public void replayNextAndRandomDealTheirGames() throws Exception {
+	public void replayNextAndRandomDealTheirGames() {
 		Host host = Play.deal(5);
 		GameScreen screen = host.screen();
 		Play.drag(host, screen.tableaux.get(0).cards.peek(), screen.freecells.get(0));
 		int moves = screen.moveCount;
 		assertTrue(moves > 0);
 		// a touch outside the dialog's frame closes it and deals nothing
-		menu(host, "new");
+		menu(host, "newButton");
 		assertTrue(screen.newGameDialog.visible);
 		host.tapWorld(540, 100);
 		assertFalse(screen.newGameDialog.visible);
@@ -67,17 +67,17 @@ public class NewGameTest {
 		assertNotEquals(1, screen.deck.getGameNumber());
 		assertDealt(screen, screen.deck.getGameNumber());
 		assertTrue(screen.deck.getGameNumber() < 9999999);
-		menu(host, "new");
+		menu(host, "newButton");
 		press(host, screen.newGameDialog, "specificButton");
 		assertFalse(screen.newGameDialog.visible);
 		assertTrue(((BaseDialog) field(screen.newGameDialog, "gamePanel")).visible);
 	}
 
 	@Test
-	public void keypadBuildsTheNumberAndPlayDealsIt() throws Exception {
+	public void keypadBuildsTheNumberAndPlayDealsIt() {
 		Host host = Play.deal(5);
 		GameScreen screen = host.screen();
-		menu(host, "new");
+		menu(host, "newButton");
 		press(host, screen.newGameDialog, "specificButton");
 		BaseDialog keypad = (BaseDialog) field(screen.newGameDialog, "gamePanel");
 		// Play with nothing entered does nothing and the keypad stays; "<" on nothing too; no leading 0
@@ -99,26 +99,26 @@ public class NewGameTest {
 		assertFalse(keypad.visible);
 		assertDealt(screen, 1234560);
 		// each showing starts empty
-		menu(host, "new");
+		menu(host, "newButton");
 		press(host, screen.newGameDialog, "specificButton");
 		assertEquals("", field(keypad, "gameNumber"));
 	}
 
 	@Test
-	public void adServiceTriesNoMoreThanOneAdIn30sAndDealsAllTheSame() throws Exception {
+	public void adServiceTriesNoMoreThanOneAdIn30sAndDealsAllTheSame() {
 		Host host = Play.deal(5);
 		GameScreen screen = host.screen();
 		// the stand-in's interstitial is built and never loads: the deal comes all the same
 		Object ads = screen.game.adManager;
 		assertNotNull(field(ads, "interstitial"));
-		long shown = (Long) field(ads, "lastShownTime");
+		long shown = (long) field(ads, "lastShownTime");
 		newGame(host, "nextButton");
 		assertDealt(screen, 6);
-		long tried = (Long) field(ads, "lastShownTime");
+		long tried = (long) field(ads, "lastShownTime");
 		assertTrue(tried > shown);
 		// a second new game within 30 seconds tries no ad and is dealt straight away
 		newGame(host, "nextButton");
 		assertDealt(screen, 7);
-		assertEquals(tried, field(ads, "lastShownTime"));
+		assertEquals(tried, (long) field(ads, "lastShownTime"));
 	}
 }

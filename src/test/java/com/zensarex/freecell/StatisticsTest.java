@@ -1,7 +1,7 @@
 package com.zensarex.freecell;
 
-import static com.zensarex.freecell.MenuOverlayTest.field;
-import static com.zensarex.freecell.MenuOverlayTest.menu;
+import static com.zensarex.freecell.Play.field;
+import static com.zensarex.freecell.Play.menu;
 import static com.zensarex.freecell.MenuOverlayTest.press;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -20,7 +20,6 @@ import com.zensarex.host.Host;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class StatisticsTest {
@@ -41,7 +40,7 @@ public class StatisticsTest {
 	}
 
 	@Test
-	public void showsTalliesAndRecordsAndResetAsksFirst() throws Exception {
+	public void showsTalliesAndRecordsAndResetAsksFirst() {
 		Host host = Play.deal(5);
 		GameScreen screen = host.screen();
 		GameStatistics stats = screen.statistics;
@@ -59,7 +58,7 @@ public class StatisticsTest {
 		stats.fewestMovesDealNumber = 33;
 		stats.mostMoves = 150;
 		stats.mostMovesDealNumber = 44;
-		menu(host, "stats");
+		menu(host, "statsButton");
 		StatisticsScreen dialog = screen.statisticsDialog;
 		assertTrue(dialog.visible);
 		String shown = shown(host);
@@ -69,7 +68,7 @@ public class StatisticsTest {
 				"|Slowest Win:|01:02:05|(#22)|", "|Fewest Moves:|80|(#33)|", "|Most Moves:|150|(#44)|" })
 			assertTrue(row + " in " + shown, shown.contains(row));
 		// Reset asks first; Cancel, or a touch beside the question, keeps everything
-		ConfirmDialog confirm = (ConfirmDialog) field(dialog, "resetDialog");
+		ConfirmDialog confirm = field(dialog, "resetDialog");
 		press(host, dialog, "resetButton");
 		assertTrue(confirm.visible);
 		assertTrue(shown(host).contains("|Reset All Statistics|Are you sure?|"));
@@ -89,7 +88,7 @@ public class StatisticsTest {
 		for (String row : new String[] { "|4 Free Cells:|1|0|0%|", "|1 Free Cell:|0|0|0%|", "|Fastest Win:|0:00|(#0)|",
 				"|Most Moves:|0|(#0)|" })
 			assertTrue(row + " in " + shown, shown.contains(row));
-		SharedPreferences saved = RuntimeEnvironment.getApplication().getSharedPreferences("FREECELL_STATISTICS", 0);
+		SharedPreferences saved = Play.prefs("FREECELL_STATISTICS");
 		assertEquals(1, saved.getInt("DEALT_4_FREECELLS", -1));
 		assertEquals(0, saved.getInt("DEALT_1_FREECELL", -1));
 		assertEquals(0, saved.getInt("FASTEST_DEAL_NUMBER", -1));

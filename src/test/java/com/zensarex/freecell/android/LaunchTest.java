@@ -3,21 +3,20 @@ package com.zensarex.freecell.android;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
+import com.zensarex.freecell.Play;
 import com.zensarex.freecell.screen.GameScreen;
 import com.zensarex.host.Host;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
 	@Test
 	public void splashLoadsTheAssetsAndTheDealFillsTheTableaux() {
 		// The first start deals a random game; with auto-move off no ace leaves its column.
-		RuntimeEnvironment.getApplication().getSharedPreferences("FREECELL_PREFERENCES", 0).edit()
-				.putBoolean("AUTO_MOVE", false).commit();
+		Play.prefs("FREECELL_PREFERENCES").edit().putBoolean("AUTO_MOVE", false).commit();
 		Host host = Host.start(3000);
 		GameScreen screen = host.screen();
 		assertNotNull(screen);

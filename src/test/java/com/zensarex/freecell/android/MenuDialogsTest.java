@@ -1,11 +1,13 @@
 package com.zensarex.freecell.android;
 
+import static com.zensarex.freecell.Play.field;
+import static com.zensarex.freecell.Play.menu;
+import static com.zensarex.freecell.Play.prefs;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.net.Uri;
 import android.view.KeyEvent;
 
@@ -21,13 +23,11 @@ import com.zensarex.ui.SlidingSprite;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 
 import javax.imageio.ImageIO;
@@ -35,19 +35,6 @@ import javax.imageio.ImageIO;
 /** The menu's dialogs, the tutorial, the back key and the picture the host returns, through AndroidLauncher. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuDialogsTest {
-	/** A field of the game that it keeps to itself. */
-	static Object field(Object owner, String name) throws Exception {
-		for (Class<?> type = owner.getClass(); type != null; type = type.getSuperclass())
-			try {
-				Field field = type.getDeclaredField(name);
-				field.setAccessible(true);
-				return field.get(owner);
-			} catch (NoSuchFieldException e) {
-				// look in the superclass
-			}
-		throw new NoSuchFieldException(name);
-	}
-
 	static void tap(Host host, Object button) {
 		if (button instanceof NinePatchPanel) {
 			NinePatchPanel panel = (NinePatchPanel) button;
@@ -56,17 +43,6 @@ public class MenuDialogsTest {
 			SlidingSprite sprite = (SlidingSprite) button;
 			host.tapWorld(sprite.getX() + sprite.getWidth() / 2, sprite.getY() + sprite.getHeight() / 2);
 		}
-	}
-
-	/** Opens the menu with its button and taps one of its buttons. */
-	static void menu(Host host, String button) throws Exception {
-		tap(host, host.screen().menuOverlay.menuButton);
-		assertTrue(host.screen().menuOverlay.open);
-		tap(host, field(host.screen().menuOverlay, button));
-	}
-
-	static SharedPreferences prefs(String name) {
-		return RuntimeEnvironment.getApplication().getSharedPreferences(name, 0);
 	}
 
 	@Test
@@ -79,7 +55,7 @@ public class MenuDialogsTest {
 		shadowOf(host.activity.getContentResolver()).registerInputStream(picture, new ByteArrayInputStream(png.toByteArray()));
 		shadowOf(host.activity).callOnActivityResult(100, Activity.RESULT_OK, new Intent().setData(picture));
 		host.run(100);
-		Texture background = (Texture) field(host.screen(), "customBackground");
+		Texture background = field(host.screen(), "customBackground");
 		assertNotNull(background);
 		assertEquals(30, background.getWidth());
 		assertEquals(20, background.getHeight());
@@ -93,7 +69,7 @@ public class MenuDialogsTest {
 	}
 
 	@Test
-	public void aboutShowsTheVersionOpensTheStoreAndStartsTheTutorialAgain() throws Exception {
+	public void aboutShowsTheVersionOpensTheStoreAndStartsTheTutorialAgain() {
 		Host host = Play.deal(1);
 		GameScreen screen = host.screen();
 		menu(host, "infoButton");
@@ -117,11 +93,11 @@ public class MenuDialogsTest {
 		tap(host, field(screen.helpDialog, "watchTutorialButton"));
 		assertFalse(screen.helpDialog.visible);
 		assertTrue(screen.tutorial.running);
-		assertEquals(0, field(screen.tutorial, "pageIndex"));
+		assertEquals(0, (int) field(screen.tutorial, "pageIndex"));
 	}
 
 	@Test
-	public void theTutorialRunsOnceOnTheFirstStartAndATapTurnsEachPage() throws Exception {
+	public void theTutorialRunsOnceOnTheFirstStartAndATapTurnsEachPage() {
 		Host host = Host.start(3000);
 		GameScreen screen = host.screen();
 		assertTrue(screen.tutorial.running);
@@ -131,7 +107,7 @@ public class MenuDialogsTest {
 		CardSprite card = screen.tableaux.get(0).cards.peek();
 		// a card dragged to a free cell while it runs stays put: the touch only turns the page
 		Play.drag(host, card, screen.freecells.get(0));
-		assertEquals(1, field(screen.tutorial, "pageIndex"));
+		assertEquals(1, (int) field(screen.tutorial, "pageIndex"));
 		assertSame(card, screen.tableaux.get(0).cards.peek());
 		for (int page = 2; page <= 11; page++)
 			host.tapWorld(screen.game.getCenterX(), screen.game.getCenterY());
@@ -146,7 +122,7 @@ public class MenuDialogsTest {
 	}
 
 	@Test
-	public void theSoundButtonTurnsSoundOffAndOnSwapsItsIconAndIsSaved() throws Exception {
+	public void theSoundButtonTurnsSoundOffAndOnSwapsItsIconAndIsSaved() {
 		Host host = Play.deal(1);
 		GameScreen screen = host.screen();
 		final int[] clicks = { 0 };
@@ -155,7 +131,7 @@ public class MenuDialogsTest {
 					clicks[0] += method.getName().equals("play") ? 1 : 0;
 					return method.getReturnType() == long.class ? 0L : null;
 				}));
-		SlidingSprite button = (SlidingSprite) field(screen.menuOverlay, "soundButton");
+		SlidingSprite button = field(screen.menuOverlay, "soundButton");
 		menu(host, "soundButton");
 		assertEquals(1, clicks[0]); // the menu's own click, not the sound button's
 		assertFalse(prefs("FREECELL_PREFERENCES").getBoolean("SOUND_ON", true));
@@ -172,7 +148,7 @@ public class MenuDialogsTest {
 	}
 
 	@Test
-	public void backClosesTheOpenDialogAndOtherwiseAsksToSaveAndQuit() throws Exception {
+	public void backClosesTheOpenDialogAndOtherwiseAsksToSaveAndQuit() {
 		Host host = Play.deal(1);
 		GameScreen screen = host.screen();
 		Object exit = field(screen, "exitDialog");

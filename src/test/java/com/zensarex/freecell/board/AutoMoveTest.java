@@ -11,14 +11,12 @@ import com.zensarex.host.Host;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class AutoMoveTest {
 	@Test
 	public void acesGoHomeByThemselvesOnlyWithTheSettingOn() {
-		RuntimeEnvironment.getApplication().getSharedPreferences("FREECELL_PREFERENCES", 0).edit()
-				.putBoolean("AUTO_MOVE", false).commit();
+		Play.prefs("FREECELL_PREFERENCES").edit().putBoolean("AUTO_MOVE", false).commit();
 		Host host = Play.deal(7); // the ace of clubs lies on top of the second column
 		GameScreen screen = host.screen();
 		CardSprite ace = Play.card(screen, 1, "c");

@@ -1,12 +1,12 @@
 package com.zensarex.freecell.board;
 
+import static com.zensarex.freecell.Play.banner;
+import static com.zensarex.freecell.Play.menu;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.zensarex.freecell.CardSprite;
-import com.zensarex.freecell.MenuOverlay;
 import com.zensarex.freecell.Play;
 import com.zensarex.freecell.pile.Pile;
 import com.zensarex.freecell.screen.GameScreen;
@@ -18,23 +18,6 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class MenuUndoHintTest {
-	/** Reads a field the game keeps private (menu buttons, banner text). */
-	static Object field(Object owner, String name) throws Exception {
-		java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
-		field.setAccessible(true);
-		return field.get(owner);
-	}
-
-	/** Opens the menu overlay with a tap on empty table (below the cards) if it is closed, then taps the button. */
-	static void menu(Host host, String button) throws Exception {
-		GameScreen screen = host.screen();
-		if (!screen.menuOverlay.open)
-			host.tapWorld(540, 200);
-		assertTrue(screen.menuOverlay.open);
-		Sprite sprite = (Sprite) field(screen.menuOverlay, button);
-		host.tapWorld(sprite.getX() + sprite.getWidth() / 2, sprite.getY() + sprite.getHeight() / 2);
-	}
-
 	static String piles(GameScreen screen) {
 		StringBuilder text = new StringBuilder();
 		for (Pile pile : screen.allPiles) {
@@ -46,7 +29,7 @@ public class MenuUndoHintTest {
 	}
 
 	@Test
-	public void undoAndRedoFromTheMenuReverseAndRepeatTheLastMove() throws Exception {
+	public void undoAndRedoFromTheMenuReverseAndRepeatTheLastMove() {
 		Host host = Play.deal(1);
 		GameScreen screen = host.screen();
 		String dealt = piles(screen);
@@ -73,13 +56,8 @@ public class MenuUndoHintTest {
 		assertEquals(other, piles(screen));
 	}
 
-	/** The banner's text while it shows, else null. */
-	static String banner(GameScreen screen) throws Exception {
-		return (float) field(screen.messageBanner, "remaining") > 0 ? (String) field(screen.messageBanner, "message") : null;
-	}
-
 	@Test
-	public void hintFromTheMenuShowsUpToThreeMovesOrPointsOutEmptyCells() throws Exception {
+	public void hintFromTheMenuShowsUpToThreeMovesOrPointsOutEmptyCells() {
 		Host host = Play.deal(1); // no useful move, four empty free cells
 		GameScreen screen = host.screen();
 		menu(host, "hintButton");

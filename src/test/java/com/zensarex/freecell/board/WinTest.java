@@ -12,7 +12,6 @@ import com.zensarex.host.Host;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class WinTest {
@@ -33,9 +32,8 @@ public class WinTest {
 	}
 
 	@Test
-	public void theLastCardHomeCountsTheWinOnceThenATouchOffersANewGame() throws Exception {
-		RuntimeEnvironment.getApplication().getSharedPreferences("FREECELL_PREFERENCES", 0).edit()
-				.putBoolean("AUTO_MOVE", false).commit();
+	public void theLastCardHomeCountsTheWinOnceThenATouchOffersANewGame() {
+		Play.prefs("FREECELL_PREFERENCES").edit().putBoolean("AUTO_MOVE", false).commit();
 		Host host = Play.deal(5);
 		GameScreen screen = host.screen();
 		lastCardOut(screen);
@@ -45,12 +43,12 @@ public class WinTest {
 		Play.tap(host, Play.card(screen, 13, "s"));
 		assertEquals(13, screen.foundations.get(3).cards.size);
 		assertEquals("1/0 fastest 75#5 slowest 75#5 fewest 52#5 most 52#5", records(screen.statistics));
-		assertEquals("New Record! Fewest Moves", MenuUndoHintTest.banner(screen));
+		assertEquals("New Record! Fewest Moves", Play.banner(screen));
 		assertTrue(screen.winAnimation.running);
 		float y = Play.card(screen, 1, "h").getY();
-		Object millis = MenuUndoHintTest.field(screen.stopWatch, "millis");
+		Object millis = Play.field(screen.stopWatch, "millis");
 		host.run(1500);
-		assertEquals(millis, MenuUndoHintTest.field(screen.stopWatch, "millis")); // the clock stopped
+		assertEquals(millis, Play.field(screen.stopWatch, "millis")); // the clock stopped
 		assertTrue(y != Play.card(screen, 1, "h").getY()); // the cards cascade
 		assertFalse(screen.newGameDialog.visible);
 		host.tapWorld(540, 200);
@@ -77,7 +75,7 @@ public class WinTest {
 	}
 
 	@Test
-	public void recordsKeepTheExtremesWithTheirGameNumbersAndCountEachWinOnce() throws Exception {
+	public void recordsKeepTheExtremesWithTheirGameNumbersAndCountEachWinOnce() {
 		Host host = Play.deal(1);
 		GameScreen screen = host.screen();
 		screen.game.preferences.autoMove = false;
@@ -85,18 +83,17 @@ public class WinTest {
 		assertEquals("1/0 fastest 100#11 slowest 100#11 fewest 50#11 most 50#11", records(screen.statistics));
 		win(host, 12, 3, 200, 40);
 		assertEquals("1/1 fastest 100#11 slowest 200#12 fewest 40#12 most 50#11", records(screen.statistics));
-		assertEquals("New Record! Fewest Moves", MenuUndoHintTest.banner(screen));
+		assertEquals("New Record! Fewest Moves", Play.banner(screen));
 		win(host, 13, 4, 50, 60);
 		assertEquals("2/1 fastest 50#13 slowest 200#12 fewest 40#12 most 60#13", records(screen.statistics));
-		assertEquals("New Record! Fastest Win", MenuUndoHintTest.banner(screen));
+		assertEquals("New Record! Fastest Win", Play.banner(screen));
 		win(host, 14, 4, 150, 45); // no record
 		assertEquals("3/1 fastest 50#13 slowest 200#12 fewest 40#12 most 60#13", records(screen.statistics));
-		assertEquals(null, MenuUndoHintTest.banner(screen));
+		assertEquals(null, Play.banner(screen));
 
 		screen.winAnimation.stop(); // the win is seen again, but counted once
 		host.run(100);
 		assertEquals("3/1 fastest 50#13 slowest 200#12 fewest 40#12 most 60#13", records(screen.statistics));
-		assertEquals(13, RuntimeEnvironment.getApplication().getSharedPreferences("FREECELL_STATISTICS", 0)
-				.getInt("FASTEST_DEAL_NUMBER", 0));
+		assertEquals(13, Play.prefs("FREECELL_STATISTICS").getInt("FASTEST_DEAL_NUMBER", 0));
 	}
 }

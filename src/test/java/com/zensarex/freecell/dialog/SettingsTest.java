@@ -1,5 +1,6 @@
 package com.zensarex.freecell.dialog;
 
+import static com.zensarex.freecell.Play.field;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -20,13 +21,11 @@ import com.zensarex.host.Host;
 import com.zensarex.ui.ButtonWidget;
 import com.zensarex.ui.NinePatchPanel;
 import com.zensarex.ui.SegmentedControl;
-import com.zensarex.ui.SlidingSprite;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /** Settings, card design and background colour, each through the menu as the player reaches them. */
@@ -35,21 +34,6 @@ public class SettingsTest {
 	private Host host;
 	private GameScreen screen;
 	private SettingsScreen settings;
-
-	@SuppressWarnings("unchecked")
-	private static <T> T field(Object object, String name) {
-		for (Class<?> type = object.getClass(); type != null; type = type.getSuperclass())
-			try {
-				java.lang.reflect.Field field = type.getDeclaredField(name);
-				field.setAccessible(true);
-				return (T) field.get(object);
-			} catch (NoSuchFieldException e) {
-				continue;
-			} catch (IllegalAccessException e) {
-				throw new AssertionError(e);
-			}
-		throw new AssertionError("no field " + name);
-	}
 
 	private void start(int deal) {
 		host = deal > 0 ? Play.deal(deal) : Host.start(1000);
@@ -63,15 +47,14 @@ public class SettingsTest {
 	}
 
 	private static SharedPreferences prefs() {
-		return RuntimeEnvironment.getApplication().getSharedPreferences("FREECELL_PREFERENCES", 0);
+		return Play.prefs("FREECELL_PREFERENCES");
 	}
 
 	/** Opens the menu with the phone's menu key and taps its settings button. */
 	private void openSettings() {
 		host.key(KeyEvent.KEYCODE_MENU);
 		host.run(1000);
-		SlidingSprite button = field(screen.menuOverlay, "settingsButton");
-		host.tapWorld(button.getX() + button.getWidth() / 2, button.getY() + button.getHeight() / 2);
+		Play.menu(host, "settingsButton");
 		assertTrue(settings.visible);
 	}
 

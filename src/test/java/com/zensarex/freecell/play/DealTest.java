@@ -16,7 +16,6 @@ import com.zensarex.host.Host;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,9 +31,8 @@ public class DealTest {
 
 	@Test
 	public void numberedGameDealsItsCardsShowsItsNumberAndCountsTheDealUnderTheOpenCells() {
-		SharedPreferences stats = RuntimeEnvironment.getApplication().getSharedPreferences("FREECELL_STATISTICS", 0);
-		RuntimeEnvironment.getApplication().getSharedPreferences("FREECELL_PREFERENCES", 0).edit()
-				.putInt("FREECELLS", 3).commit();
+		SharedPreferences stats = Play.prefs("FREECELL_STATISTICS");
+		Play.prefs("FREECELL_PREFERENCES").edit().putInt("FREECELLS", 3).commit();
 		Host host = Play.deal(7);
 		GameScreen screen = host.screen();
 		int dealt3 = stats.getInt("DEALT_3_FREECELLS", 0), dealt4 = stats.getInt("DEALT_4_FREECELLS", 0);
@@ -48,7 +46,6 @@ public class DealTest {
 		};
 		screen.newGame(1);
 		host.run(2000);
-		for (int i = 0; i < 8; i++) System.out.println(cards(screen.tableaux.get(i)));
 		assertEquals("11d 13d 2s 4c 3s 6d 6s", cards(screen.tableaux.get(0)));
 		assertEquals("5h 3h 3c 7s 7d 10c", cards(screen.tableaux.get(7)));
 		assertTrue(drawn.toString(), drawn.contains("Game #1"));

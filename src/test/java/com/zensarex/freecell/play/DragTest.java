@@ -2,32 +2,20 @@ package com.zensarex.freecell.play;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
 
 import com.zensarex.freecell.CardSprite;
 import com.zensarex.freecell.Play;
 import com.zensarex.freecell.screen.GameScreen;
 import com.zensarex.host.Host;
-import com.zensarex.ui.ToastMessage;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
-
 @RunWith(RobolectricTestRunner.class)
 public class DragTest {
-	/** The banner's text while it shows, else null. */
-	static String banner(GameScreen screen) throws Exception {
-		Field message = ToastMessage.class.getDeclaredField("message"), left = ToastMessage.class.getDeclaredField("remaining");
-		message.setAccessible(true);
-		left.setAccessible(true);
-		return left.getFloat(screen.messageBanner) > 0 ? (String) message.get(screen.messageBanner) : null;
-	}
-
 	@Test
-	public void draggedCardLandsOnAnAcceptingPileElseSlidesBack() throws Exception {
+	public void draggedCardLandsOnAnAcceptingPileElseSlidesBack() {
 		Host host = Play.deal(1);
 		GameScreen screen = host.screen();
 		CardSprite tenC = Play.card(screen, 10, "c"), sixC = Play.card(screen, 6, "c"), sixS = Play.card(screen, 6, "s");
@@ -36,23 +24,16 @@ public class DragTest {
 		Play.drag(host, sixC, screen.tableaux.get(7)); // 6c onto 7d
 		assertSame(sixC, screen.tableaux.get(7).cards.peek());
 		assertEquals(2, screen.moveCount);
-		// undo from the menu: the table outside the cards opens it
-		host.tapWorld(screen.menuOverlay.menuButton.getX() + 10, screen.menuOverlay.menuButton.getY() + 10);
-		assertTrue(screen.menuOverlay.open);
-		host.tapWorld(screen.menuOverlay.undoButton.getX() + 10, screen.menuOverlay.undoButton.getY() + 10);
-		assertSame(sixC, screen.tableaux.get(4).cards.peek());
-		assertEquals(1, screen.moveCount);
-		host.tapWorld(screen.menuOverlay.menuButton.getX() + 10, screen.menuOverlay.menuButton.getY() + 10);
 		// 6s onto 9c does not go: it slides back to where it lay
 		float x = sixS.getX(), y = sixS.getY();
 		Play.drag(host, sixS, screen.tableaux.get(1));
 		assertSame(sixS, screen.tableaux.get(0).cards.peek());
 		assertEquals(x, sixS.getX(), 0.01f);
 		assertEquals(y, sixS.getY(), 0.01f);
-		assertEquals(1, screen.moveCount);
+		assertEquals(2, screen.moveCount);
 		// the harmless mistake: picking up a card with cards on it that are no run
 		Play.drag(host, Play.card(screen, 13, "d"), screen.tableaux.get(3));
 		assertEquals(7, screen.tableaux.get(0).cards.size);
-		assertEquals("You can't move that card right now", banner(screen));
+		assertEquals("You can't move that card right now", Play.banner(screen));
 	}
 }

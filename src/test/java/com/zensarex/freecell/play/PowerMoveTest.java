@@ -19,7 +19,6 @@ import com.zensarex.host.Host;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class PowerMoveTest {
@@ -42,9 +41,8 @@ public class PowerMoveTest {
 	}
 
 	@Test
-	public void runWalksOverOneCardAtATimeThroughTheFreeSpace() throws Exception {
-		RuntimeEnvironment.getApplication().getSharedPreferences("FREECELL_PREFERENCES", 0).edit()
-				.putBoolean("AUTO_MOVE", false).commit();
+	public void runWalksOverOneCardAtATimeThroughTheFreeSpace() {
+		Play.prefs("FREECELL_PREFERENCES").edit().putBoolean("AUTO_MOVE", false).commit();
 		Host host = Play.deal(1);
 		GameScreen screen = host.screen();
 		final int C = 0, D = 1, H = 2, S = 3;
@@ -61,7 +59,7 @@ public class PowerMoveTest {
 		// no free cell and one empty column: (0 + 1) * 2^1 = 2 cards may move, not 4
 		touch(host, MotionEvent.ACTION_DOWN, nineH);
 		touch(host, MotionEvent.ACTION_MOVE, to.cards.peek());
-		assertEquals("You need more free cells to move those", DragTest.banner(screen));
+		assertEquals("You need more free cells to move those", Play.banner(screen));
 		touch(host, MotionEvent.ACTION_UP, to.cards.peek());
 		host.run(500);
 		assertSame(nineH, from.cards.get(from.cards.size - 4));

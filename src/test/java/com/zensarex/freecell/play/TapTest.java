@@ -12,7 +12,6 @@ import com.zensarex.host.Host;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class TapTest {
@@ -26,9 +25,8 @@ public class TapTest {
 	}
 
 	@Test
-	public void tappedCardGoesToTheBestPile() throws Exception {
-		RuntimeEnvironment.getApplication().getSharedPreferences("FREECELL_PREFERENCES", 0).edit()
-				.putBoolean("AUTO_MOVE", false).commit();
+	public void tappedCardGoesToTheBestPile() {
+		Play.prefs("FREECELL_PREFERENCES").edit().putBoolean("AUTO_MOVE", false).commit();
 		host = Play.deal(1);
 		screen = host.screen();
 		tap(10, "c", screen.freecells.get(0)); // nothing else takes it
@@ -38,7 +36,7 @@ public class TapTest {
 		tap(6, "s", screen.freecells.get(3));
 		// 7d 6c would go onto 8c, but with no free cell only one card may move
 		Play.tap(host, Play.card(screen, 7, "d"));
-		assertEquals("You need more free cells to move those", DragTest.banner(screen));
+		assertEquals("You need more free cells to move those", Play.banner(screen));
 		assertEquals(6, screen.tableaux.get(7).cards.size);
 		tap(1, "c", screen.foundations.get(0));
 		tap(2, "c", screen.foundations.get(0)); // from its free cell

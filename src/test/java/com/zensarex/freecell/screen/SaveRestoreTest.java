@@ -1,16 +1,14 @@
 package com.zensarex.freecell.screen;
 
+import static com.zensarex.freecell.Play.prefs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import android.content.SharedPreferences;
-
 import com.badlogic.gdx.utils.Json;
 import com.zensarex.freecell.CardSprite;
-import com.zensarex.freecell.MenuOverlay;
 import com.zensarex.freecell.Play;
 import com.zensarex.freecell.autoplay.CardMove;
 import com.zensarex.freecell.pile.Pile;
@@ -20,24 +18,14 @@ import com.zensarex.ui.GameTimer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class SaveRestoreTest {
-	static SharedPreferences prefs(String name) {
-		return RuntimeEnvironment.getApplication().getSharedPreferences(name, 0);
-	}
-
 	static String board(GameScreen screen) {
 		StringBuilder text = new StringBuilder();
 		for (Pile pile : screen.allPiles)
 			text.append(pile.serialize()).append('|');
 		return text.toString();
-	}
-
-	static void tap(Host host, com.badlogic.gdx.graphics.g2d.Sprite button) {
-		host.tapWorld(button.getX() + button.getWidth() / 2, button.getY() + button.getHeight() / 2);
-		host.run(1000);
 	}
 
 	@Test
@@ -69,9 +57,8 @@ public class SaveRestoreTest {
 		// the game goes on: the clock runs and undo takes the card back to its tableau
 		again.run(2000);
 		assertTrue(restored.stopWatch.getSeconds() > seconds);
-		MenuOverlay menu = restored.menuOverlay;
-		tap(again, menu.menuButton);
-		tap(again, menu.undoButton);
+		Play.menu(again, "undoButton");
+		again.run(1000);
 		assertEquals(0, restored.moveCount);
 		assertEquals(0, restored.freecells.get(0).cards.size);
 		assertEquals(card.rank, restored.tableaux.get(0).cards.peek().rank);
