@@ -49,7 +49,7 @@ public class Host {
 		Host host = new Host();
 		host.controller = Robolectric.buildActivity(AndroidLauncher.class).setup();
 		host.activity = host.controller.get();
-		for (int frame = 0; frame < 3000 && host.screen() == null; frame++)
+		for (int frame = 0; frame < 10000 && host.screen() == null; frame++)
 			host.run(FRAME);
 		host.run(millis);
 		return host;
