@@ -1,7 +1,7 @@
 package com.zensarex.util;
 
 public final class Geometry {
-    public static double pow2(double x) {
+    public static double square(double x) {
         return x * x;
     }
 
@@ -9,7 +9,7 @@ public final class Geometry {
      * Stays squared to skip a square root when only comparing distances; (0,0) to (3,4) gives 25.
      */
     public static double distance(double x0, double y0, double x1, double y1) {
-        return pow2(x0 - x1) + pow2(y0 - y1);
+        return square(x0 - x1) + square(y0 - y1);
     }
 
     public static float quadraticRoot(float a, float b, float c) {

@@ -1019,8 +1019,8 @@ public class GameScreen extends InputScreen
             double centerY = height / 2;
             // Opacity falls with distance from the centre, scaled against this falloff value. Each
             // pixel also gets random noise subtracted from its white.
-            double falloff = Geometry.pow2(Math.sqrt(Geometry.pow2(width)
-                    + Geometry.pow2(height)) / 2.0);
+            double falloff = Geometry.square(Math.sqrt(Geometry.square(width)
+                    + Geometry.square(height)) / 2.0);
             pixmap = new Pixmap(width, height, Pixmap.Format.RGBA8888);
             for (int x = 0; x < width; x++)
             {
