@@ -4,7 +4,7 @@ package com.badlogic.gdx.graphics;
 
 public class b extends Color {
 	/** DARK_GRAY */
-	public static final b f = new b(0.25f, 0.25f, 0.25f, 1);
+	public static final b f = new b(DARK_GRAY.r, DARK_GRAY.g, DARK_GRAY.b, DARK_GRAY.a);
 
 	public float I;
 	public float J;

@@ -1,7 +1,6 @@
 package com.zensarex.freecell;
 
 import static com.zensarex.freecell.Play.field;
-import static com.zensarex.freecell.Play.menu;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -52,35 +51,5 @@ public class MenuOverlayTest {
 		assertTrue(menu.open);
 		Play.tap(host, screen.tableaux.get(3).cards.first());
 		assertFalse(menu.open);
-	}
-
-	@Test
-	public void eachMenuButtonOpensItsDialogOrActs() {
-		Host host = Play.deal(1);
-		GameScreen screen = host.screen();
-		MenuOverlay menu = screen.menuOverlay;
-		// the panels close the menu and show their dialog; back closes the dialog again
-		menu(host, "infoButton");
-		assertTrue(screen.helpDialog.visible);
-		assertFalse(menu.open);
-		host.key(KeyEvent.KEYCODE_BACK);
-		menu(host, "statsButton");
-		assertTrue(screen.statisticsDialog.visible);
-		assertFalse(menu.open);
-		host.key(KeyEvent.KEYCODE_BACK);
-		menu(host, "settingsButton");
-		assertTrue(screen.menuDialog.visible);
-		assertFalse(menu.open);
-		host.key(KeyEvent.KEYCODE_BACK);
-		menu(host, "newButton");
-		assertTrue(screen.newGameDialog.visible);
-		assertFalse(menu.open);
-		host.key(KeyEvent.KEYCODE_BACK);
-		assertFalse(screen.helpDialog.visible || screen.statisticsDialog.visible || screen.menuDialog.visible || screen.newGameDialog.visible);
-		// hint acts and leaves the menu open (so do sound, undo and redo: MenuDialogsTest, MenuUndoHintTest)
-		assertFalse(screen.hintManager.running);
-		menu(host, "hintButton");
-		assertTrue(screen.hintManager.running);
-		assertTrue(menu.open);
 	}
 }

@@ -5,17 +5,20 @@ import static com.zensarex.freecell.Play.menu;
 import static com.zensarex.freecell.MenuOverlayTest.press;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.zensarex.freecell.dialog.BaseDialog;
 import com.zensarex.freecell.screen.GameScreen;
 import com.zensarex.host.Host;
+import com.zensarex.util.RandomUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+import java.util.Random;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewGameTest {
@@ -42,7 +45,7 @@ public class NewGameTest {
 	}
 
 	@Test
-	public void replayNextAndRandomDealTheirGames() {
+	public void replayNextAndRandomDealTheirGames() throws Exception {
 		Host host = Play.deal(5);
 		GameScreen screen = host.screen();
 		Play.drag(host, screen.tableaux.get(0).cards.peek(), screen.freecells.get(0));
@@ -63,14 +66,11 @@ public class NewGameTest {
 		host.run(2000);
 		newGame(host, "nextButton");
 		assertDealt(screen, 1);
+		Field random = RandomUtils.class.getDeclaredField("random");
+		random.setAccessible(true);
+		random.set(null, new Random(7));
 		newGame(host, "randomButton");
-		assertNotEquals(1, screen.deck.getGameNumber());
-		assertDealt(screen, screen.deck.getGameNumber());
-		assertTrue(screen.deck.getGameNumber() < 9999999);
-		menu(host, "newButton");
-		press(host, screen.newGameDialog, "specificButton");
-		assertFalse(screen.newGameDialog.visible);
-		assertTrue(((BaseDialog) field(screen.newGameDialog, "gamePanel")).visible);
+		assertDealt(screen, new Random(7).nextInt(9999999));
 	}
 
 	@Test

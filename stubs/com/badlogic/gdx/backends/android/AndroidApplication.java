@@ -35,9 +35,7 @@ import com.badlogic.gdx.utils.Clipboard;
 import com.badlogic.gdx.utils.GdxNativesLoader;
 
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.Map;
-import java.util.Set;
 
 public class AndroidApplication extends Activity implements Application {
 	private static final long FRAME_MILLIS = 16;
@@ -90,7 +88,6 @@ public class AndroidApplication extends Activity implements Application {
 				return touch(event);
 			}
 		};
-		view.setFocusable(true);
 		setContentView(view);
 		listener.create();
 		listener.resize(graphics.getWidth(), graphics.getHeight());
@@ -122,18 +119,9 @@ public class AndroidApplication extends Activity implements Application {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		InputProcessor processor = input.getInputProcessor();
-		if (processor == null || (keyCode == KeyEvent.KEYCODE_BACK && !input.isCatchKey(Input.Keys.BACK)))
+		if (processor == null || (keyCode == KeyEvent.KEYCODE_BACK && !input.catchBack))
 			return super.onKeyDown(keyCode, event);
 		processor.keyDown(keyCode);
-		return true;
-	}
-
-	@Override
-	public boolean onKeyUp(int keyCode, KeyEvent event) {
-		InputProcessor processor = input.getInputProcessor();
-		if (processor == null || (keyCode == KeyEvent.KEYCODE_BACK && !input.isCatchKey(Input.Keys.BACK)))
-			return super.onKeyUp(keyCode, event);
-		processor.keyUp(keyCode);
 		return true;
 	}
 
@@ -335,16 +323,6 @@ public class AndroidApplication extends Activity implements Application {
 		}
 
 		@Override
-		public int getBackBufferWidth() {
-			return displayWidth();
-		}
-
-		@Override
-		public int getBackBufferHeight() {
-			return displayHeight();
-		}
-
-		@Override
 		public GL20 getGL20() {
 			return Gdx.gl20;
 		}
@@ -355,10 +333,10 @@ public class AndroidApplication extends Activity implements Application {
 		}
 	}
 
-	/** Keeps the input processor and the keys the game catches. */
+	/** Keeps the input processor and whether the game catches the back key. */
 	private static class HostInput extends MockInput {
 		private InputProcessor processor;
-		private final Set<Integer> caught = new HashSet<Integer>();
+		private boolean catchBack;
 
 		@Override
 		public void setInputProcessor(InputProcessor processor) {
@@ -372,20 +350,7 @@ public class AndroidApplication extends Activity implements Application {
 
 		@Override
 		public void setCatchBackKey(boolean catchBack) {
-			setCatchKey(Keys.BACK, catchBack);
-		}
-
-		@Override
-		public void setCatchKey(int keycode, boolean catchKey) {
-			if (catchKey)
-				caught.add(keycode);
-			else
-				caught.remove(keycode);
-		}
-
-		@Override
-		public boolean isCatchKey(int keycode) {
-			return caught.contains(keycode);
+			this.catchBack = catchBack;
 		}
 	}
 }

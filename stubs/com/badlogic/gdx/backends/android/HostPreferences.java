@@ -54,15 +54,7 @@ class HostPreferences implements Preferences {
 
 	@Override
 	public Preferences put(Map<String, ?> values) {
-		for (Map.Entry<String, ?> entry : values.entrySet()) {
-			Object value = entry.getValue();
-			if (value instanceof Boolean) putBoolean(entry.getKey(), (Boolean) value);
-			else if (value instanceof Integer) putInteger(entry.getKey(), (Integer) value);
-			else if (value instanceof Long) putLong(entry.getKey(), (Long) value);
-			else if (value instanceof Float) putFloat(entry.getKey(), (Float) value);
-			else if (value instanceof String) putString(entry.getKey(), (String) value);
-		}
-		return this;
+		throw new UnsupportedOperationException();
 	}
 
 	@Override

@@ -1652,11 +1652,6 @@ public class GameScreen extends InputScreen
                 newGameDialog.hide();
                 return false;
             }
-            if (helpDialog.visible)
-            {
-                helpDialog.hide();
-                return false;
-            }
             exitDialog.show();
         }
         // 82 = menu

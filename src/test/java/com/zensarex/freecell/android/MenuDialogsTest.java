@@ -74,6 +74,7 @@ public class MenuDialogsTest {
 		GameScreen screen = host.screen();
 		menu(host, "infoButton");
 		assertTrue(screen.helpDialog.visible);
+		assertFalse(screen.menuOverlay.open);
 		assertEquals("FreeCell v1.0", field(screen.helpDialog, "title"));
 
 		tap(host, field(screen.helpDialog, "rateButton"));

@@ -5,16 +5,16 @@ import com.zensarex.freecell.pile.Pile;
 import com.zensarex.freecell.screen.GameScreen;
 
 /** Test steps that lay out a known position: piles emptied, then named cards ("10h", "1s") placed. */
-final class Board {
+public final class Board {
 	private Board() {
 	}
 
-	static void clear(GameScreen screen) {
+	public static void clear(GameScreen screen) {
 		for (Pile pile : screen.allPiles)
 			pile.cards.clear();
 	}
 
-	static void place(GameScreen screen, Pile pile, String... cards) {
+	public static void place(GameScreen screen, Pile pile, String... cards) {
 		for (String card : cards)
 			pile.cards.add(Play.card(screen, Integer.parseInt(card.substring(0, card.length() - 1)),
 					card.substring(card.length() - 1)));

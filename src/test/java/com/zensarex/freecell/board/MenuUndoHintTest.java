@@ -80,7 +80,8 @@ public class MenuUndoHintTest {
 		menu(host, "hintButton");
 		assertEquals(4, screen.hintManager.moves.size);
 		assertTrue(screen.hintManager.running);
-		host.run(4200); // three moves shown take 4.25 s, four would take 5.5 s
+		// three moves shown take 4.25 s, four would take 5.5 s: the tap ran 0.35 s of it, 4.85 s is clear of both
+		host.run(4500);
 		assertFalse(screen.hintManager.running);
 		assertEquals(board, piles(screen));
 	}

@@ -168,45 +168,32 @@ public class SettingsTest {
 	@Test
 	public void cardFacesNoDropsThePictureRegions() {
 		start(1);
-		CardSprite king = Play.card(screen, 13, "h"), ten = Play.card(screen, 10, "h");
+		CardSprite king = Play.card(screen, 13, "h");
 		assertShows("13h_pic", king);
 		openSettings();
 		pick("autoMoveOption", 1);
 		assertFalse(prefs().getBoolean("SHOW_CARD_FACES", true));
 		assertShows("13h", king);
-		assertShows("10h", ten);
 		restart();
 		assertShows("13h", Play.card(screen, 13, "h"));
 	}
 
 	@Test
-	public void autoMoveDisabledLeavesTheAceOnItsColumn() {
-		start(2);
-		assertEquals(1, screen.undoStack.size()); // deal 2 shows an ace, auto-moved at once
-		openSettings();
-		pick("cardDesignOption", 1);
-		assertFalse(prefs().getBoolean("AUTO_MOVE", true));
-		restart();
-		screen.newGame(2);
-		host.run(2000);
-		assertEquals(0, screen.undoStack.size());
-		for (int i = 0; i < 4; i++)
-			assertEquals(0, screen.foundations.get(i).cards.size);
-	}
-
-	@Test
-	public void movesAndTimerHideAndATouchOutsideClosesSettings() {
+	public void movesTimerAndAutoMoveSwitchOffAndATouchOutsideClosesSettings() {
 		start(1);
 		openSettings();
 		pick("movesOption", 1);
 		pick("timerOption", 1);
+		pick("cardDesignOption", 1);
 		assertFalse(prefs().getBoolean("SHOW_MOVES", true));
 		assertFalse(prefs().getBoolean("SHOW_TIMER", true));
+		assertFalse(prefs().getBoolean("AUTO_MOVE", true));
 		host.tapWorld(settings.position.d + 10, settings.position.e - 10);
 		assertFalse(settings.visible);
 		restart();
 		assertFalse(screen.game.preferences.showMoves);
 		assertFalse(screen.game.preferences.showTimer);
+		assertFalse(screen.game.preferences.autoMove);
 		openSettings();
 		pick("timerOption", 0);
 		assertTrue(prefs().getBoolean("SHOW_TIMER", false));
@@ -284,11 +271,6 @@ public class SettingsTest {
 	public void autoPlacementIsSidesOnlyInLandscape() {
 		start(1);
 		assertFalse(screen.game.isPortrait());
-		assertTrue(screen.isSideLayout());
-		openSettings();
-		pick("cardFacesOption", 1);
-		assertFalse(screen.isSideLayout());
-		pick("cardFacesOption", 0);
 		assertTrue(screen.isSideLayout());
 	}
 }

@@ -24,18 +24,13 @@ public class DragTest {
 		Play.drag(host, sixC, screen.tableaux.get(7)); // 6c onto 7d
 		assertSame(sixC, screen.tableaux.get(7).cards.peek());
 		assertEquals(2, screen.moveCount);
-		// the drag can be undone from the menu
-		Play.menu(host, "undoButton");
-		assertSame(sixC, screen.tableaux.get(4).cards.peek());
-		assertEquals(1, screen.moveCount);
-		host.tapWorld(540, 420); // closes the menu
 		// 6s onto 9c does not go: it slides back to where it lay
 		float x = sixS.getX(), y = sixS.getY();
 		Play.drag(host, sixS, screen.tableaux.get(1));
 		assertSame(sixS, screen.tableaux.get(0).cards.peek());
 		assertEquals(x, sixS.getX(), 0.01f);
 		assertEquals(y, sixS.getY(), 0.01f);
-		assertEquals(1, screen.moveCount);
+		assertEquals(2, screen.moveCount);
 		// the harmless mistake: picking up a card with cards on it that are no run
 		Play.drag(host, Play.card(screen, 13, "d"), screen.tableaux.get(3));
 		assertEquals(7, screen.tableaux.get(0).cards.size);

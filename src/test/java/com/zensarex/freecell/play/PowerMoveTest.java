@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import com.badlogic.gdx.math.Vector3;
 import com.zensarex.freecell.CardSprite;
 import com.zensarex.freecell.Play;
+import com.zensarex.freecell.board.Board;
 import com.zensarex.freecell.pile.Pile;
 import com.zensarex.freecell.screen.GameScreen;
 import com.zensarex.host.Host;
@@ -22,17 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class PowerMoveTest {
-	/** Lays the cards, taken from wherever they lie, onto the pile. */
-	static void put(GameScreen screen, Pile pile, int... rankSuit) {
-		for (int i = 0; i < rankSuit.length; i += 2) {
-			CardSprite card = Play.card(screen, rankSuit[i], "cdhs".substring(rankSuit[i + 1], rankSuit[i + 1] + 1));
-			for (Pile from : screen.allPiles)
-				if (from.cards.removeValue(card, true))
-					from.cards.b--; // the short name of size
-			pile.cards.add(card);
-		}
-	}
-
 	private static void touch(Host host, int action, CardSprite at) {
 		Vector3 point = host.toScreen(at.getX() + at.getWidth() / 2, at.getY() + at.getHeight() * 0.8f);
 		MotionEvent event = MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, point.x, point.y, 0);
@@ -45,15 +35,17 @@ public class PowerMoveTest {
 		Play.prefs("FREECELL_PREFERENCES").edit().putBoolean("AUTO_MOVE", false).commit();
 		Host host = Play.deal(1);
 		GameScreen screen = host.screen();
-		final int C = 0, D = 1, H = 2, S = 3;
 		Pile from = screen.tableaux.get(7), to = screen.tableaux.get(6), column = screen.tableaux.get(5), cell = screen.freecells.get(3);
-		put(screen, to, 10, C);
-		put(screen, from, 9, H, 8, S, 7, D, 6, C);
-		put(screen, screen.tableaux.get(0), 7, H, 12, C, 1, S, 1, C, 2, C, 3, D);
-		put(screen, screen.freecells.get(0), 2, H);
-		put(screen, screen.freecells.get(1), 6, H);
-		put(screen, screen.freecells.get(2), 8, H);
-		put(screen, cell, 1, H);
+		Board.clear(screen);
+		Board.place(screen, to, "10c");
+		Board.place(screen, from, "9h", "8s", "7d", "6c");
+		String[] others = { "13c", "13d", "13h", "13s", "12c" }; // the other columns hold a card each
+		for (int i = 0; i < others.length; i++)
+			Board.place(screen, screen.tableaux.get(i), others[i]);
+		Board.place(screen, screen.freecells.get(0), "2h");
+		Board.place(screen, screen.freecells.get(1), "6h");
+		Board.place(screen, screen.freecells.get(2), "8h");
+		Board.place(screen, cell, "1h");
 		host.run(500);
 		CardSprite nineH = Play.card(screen, 9, "h");
 		// no free cell and one empty column: (0 + 1) * 2^1 = 2 cards may move, not 4
@@ -81,7 +73,7 @@ public class PowerMoveTest {
 			columnUsed |= column.cards.size > 0;
 		}
 		assertTrue(cellUsed && columnUsed && screen.gameInProgress);
-		assertEquals("10c 9h 8s 7d 6c", DealTest.cards(to).replaceAll(".* (10c)", "$1"));
+		assertEquals("10c 9h 8s 7d 6c", DealTest.cards(to));
 		assertEquals(0, column.cards.size + cell.cards.size);
 		assertEquals(1 + 9, screen.moveCount);
 	}

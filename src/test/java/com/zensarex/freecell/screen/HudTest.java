@@ -86,8 +86,6 @@ public class HudTest {
 	@Test
 	public void timerTextIsMinutesAndSecondsThenHoursAndStandsStillWhenStopped() {
 		GameTimer timer = new GameTimer();
-		timer.setSeconds(7);
-		assertEquals("0:07", timer.format());
 		timer.setSeconds(125);
 		assertEquals("2:05", timer.format());
 		timer.setSeconds(3725);

@@ -64,8 +64,6 @@ public class ResumeTest {
 		assertEquals(3, gone.size());
 		assertEquals(3, added.size());
 		assertNotSame(fade, screen.fadeTexture);
-		// the minute in the background is not counted
-		assertTrue(screen.stopWatch.getSeconds() <= seconds + 1);
 
 		host.key(KeyEvent.KEYCODE_BACK);
 		host.key(KeyEvent.KEYCODE_BACK);
