@@ -53,9 +53,10 @@ public class BaseGame extends e_2
 	@Override
 	public void e()
 	{
-		// Releases the batch and font created in a().
+		// Releases the batch, font and asset manager created in a().
 		batch.d();
 		font.d();
+		assets.dispose();
 	}
 	
 	public float getRightEdge()

@@ -2,7 +2,7 @@ package com.zensarex.ui;
 
 public class GameTimer {
     private String text;
-    private int millis;
+    private float millis;
     private float elapsedMillis;
     private float rate;
     private boolean running;
@@ -10,7 +10,7 @@ public class GameTimer {
     public boolean enabled = true;
 
     public int getSeconds() {
-        return millis / 1000;
+        return (int) (millis / 1000);
     }
 
     public void advance(float dt) {

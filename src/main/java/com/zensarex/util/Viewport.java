@@ -61,7 +61,7 @@ public class Viewport {
 		boolean isLetterboxed;
 
 		// Same rule as createCamera with a fixed 1080x1080 target; 1080 / 1080 is integer 1. Sizes
-		// change and listeners run only when letterboxed flips.
+		// change and listeners run only when letterboxed flips or the view size changes.
 		if (currentWidth / currentHeight >= 1080 / 1080) {
 			isLetterboxed = false;
 			viewportWidth = currentWidth * 1080 / currentHeight;
@@ -72,7 +72,7 @@ public class Viewport {
 			isLetterboxed = true;
 		}
 		
-		if (isLetterboxed != letterboxed) {
+		if (isLetterboxed != letterboxed || viewportWidth != camera.j || viewportHeight != camera.k) {
 			letterboxed = isLetterboxed;
 			camera.j = viewportWidth;
 			camera.k = viewportHeight;
@@ -80,7 +80,7 @@ public class Viewport {
 			
 			notifyListeners();
 		} else
-			camera.a(); // update only, keep letterboxed same
+			camera.a(); // update only, keep letterboxed and size the same
 	}
 	
 	public static void addListener(Updatable listener) {

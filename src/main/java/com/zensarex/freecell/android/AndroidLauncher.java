@@ -33,6 +33,7 @@ import com.zensarex.android.AndroidVersionInfo;
 import com.zensarex.android.PlayStoreLauncher;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 
 public class AndroidLauncher extends AndroidApplication {
@@ -52,6 +53,8 @@ public class AndroidLauncher extends AndroidApplication {
 	 */
 	protected Texture decodeTexture(InputStream fileStream) {
 	    Bitmap image = BitmapFactory.decodeStream(fileStream);
+	    if (image == null)
+	        return null;
 
 	    Texture texture = new Texture(image.getWidth(), image.getHeight(), Pixmap.Format.RGBA8888);
 
@@ -66,18 +69,28 @@ public class AndroidLauncher extends AndroidApplication {
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
 	    switch(requestCode) { 
 	    // Request 100 returns an image Uri. It becomes the custom background only if the current
-	    // screen is a GameScreen. If the file cannot be opened, the background is reset to null
-	    // instead.
+	    // screen is a GameScreen; it is decoded on the render thread, which holds the GL context. If
+	    // the file cannot be opened or decoded, the background is reset to null instead.
 	    case 100:
 	        if(resultCode == RESULT_OK){
 	        	try {
 			        Uri selectedImage = intent.getData();
-			        InputStream imageStream = getContentResolver().openInputStream(selectedImage);
-				    Texture texture = decodeTexture(imageStream);
-				    Screen screen = game.getScreen();
-				    if (screen instanceof GameScreen) {
-				    	((GameScreen)screen).setCustomBackground(texture);
-				    }
+			        final InputStream imageStream = getContentResolver().openInputStream(selectedImage);
+			        Gdx.app.postRunnable(new Runnable() {
+			        	@Override
+			        	public void run() {
+			        		Texture texture = decodeTexture(imageStream);
+			        		try {
+			        			imageStream.close();
+			        		} catch (IOException e) {
+			        			// the picture is read; a failed close leaves nothing to undo
+			        		}
+			        		Screen screen = game.getScreen();
+			        		if (screen instanceof GameScreen) {
+			        			((GameScreen)screen).setCustomBackground(texture);
+			        		}
+			        	}
+			        });
 	        	} catch (FileNotFoundException e) {
 					Screen screen = game.getScreen();
 					if (screen instanceof GameScreen) {

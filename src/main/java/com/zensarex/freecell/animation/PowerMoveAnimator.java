@@ -46,7 +46,8 @@ public class PowerMoveAnimator extends Animator {
     }
 
     /**
-     * Steps to the next queued move, or stops once moveCount or the queue runs out.
+     * Steps to the next queued move. Once moveCount or the queue runs out, it stops when the
+     * fade-out that duration reserves is over.
      */
     private void advance() {
         ++index;
@@ -79,7 +80,7 @@ public class PowerMoveAnimator extends Animator {
             velocityY = (targetY - cardY) / 0.25f;
             running = true;
         }
-        else {
+        else if (timer >= duration) {
             stop();
         }
     }
@@ -172,7 +173,7 @@ public class PowerMoveAnimator extends Animator {
                     alpha = Math.min(timer / 0.25f, 0.7f);
                 }
                 else if (timer > duration - 0.25f) {
-                    alpha = 0.7f - Math.min((timer - (duration - 0.25f)) / 0.25f, 1.0f);
+                    alpha = 0.7f - 0.7f * Math.min((timer - (duration - 0.25f)) / 0.25f, 1.0f);
                 }
                 else {
                     alpha = 0.7f;

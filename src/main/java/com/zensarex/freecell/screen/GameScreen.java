@@ -452,7 +452,7 @@ public class GameScreen extends InputScreen
                 for (Pile pile : freecells)
                 {
                     float distance = Math.abs(pile.anchor.e - card.getY());
-                    if (distance < bestY)
+                    if (pile.enabled && distance < bestY)
                     {
                         bestY = distance;
                         nearest = pile;
@@ -732,7 +732,7 @@ public class GameScreen extends InputScreen
                 {
                     card.onTouch(event);
                 }
-                if (dropTarget.highlighted)
+                if (dropTarget != null && dropTarget.highlighted)
                 {
                     // The count runs from draggedCard to the top of its pile, plus any extra cards
                     // carried from below.
@@ -1666,8 +1666,11 @@ public class GameScreen extends InputScreen
     @Override
     public void pause()
     {
-        // The game is saved on both pause and hide.
+        // The game is saved on both pause and hide. The textures that resume() builds again are
+        // released here, while the GL context still holds them.
         saveGame();
+        fadeTexture.dispose();
+        backgroundTexture.dispose();
     }
 
     @Override

@@ -50,6 +50,7 @@ public class SplashScreen extends EmptyListener {
 
 	@Override
 	public void dispose() {
+		logo.d();
 	}
 
 	@Override

@@ -23,6 +23,7 @@ import com.zensarex.ui.SlidingSprite;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowBitmapFactory;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
@@ -65,6 +66,16 @@ public class MenuDialogsTest {
 		host.run(100);
 		assertEquals("Image format not supported", field(host.screen().messageBanner, "message"));
 		assertTrue((Float) field(host.screen().messageBanner, "remaining") > 0);
+		assertSame(background, field(host.screen(), "customBackground"));
+
+		// a file that opens but is no picture (the phone's decoder gives null) is reported the same way
+		ShadowBitmapFactory.setAllowInvalidImageData(false);
+		host.screen().messageBanner.reset();
+		Uri text = Uri.parse("content://media/external/file/8");
+		shadowOf(host.activity.getContentResolver()).registerInputStream(text, new ByteArrayInputStream("no picture".getBytes()));
+		shadowOf(host.activity).callOnActivityResult(100, Activity.RESULT_OK, new Intent().setData(text));
+		host.run(100);
+		assertEquals("Image format not supported", Play.banner(host.screen()));
 		assertSame(background, field(host.screen(), "customBackground"));
 	}
 

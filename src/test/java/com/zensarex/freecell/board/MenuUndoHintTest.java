@@ -80,8 +80,10 @@ public class MenuUndoHintTest {
 		menu(host, "hintButton");
 		assertEquals(4, screen.hintManager.moves.size);
 		assertTrue(screen.hintManager.running);
-		// three moves shown take 4.25 s, four would take 5.5 s: the tap ran 0.35 s of it, 4.85 s is clear of both
-		host.run(4500);
+		// three moves shown take 4.0 s, then the board fades back until 4.25 s; four would take 5.5 s
+		host.run(3800); // the tap ran 0.35 s of it: 4.15 s is within the fade-out
+		assertTrue(screen.hintManager.running);
+		host.run(400);
 		assertFalse(screen.hintManager.running);
 		assertEquals(board, piles(screen));
 	}

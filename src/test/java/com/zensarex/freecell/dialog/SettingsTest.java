@@ -139,6 +139,13 @@ public class SettingsTest {
 		assertTrue(screen.isSideLayout());
 		assertEquals(screen.freecells.get(0).anchor.d, screen.freecells.get(1).anchor.d, 0);
 		assertTrue(screen.freecells.get(0).anchor.e > screen.freecells.get(1).anchor.e);
+		// with two cells open, a card dropped where the fourth would be goes to the nearest open one
+		pick("freecellsOption", 1);
+		host.key(KeyEvent.KEYCODE_BACK);
+		CardSprite card = screen.tableaux.get(0).cards.peek();
+		Play.drag(host, card, screen.freecells.get(3));
+		assertSame(card, screen.freecells.get(1).cards.peek());
+		assertEquals(0, screen.freecells.get(3).cards.size);
 		restart();
 		assertTrue(screen.isSideLayout());
 		openSettings();

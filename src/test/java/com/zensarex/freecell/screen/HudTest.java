@@ -95,5 +95,11 @@ public class HudTest {
 		timer.start();
 		timer.advance(5);
 		assertEquals("1:02:10", timer.format());
+		// frames of a sixtieth of a second add up to whole seconds
+		timer.reset();
+		for (int frame = 0; frame < 61; frame++)
+			timer.advance(1 / 60f);
+		assertEquals(1, timer.getSeconds());
+		assertEquals("0:01", timer.format());
 	}
 }

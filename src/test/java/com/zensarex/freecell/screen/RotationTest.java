@@ -71,5 +71,10 @@ public class RotationTest {
 		assertTrue(screen.game.isPortrait());
 		assertEquals(portrait, anchors(screen));
 		assertEquals(scale, screen.getCardScale(), 0.0001f);
+
+		// a taller screen, still portrait: the view grows with it and the piles are laid out again
+		turn(host, "+h560dp");
+		assertEquals(1080 * 560 / 320f, camera.viewportHeight, 0.1f);
+		assertNotEquals(portrait, anchors(screen));
 	}
 }

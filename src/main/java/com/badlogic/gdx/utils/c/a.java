@@ -6,13 +6,17 @@ import com.badlogic.gdx.math.l;
 
 public abstract class a {
     private a_2 a;
-    private l h;
+    private l h = new l();
     private float b;
     private float c;
     private int d;
     private int e;
     private int f;
     private int g;
+
+    protected a(a_2 camera) {
+        this.a = camera;
+    }
 
     public float a() {
         return this.b;
