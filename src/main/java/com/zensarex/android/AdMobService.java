@@ -5,13 +5,13 @@ import android.os.Handler;
 
 import com.zensarex.common.GameConfig;
 import com.zensarex.ui.TaskRunner;
-import com.google.android.gms.ads.a_2;
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.h;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 public class AdMobService implements TaskRunner {
 	private Activity activity;
-	private h interstitial;
+	private InterstitialAd interstitial;
 	private long lastShownTime;
 
 	public AdMobService(Activity activity) {
@@ -27,10 +27,10 @@ public class AdMobService implements TaskRunner {
 		if (GameConfig.debugMode) {
 			activity.runOnUiThread(new Runnable(){
 				public void run() {
-					interstitial = new h(activity);
-					interstitial.a("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
-					c_2 adRequest = new c_2.a().a();
-					interstitial.a(adRequest);
+					interstitial = new InterstitialAd(activity);
+					interstitial.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
+					AdRequest adRequest = new AdRequest.Builder().build();
+					interstitial.loadAd(adRequest);
 				}
 			});
 		}
@@ -39,7 +39,7 @@ public class AdMobService implements TaskRunner {
 	@Override
 	public void post(final Runnable task) {
 		if (!GameConfig.debugMode) {
-			com.badlogic.gdx.f.a.a(task);
+			com.badlogic.gdx.Gdx.app.postRunnable(task);
 		} else {
 			long time = System.currentTimeMillis();
 			// At most one show attempt per 30 s; the time is stamped before the attempt, even if
@@ -50,25 +50,25 @@ public class AdMobService implements TaskRunner {
 			        activity.runOnUiThread(new Runnable() {
 			            @Override
 			            public void run() {
-							interstitial.a(new a_2() {
+							interstitial.setAdListener(new AdListener() {
 								@Override
-								public void a() {
+								public void onAdClosed() {
 									start();
-									com.badlogic.gdx.f.a.a(task);
+									com.badlogic.gdx.Gdx.app.postRunnable(task);
 								}
 							});
 							new Handler().postDelayed(new Runnable() {
 								@Override
 								public void run() {
-									// When a() is true, task is passed on only through the
+									// When isLoaded() is true, task is passed on only through the
 									// listener set above, after start() reloads.
-									if (interstitial.a()) {
-										interstitial.c();
-									} else if (interstitial.b()) {
-										com.badlogic.gdx.f.a.a(task);
+									if (interstitial.isLoaded()) {
+										interstitial.show();
+									} else if (interstitial.isLoading()) {
+										com.badlogic.gdx.Gdx.app.postRunnable(task);
 									} else {
 										start();
-										com.badlogic.gdx.f.a.a(task);
+										com.badlogic.gdx.Gdx.app.postRunnable(task);
 									}
 								}
 							}, 100);
@@ -76,10 +76,10 @@ public class AdMobService implements TaskRunner {
 			        });
 				} catch (Exception ex) {
 					// If scheduling throws, the task is still passed on, without an ad.
-					com.badlogic.gdx.f.a.a(task);
+					com.badlogic.gdx.Gdx.app.postRunnable(task);
 				}
 			} else {
-				com.badlogic.gdx.f.a.a(task);
+				com.badlogic.gdx.Gdx.app.postRunnable(task);
 			}
 		}
 	}

@@ -1,7 +1,7 @@
 package com.zensarex.freecell;
 
-import com.badlogic.gdx.graphics.g2d.n;
-import com.badlogic.gdx.math.k;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.Vector2;
 import com.zensarex.common.Suit;
 import com.zensarex.freecell.screen.GameScreen;
 import com.zensarex.input.DragActor;
@@ -14,12 +14,12 @@ public class CardSprite extends DragActor {
     public int rank;
     public Suit suit;
     
-    public n frontImage;
-    public n backImage;
+    public TextureRegion frontImage;
+    public TextureRegion backImage;
     
     private boolean showingFront;
     
-    public k position = new k();
+    public Vector2 position = new Vector2();
     
     public boolean active = true;
     
@@ -42,7 +42,7 @@ public class CardSprite extends DragActor {
      * Region name is rank, suit symbol, then suffixes. Rank 12 with faces shown and design 3 gives
      * 12, symbol, "_pic_dark". Designs other than 2, 3 and 4 add no set suffix.
      */
-    public static n loadFrontImage(FreecellGame game, Suit suit, int rank) {
+    public static TextureRegion loadFrontImage(FreecellGame game, Suit suit, int rank) {
         String set = "";
         // Design 2 gives the red suits their own dark set.
         if (game.preferences.cardFrontDesign == 2) {

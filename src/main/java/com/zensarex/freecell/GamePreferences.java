@@ -80,11 +80,11 @@ public class GamePreferences extends PrefsBase {
     @Override
     public void load() {
         // A missing key falls back to AUTO.
-        orientation = prefs.e("SCREEN_ORIENTATION") ?
-                ScreenOrientation.valueOf(prefs.d("SCREEN_ORIENTATION")) :
+        orientation = prefs.contains("SCREEN_ORIENTATION") ?
+                ScreenOrientation.valueOf(prefs.getString("SCREEN_ORIENTATION")) :
                     ScreenOrientation.AUTO;
-        alignment = prefs.e("FREECELLS_ON_TOP_OR_SIDES") ?
-                Alignment.valueOf(prefs.d("FREECELLS_ON_TOP_OR_SIDES")) :
+        alignment = prefs.contains("FREECELLS_ON_TOP_OR_SIDES") ?
+                Alignment.valueOf(prefs.getString("FREECELLS_ON_TOP_OR_SIDES")) :
                     Alignment.AUTO;
         
         soundOn = getBool("SOUND_ON", true);

@@ -1,6 +1,6 @@
 package com.zensarex.freecell;
 
-import com.badlogic.gdx.b.b;
+import com.badlogic.gdx.audio.Sound;
 
 /**
  * Each sound is fetched once, by path, from game.assets.
@@ -8,32 +8,32 @@ import com.badlogic.gdx.b.b;
 public class GameSounds {
     private final FreecellGame game;
     
-    public b dealFromStockSound;
-    public b dealNewGameSound;
-    public b moveToFoundationSound;
-    public b pickupCardSound;
-    public b putDownCardSound;
-    public b winSound;
-    public b buttonSound;
+    public Sound dealFromStockSound;
+    public Sound dealNewGameSound;
+    public Sound moveToFoundationSound;
+    public Sound pickupCardSound;
+    public Sound putDownCardSound;
+    public Sound winSound;
+    public Sound buttonSound;
     
     public GameSounds(FreecellGame game) {
         this.game = game;
         
-        dealFromStockSound = game.assets.a("sounds/dealfromstock.ogg", b.class);
-        dealNewGameSound = game.assets.a("sounds/dealnewgame.ogg", b.class);
-        moveToFoundationSound = game.assets.a("sounds/movetofoundation.ogg", b.class);
-        pickupCardSound = game.assets.a("sounds/pickupcard.ogg", b.class);
-        putDownCardSound = game.assets.a("sounds/putdowncard.ogg", b.class);
-        winSound = game.assets.a("sounds/win.ogg", b.class);
-        buttonSound = game.assets.a("sounds/button.ogg", b.class);
+        dealFromStockSound = game.assets.get("sounds/dealfromstock.ogg", Sound.class);
+        dealNewGameSound = game.assets.get("sounds/dealnewgame.ogg", Sound.class);
+        moveToFoundationSound = game.assets.get("sounds/movetofoundation.ogg", Sound.class);
+        pickupCardSound = game.assets.get("sounds/pickupcard.ogg", Sound.class);
+        putDownCardSound = game.assets.get("sounds/putdowncard.ogg", Sound.class);
+        winSound = game.assets.get("sounds/win.ogg", Sound.class);
+        buttonSound = game.assets.get("sounds/button.ogg", Sound.class);
     }
     
     /**
      * soundOn is checked on every call, so a toggle takes effect at once.
      */
-    public void play(b sound) {
+    public void play(Sound sound) {
         if (game.preferences.soundOn) {
-            sound.a();
+            sound.play();
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.zensarex.freecell;
 
-import com.badlogic.gdx.graphics.g2d.l;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.zensarex.freecell.screen.GameScreen;
 
 public class Hud {
@@ -17,10 +17,10 @@ public class Hud {
      * Moves go at the left and the timer is right-aligned 30 in from the top edge. The game number
      * is centred, and all three share one baseline y.
      */
-    public void draw(l batch) {
+    public void draw(SpriteBatch batch) {
         // hud
-        game.font.a(1, 1, 1, 0.8f);
-        game.font.i().a(1.3f);
+        game.font.setColor(1, 1, 1, 0.8f);
+        game.font.getData().setScale(1.3f);
         
         float left = game.getBottomEdge() + 30;
         float right = game.getTopEdge() - 30;
@@ -28,20 +28,20 @@ public class Hud {
         
         if (game.preferences.showMoves) {
             String moves = "Moves: " + owner.moveCount;
-            game.stage.a(game.font, moves);
-            game.font.a(batch, game.stage, left, y);
+            game.stage.setText(game.font, moves);
+            game.font.draw(batch, game.stage, left, y);
         }
         if (game.preferences.showTimer) {
             String time = owner.stopWatch.format();
-            game.stage.a(game.font, time);
+            game.stage.setText(game.font, time);
             // Right-aligns the text: x is right minus the measured width.
-            left = right - game.stage.b_3;
-            game.font.a(batch, game.stage, left, y);
+            left = right - game.stage.width;
+            game.font.draw(batch, game.stage, left, y);
         }
         String gameNumber = "Game #" + owner.deck.getDealNumber();
-        game.stage.a(game.font, gameNumber);
+        game.stage.setText(game.font, gameNumber);
         // Centres the text: x is the centre minus half the measured width.
-        left = game.getCenterX() - game.stage.b_3 / 2f;
-        game.font.a(batch, game.stage, left, y);
+        left = game.getCenterX() - game.stage.width / 2f;
+        game.font.draw(batch, game.stage, left, y);
     }
 }

@@ -1,6 +1,6 @@
 package com.zensarex.freecell;
 
-import com.badlogic.gdx.graphics.g2d.l;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.zensarex.freecell.screen.GameScreen;
 import com.zensarex.ui.BaseGame;
 import com.zensarex.ui.SlidingSprite;
@@ -88,14 +88,14 @@ public class MenuOverlay {
      */
     private void drawBounds(SlidingSprite button) {
         if (owner.game.isPortrait()) {
-            button.bounds.a(button.getX() - BaseGame.offset,
+            button.bounds.set(button.getX() - BaseGame.offset,
                       button.getY() - BaseGame.margin,
                       button.getWidth() + BaseGame.offset * 2,
                       button.getHeight() + BaseGame.margin * 2);
         }
         else {
             float spacing = (owner.game.getUsableHeight() / 9f - button.getWidth()) / 2;
-            button.bounds.a(button.getX() - spacing,
+            button.bounds.set(button.getX() - spacing,
                     button.getY() - BaseGame.margin,
                     button.getWidth() + spacing * 2,
                     button.getHeight() + BaseGame.margin * 2);
@@ -211,16 +211,16 @@ public class MenuOverlay {
         soundButton.update(alpha);
     }
 
-    public void draw(l batch) {
+    public void draw(SpriteBatch batch) {
         if (open) {
             // Backdrop spans the camera width. It runs from the left edge minus margin to the top
             // of newButton plus margin.
-            batch.a(1, 1, 1, 0.8f);
+            batch.setColor(1, 1, 1, 0.8f);
             
-            batch.a(owner.fadeTexture,
+            batch.draw(owner.fadeTexture,
                     owner.game.getBottomEdge() - BaseGame.offset,
                     owner.game.getLeftEdge() - BaseGame.margin,
-                    owner.game.camera.j,
+                    owner.game.camera.viewportWidth,
                     newButton.getHeight() + newButton.getY() - owner.game.getLeftEdge() + BaseGame.margin * 2);
             
             statsButton.draw(batch);

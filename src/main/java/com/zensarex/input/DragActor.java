@@ -1,27 +1,27 @@
 package com.zensarex.input;
 
-import com.badlogic.gdx.graphics.g2d.k;
-import com.badlogic.gdx.graphics.g2d.l;
-import com.badlogic.gdx.graphics.g2d.n;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
-public class DragActor extends k {
+public class DragActor extends Sprite {
 	public boolean enabled = true;
 	public boolean dragging = false;
 	public float offsetX;
 	public float offsetY;
 	public boolean pressed = false;
 	private int pointer = 0;
-	private com.badlogic.gdx.math.k target;
-	private com.badlogic.gdx.math.k velocity;
+	private com.badlogic.gdx.math.Vector2 target;
+	private com.badlogic.gdx.math.Vector2 velocity;
 	private float timeLeft;
 	private boolean moving;
 	public boolean arrived;
 		
-	public DragActor(n stage) {
+	public DragActor(TextureRegion stage) {
 		super(stage);
 		
-		target = new com.badlogic.gdx.math.k();
-		velocity = new com.badlogic.gdx.math.k();
+		target = new com.badlogic.gdx.math.Vector2();
+		velocity = new com.badlogic.gdx.math.Vector2();
 		
 		moving = false;
 		arrived = false;
@@ -32,8 +32,8 @@ public class DragActor extends k {
 	 */
 	private void handleDrag(TouchEvent event) {
 		if (dragging && event.pointer == pointer)
-			b(event.position.a - event.downPosition.a + offsetX,
-				event.position.b - event.downPosition.b + offsetY);
+			setPosition(event.position.x - event.downPosition.x + offsetX,
+				event.position.y - event.downPosition.y + offsetY);
 	}
 
 	private boolean isNear(float x1, float y1, float x2, float y2) {
@@ -46,21 +46,21 @@ public class DragActor extends k {
 	 */
 	private void release() {
 		dragging = false;
-		moveTo(target.d, target.e);
+		moveTo(target.x, target.y);
 	}
 
 	public void startDrag(int pointer) {
 		if (enabled) {
 			moving = false;
 			dragging = true;
-			offsetX = c();
-			offsetY = d();
+			offsetX = getX();
+			offsetY = getY();
 			this.pointer = pointer; 
 		}
 	}
 
-	public void a(l batch) {
-		super.a(batch);
+	public void draw(SpriteBatch batch) {
+		super.draw(batch);
 	}
 
 	public void handleTouch(TouchEvent event) {
@@ -68,7 +68,7 @@ public class DragActor extends k {
 		case TouchDown:
 			// Claiming the event makes later handlers see it consumed. An actor still moving
 			// cannot be grabbed.
-			if (!event.consumed && !moving && hits(event.position.a, event.position.b)) {
+			if (!event.consumed && !moving && hits(event.position.x, event.position.y)) {
 				startDrag(event.pointer);
                 event.consumed = true;
 				pressed = true;
@@ -89,14 +89,14 @@ public class DragActor extends k {
 	}
 	
 	public boolean hits(float x, float y) {
-		return super.b().a(x, y);
+		return super.getBoundingRectangle().contains(x, y);
 	}
 	
 	public void stopAt(float x, float y) {
 		moving = false;
-		b(x, y);
-		target.d = x;
-		target.e = y;
+		setPosition(x, y);
+		target.x = x;
+		target.y = y;
 		arrived = false;
 	}
 	
@@ -106,30 +106,30 @@ public class DragActor extends k {
 			// short or past.
 			timeLeft -= deltaTime;
 			if (timeLeft <= 0)
-				stopAt(target.d, target.e);
+				stopAt(target.x, target.y);
 			else 
-				b(c() + velocity.d * deltaTime, d() + velocity.e * deltaTime);
+				setPosition(getX() + velocity.x * deltaTime, getY() + velocity.y * deltaTime);
 		}
 	}
 	
 	public void moveTo(float targetX, float targetY) {
 		// A target more than 0.1 away on either axis cancels the current move; a nearly equal one
 		// while moving is ignored.
-		if (!isNear(targetX, targetY, target.d, target.e))
+		if (!isNear(targetX, targetY, target.x, target.y))
 			moving = false;
 		
 		if (dragging || moving)
 			return;
 		
-		if (isNear(targetX, targetY, c(), d()))
+		if (isNear(targetX, targetY, getX(), getY()))
 			stopAt(targetX, targetY);
 		else {
-			target.d = targetX;
-			target.e = targetY;
+			target.x = targetX;
+			target.y = targetY;
 			// Any distance is covered in 0.15 seconds: 30 units away gives a velocity of 200 per
 			// second.
-			velocity.d = (target.d - c()) / 0.15f;
-			velocity.e = (target.e - d()) / 0.15f;
+			velocity.x = (target.x - getX()) / 0.15f;
+			velocity.y = (target.y - getY()) / 0.15f;
 			timeLeft = 0.15f;
 			moving = true;
 		}

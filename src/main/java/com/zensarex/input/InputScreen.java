@@ -1,10 +1,10 @@
 package com.zensarex.input;
 
-import com.badlogic.gdx.f;
-import com.badlogic.gdx.graphics.g2d.l;
-import com.badlogic.gdx.graphics.m;
-import com.badlogic.gdx.j;
-import com.badlogic.gdx.n;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.InputProcessor;
+import com.badlogic.gdx.Screen;
 import com.zensarex.ui.BaseGame;
 import com.zensarex.util.Viewport;
 
@@ -12,18 +12,18 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Input callbacks only record the latest event per pointer. a(float) hands them to onTouch once
- * per frame, between batch f() and g().
+ * Input callbacks only record the latest event per pointer. render(float) hands them to onTouch once
+ * per frame, between batch begin() and end().
  */
-public abstract class InputScreen implements j, n {
-	protected com.badlogic.gdx.graphics.j camera;
+public abstract class InputScreen implements InputProcessor, Screen {
+	protected com.badlogic.gdx.graphics.OrthographicCamera camera;
 	private Map<Integer, TouchEvent> touches;
 	/**
 	 * Only pointer 0 is tracked; events from other pointers are dropped.
 	 */
 	private int pointerCount = 1;
 	private boolean touchDownSeen = false;
-	public m background;
+	public Texture background;
 	public BaseGame game;
 
 	public InputScreen(BaseGame game) {
@@ -31,7 +31,7 @@ public abstract class InputScreen implements j, n {
 		this.game = game;
 		this.camera = game.camera;
 
-        f.d.a(this);
+        Gdx.input.setInputProcessor(this);
 
         // Every tracked pointer gets a slot up front, so touches.get never returns null below
         // pointerCount.
@@ -70,63 +70,67 @@ public abstract class InputScreen implements j, n {
 	}
 	
 	public abstract void update(float deltaTime);
-	public abstract void draw(l batch);
+	public abstract void draw(SpriteBatch batch);
 	public abstract void onTouch(TouchEvent event);
 
-	public void drawFaded(l batch, float alpha) {
+	public void drawFaded(SpriteBatch batch, float alpha) {
 		float x = game.getViewportX();
 		float y = game.getViewportY();
 		if (alpha != 1.0f) {
-			batch.a(1, 1, 1, alpha);
-			batch.a(background, x, y, camera.j, camera.k);
-			batch.a(1, 1, 1, 1);
+			batch.setColor(1, 1, 1, alpha);
+			batch.draw(background, x, y, camera.viewportWidth, camera.viewportHeight);
+			batch.setColor(1, 1, 1, 1);
 		} else
-			batch.a(background, x, y, camera.j, camera.k);
+			batch.draw(background, x, y, camera.viewportWidth, camera.viewportHeight);
 	}
 	
-	public void a() {
+	public void show() {
 		
 	}
 
-	public void a(float delta) {
-        f.g.glClearColor(0, 0, 0, 1);
-        f.g.glClear(16384); // color buffer bit
+	public void render(float delta) {
+        Gdx.gl.glClearColor(0, 0, 0, 1);
+        Gdx.gl.glClear(16384); // color buffer bit
 		
-        // applyViewport runs before batch b and f so they see this frame's camera values.
+        // applyViewport runs before setProjectionMatrix and begin so they see this frame's camera values.
         Viewport.applyViewport(camera);
-        game.batch.b(camera.f_3);
-		game.batch.f();
+        game.batch.setProjectionMatrix(camera.combined);
+		game.batch.begin();
 		dispatchTouches();
-		update(f.b.d());
+		update(Gdx.graphics.getDeltaTime());
 		draw(game.batch);
-		game.batch.g();
+		game.batch.end();
 	}
 
-	public void b() {
+	public void pause() {
 		
 	}
 
-	public void c() {
+	public void resume() {
 		
 	}
 
-	public void d() {
+	public void hide() {
 		
 	}
 
-	public boolean a(char character) {
+	public void dispose() {
+		
+	}
+
+	public boolean keyTyped(char character) {
 		return false;
 	}
 
-	public boolean a(int value) {
+	public boolean keyDown(int value) {
 		return false;
 	}
 
-	public boolean b(int value) {
+	public boolean keyUp(int value) {
 		return false;
 	}
 
-	public boolean a(int x, int y) {
+	public boolean mouseMoved(int x, int y) {
 		return false;
 	}
 
@@ -134,32 +138,32 @@ public abstract class InputScreen implements j, n {
 	 * A down overwrites any pending event and also sets downPosition, which DragActor measures
 	 * movement from.
 	 */
-	public boolean a(int screenX, int screenY, int pointer, int mouse) {
+	public boolean touchDown(int screenX, int screenY, int pointer, int mouse) {
 		if (pointer < pointerCount) {
-			touches.get(pointer).position.a(screenX, screenY, 0);
-			camera.a(touches.get(pointer).position);
-			touches.get(pointer).downPosition.a(touches.get(pointer).position);
+			touches.get(pointer).position.set(screenX, screenY, 0);
+			camera.unproject(touches.get(pointer).position);
+			touches.get(pointer).downPosition.set(touches.get(pointer).position);
 		    touches.get(pointer).type = TouchType.TouchDown;
 		    touches.get(pointer).pressed = true;
 		}
 		return false;
 	}
 
-	public boolean a(int screenx, int screeny, int pointer) {
+	public boolean touchDragged(int screenx, int screeny, int pointer) {
 		// A drag is stored only into an empty slot, so it never overwrites a pending down or up.
 		// Later drags in the same frame are dropped, keeping the first position.
 		if (pointer < pointerCount && touches.get(pointer).type == TouchType.None) {
-			touches.get(pointer).position.a(screenx, screeny, 0);
-			camera.a(touches.get(pointer).position);
+			touches.get(pointer).position.set(screenx, screeny, 0);
+			camera.unproject(touches.get(pointer).position);
 			touches.get(pointer).type = TouchType.Drag;
 		}
 		return false;
 	}
 
-	public boolean b(int screenX, int screenY, int pointer, int mouse) {
+	public boolean touchUp(int screenX, int screenY, int pointer, int mouse) {
 		if (pointer < pointerCount) {
-			touches.get(pointer).position.a(screenX, screenY, 0);
-			camera.a(touches.get(pointer).position);
+			touches.get(pointer).position.set(screenX, screenY, 0);
+			camera.unproject(touches.get(pointer).position);
 			touches.get(pointer).type = TouchType.TouchUp;
 			touches.get(pointer).pressed = false;
 		}
@@ -167,11 +171,11 @@ public abstract class InputScreen implements j, n {
 		return false;
 	}
 
-	public boolean c(int value) {
+	public boolean scrolled(float amountX, float amountY) {
 		return false;
 	}
 
-	public void b(int width, int height) {
+	public void resize(int width, int height) {
 		
 	}
 

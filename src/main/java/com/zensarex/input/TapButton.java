@@ -1,19 +1,19 @@
 package com.zensarex.input;
 
-import com.badlogic.gdx.graphics.g2d.k;
-import com.badlogic.gdx.graphics.g2d.n;
-import com.badlogic.gdx.math.j;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.Rectangle;
 
-public class TapButton extends k {
+public class TapButton extends Sprite {
     public boolean clicked;
     public boolean touched;
-    public j bounds;
+    public Rectangle bounds;
     
-    public TapButton(n stage) {
+    public TapButton(TextureRegion stage) {
         super(stage);
         clicked = false;
         touched = false;
-        bounds = new j();
+        bounds = new Rectangle();
     }
 
     /**
@@ -23,12 +23,12 @@ public class TapButton extends k {
     public void handleTouch(TouchEvent event) {
         switch (event.type) {
         case TouchDown:
-            if (bounds.a(event.position.a, event.position.b))
+            if (bounds.contains(event.position.x, event.position.y))
                 touched = true;
             break;
             
         case TouchUp:
-            if (touched && bounds.a(event.position.a, event.position.b))
+            if (touched && bounds.contains(event.position.x, event.position.y))
                 clicked = true;
             // Cleared on every release so a later release without a fresh press cannot tap.
             touched = false;
@@ -40,6 +40,6 @@ public class TapButton extends k {
      * Hit tests use the bounds from the last call.
      */
     public void updateBounds() {
-        bounds.a(c(), d(), e(), f());
+        bounds.set(getX(), getY(), getWidth(), getHeight());
     }
 }

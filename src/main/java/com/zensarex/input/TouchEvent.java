@@ -1,6 +1,6 @@
 package com.zensarex.input;
 
-import com.badlogic.gdx.math.l;
+import com.badlogic.gdx.math.Vector3;
 
 /**
  * One instance per pointer, reused every frame. consumed is cleared before each onTouch call so
@@ -8,16 +8,16 @@ import com.badlogic.gdx.math.l;
  */
 public class TouchEvent {
 	public TouchType type;
-	public l downPosition;
-	public l position;
+	public Vector3 downPosition;
+	public Vector3 position;
 	public int pointer;
     public boolean consumed;
 	public boolean pressed;
 	
 	public TouchEvent(int pointer) {
 		type = TouchType.None;
-		downPosition = new l();
-		position = new l();
+		downPosition = new Vector3();
+		position = new Vector3();
         consumed = false;
 		this.pointer = pointer;
 	}

@@ -1,30 +1,33 @@
 package com.zensarex.lifecycle;
 
-import com.badlogic.gdx.n;
+import com.badlogic.gdx.Screen;
 
 /**
- * Every callback of n does nothing, so this instance reacts to no event.
+ * Every callback of Screen does nothing, so this instance reacts to no event.
  */
-public class EmptyListener implements n {
+public class EmptyListener implements Screen {
 	public EmptyListener() {
 		
 	}
 
-	public void a() {
+	public void show() {
 	}
 
-	public void a(float f) {
+	public void render(float f) {
 	}
 
-	public void b() {
+	public void pause() {
 	}
 
-	public void b(int width, int height) {
+	public void resize(int width, int height) {
 	}
 
-	public void c() {
+	public void resume() {
 	}
 
-	public void d() {
+	public void hide() {
+	}
+
+	public void dispose() {
 	}
 }

@@ -1,84 +1,85 @@
 package com.zensarex.ui;
 
-import com.badlogic.gdx.e_2;
-import com.badlogic.gdx.graphics.g2d.b;
-import com.badlogic.gdx.graphics.g2d.d;
-import com.badlogic.gdx.graphics.g2d.l;
-import com.badlogic.gdx.graphics.g2d.m;
-import com.badlogic.gdx.graphics.g2d.n;
+import com.badlogic.gdx.Game;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.zensarex.common.GameConfig;
 import com.zensarex.util.FontLoader;
 import com.zensarex.util.Viewport;
 
-public class BaseGame extends e_2
+public class BaseGame extends Game
 {
-	public com.badlogic.gdx.a.e assets;
-	public l batch;
-	public d stage;
-	public d glyphLayout, layout;
-	public b font;
+	public com.badlogic.gdx.assets.AssetManager assets;
+	public SpriteBatch batch;
+	public GlyphLayout stage;
+	public GlyphLayout glyphLayout, layout;
+	public BitmapFont font;
 	
-	public com.badlogic.gdx.graphics.j camera;
+	public com.badlogic.gdx.graphics.OrthographicCamera camera;
 	public static int margin = 20;
 	public static int offset = 0;
 		
-	public n findRegion(String name)
+	public TextureRegion findRegion(String name)
 	{
 		// Looks the region up in the asset stored under GameConfig.playerName.
-		return assets.a(GameConfig.playerName, m.class).a(name);
+		return assets.get(GameConfig.playerName, TextureAtlas.class).findRegion(name);
 	}
 	
-	public n getRegion(String name)
+	public TextureRegion getRegion(String name)
 	{
 		return findRegion(name);
 	}
 	
-	public n findRegion(String name, int index)
+	public TextureRegion findRegion(String name, int index)
 	{
-		return assets.a(GameConfig.playerName, m.class).a(name, index);
+		return assets.get(GameConfig.playerName, TextureAtlas.class).findRegion(name, index);
 	}
 	
 	@Override
-	public void a()
+	public void create()
 	{
-		assets = new com.badlogic.gdx.a.e();
-		batch = new l();
+		assets = new com.badlogic.gdx.assets.AssetManager();
+		batch = new SpriteBatch();
 		
 		font = FontLoader.generateFont("fonts/DroidSans-Bold.ttf", 36);
-		stage = new d();
+		stage = new GlyphLayout();
 		glyphLayout = layout = stage;
 		camera = Viewport.createCamera(1080,1080);
 	}
 	
 	@Override
-	public void e()
+	public void dispose()
 	{
-		// Releases the batch, font and asset manager created in a().
-		batch.d();
-		font.d();
+		super.dispose();
+		// Releases the batch, font and asset manager created in create().
+		batch.dispose();
+		font.dispose();
 		assets.dispose();
 	}
 	
 	public float getRightEdge()
 	{
-		// The 1080 design square is centred in the camera; e.g. camera.k of 1440 with margin 20
+		// The 1080 design square is centred in the camera; e.g. camera.viewportHeight of 1440 with margin 20
 		// gives 180 + 1080 - 20 = 1240.
-		return ((camera.k - 1080) / 2.0f) + 1080 - margin;
+		return ((camera.viewportHeight - 1080) / 2.0f) + 1080 - margin;
 	}
 	
 	public float getLeftEdge()
 	{
-		return -((camera.k - 1080) / 2.0f) + margin;		
+		return -((camera.viewportHeight - 1080) / 2.0f) + margin;		
 	}
 	
 	public float getBottomEdge()
 	{
-		return -((camera.j - 1080) / 2.0f) + offset;				
+		return -((camera.viewportWidth - 1080) / 2.0f) + offset;				
 	}
 
 	public float getTopEdge()
 	{
-		return ((camera.j - 1080) / 2.0f) + 1080 - offset;		
+		return ((camera.viewportWidth - 1080) / 2.0f) + 1080 - offset;		
 	}
 	
 	public float getCenterX()
@@ -93,17 +94,17 @@ public class BaseGame extends e_2
 	
 	public float getUsableHeight()
 	{
-		return camera.j - offset * 2;
+		return camera.viewportWidth - offset * 2;
 	}
 	
 	public float getUsableWidth()
 	{
-		return camera.k - margin * 2;
+		return camera.viewportHeight - margin * 2;
 	}
 	
 	public boolean isPortrait()
 	{
-		return camera.k >= camera.j;
+		return camera.viewportHeight >= camera.viewportWidth;
 	}
 	
 	public float getSafeBottom()
@@ -124,7 +125,7 @@ public class BaseGame extends e_2
 	
 	public float getScreenHeight()
 	{
-		return camera.j;
+		return camera.viewportWidth;
 	}
 	
 	public float getLeft()

@@ -1,57 +1,57 @@
 package com.zensarex.ui;
 
-import com.badlogic.gdx.graphics.g2d.l;
-import com.badlogic.gdx.graphics.g2d.n;
-import com.badlogic.gdx.math.k;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.Vector2;
 import com.zensarex.input.TouchEvent;
 import com.zensarex.input.TouchType;
 
 public class ButtonWidget {
-	public k position = new k();
+	public Vector2 position = new Vector2();
 	public boolean pressed = false;
 	public boolean clicked = false;
 	public float width;
 	public float height;
 	
-	private n image;
+	private TextureRegion image;
 	private float pressScale = 0.9f;
 	private float pressOffsetX;
 	private float pressOffsetY;
 	
-	public ButtonWidget(n image, float x, float y) {
+	public ButtonWidget(TextureRegion image, float x, float y) {
 		this.image = image;
-		width = this.image.o();
-		height = this.image.p();
+		width = this.image.getRegionWidth();
+		height = this.image.getRegionHeight();
 		// Negative when pressScale is below 1, so subtracting it shifts the shrunken image inward
 		// to stay centred; e.g. width 100 gives -5.
 		pressOffsetX = (width * (pressScale - 1)) / 2;
 		pressOffsetY = (height * (pressScale - 1)) / 2;
-		position.d = x;
-		position.e = y;
+		position.x = x;
+		position.y = y;
 	}
 	
 	/**
 	 * Strict comparisons: a point exactly on an edge counts as outside.
 	 */
-	private boolean contains(com.badlogic.gdx.math.l point) {
-		return point.b > position.e &&
-			   point.b < position.e + height &&
-			   point.a > position.d &&
-			   point.a < position.d + width;
+	private boolean contains(com.badlogic.gdx.math.Vector3 point) {
+		return point.y > position.y &&
+			   point.y < position.y + height &&
+			   point.x > position.x &&
+			   point.x < position.x + width;
 	}
 	
-	public void draw(l batch) {
+	public void draw(SpriteBatch batch) {
 		if (pressed) {
-			batch.a(1,1,1,0.9f);
-			batch.a(image, 
-					position.d - pressOffsetX,
-					position.e - pressOffsetY,
+			batch.setColor(1,1,1,0.9f);
+			batch.draw(image, 
+					position.x - pressOffsetX,
+					position.y - pressOffsetY,
 					width * pressScale,
 					height * pressScale);
 		}
 		else {
-			batch.a(1,1,1,0.9f);
-			batch.a(image, position.d, position.e, width, height);
+			batch.setColor(1,1,1,0.9f);
+			batch.draw(image, position.x, position.y, width, height);
 		}
 	}
 	

@@ -1,19 +1,19 @@
 package com.zensarex.ui;
 
-import com.badlogic.gdx.graphics.g2d.l;
-import com.badlogic.gdx.graphics.g2d.n;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 public class ImagePanel extends NinePatchPanel {
-	public n image;
+	public TextureRegion image;
 	public boolean fitToBounds = false;
 
-	public ImagePanel(n image, n source, float x, float y, float width, float height) {
+	public ImagePanel(TextureRegion image, TextureRegion source, float x, float y, float width, float height) {
 		super(source, x, y, width, height);
 		this.image = image;
 	}
 	
 	@Override
-	public void draw(l batch) {
+	public void draw(SpriteBatch batch) {
 		super.draw(batch);
 		
 		if (image != null) {
@@ -26,8 +26,8 @@ public class ImagePanel extends NinePatchPanel {
 			if (fitToBounds) {
 				float boundsW = width - padding * 2;
 				float boundsH = height - padding * 2;
-				float imgW = image.o();
-				float imgH = image.p();
+				float imgW = image.getRegionWidth();
+				float imgH = image.getRegionHeight();
 
 				// Uniform scale so the image fits inside the 10-unit padding without distortion;
 				// e.g. 180x80 bounds and a 90x20 image give 2.
@@ -36,8 +36,8 @@ public class ImagePanel extends NinePatchPanel {
 				h = imgH * scale;
 			}
 			else {
-				w = image.o();
-				h = image.p();
+				w = image.getRegionWidth();
+				h = image.getRegionHeight();
 			}
 			
 			if (pressed) {
@@ -49,9 +49,9 @@ public class ImagePanel extends NinePatchPanel {
 				pressOffsetY = ((height * (scale - 1)) / 2) - (h * (scale - 1)) / 2;
 			}
 			
-			batch.a(image, 
-					position.d + (width / 2) - (w / 2) - pressOffsetX,
-					position.e + (height / 2) - (h / 2) - pressOffsetY,
+			batch.draw(image, 
+					position.x + (width / 2) - (w / 2) - pressOffsetX,
+					position.y + (height / 2) - (h / 2) - pressOffsetY,
 					w, h);	
 		}
 	}

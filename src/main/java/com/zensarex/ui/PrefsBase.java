@@ -1,51 +1,51 @@
 package com.zensarex.ui;
 
-import com.badlogic.gdx.f;
-import com.badlogic.gdx.m;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Preferences;
 
 abstract public class PrefsBase {
-    protected m prefs;
+    protected Preferences prefs;
     
     public PrefsBase(String prefName) {
-    	prefs = f.a.a(prefName);
+    	prefs = Gdx.app.getPreferences(prefName);
     }
     
     /**
-     * Each getter returns defaultValue when prefs.e(key) is false.
+     * Each getter returns defaultValue when prefs.contains(key) is false.
      */
     protected Boolean getBool(String key, Boolean defaultValue) {
-    	return prefs.e(key) ? Boolean.valueOf(prefs.a(key)) : defaultValue;
+    	return prefs.contains(key) ? Boolean.valueOf(prefs.getBoolean(key)) : defaultValue;
     }
     
     protected Float getFloat(String key, Float defaultValue) {
-    	return prefs.e(key) ? Float.valueOf(prefs.c(key)) : defaultValue;    	
+    	return prefs.contains(key) ? Float.valueOf(prefs.getFloat(key)) : defaultValue;    	
     }
     
     protected Integer getInt(String key, Integer defaultValue) {
-    	return prefs.e(key) ? Integer.valueOf(prefs.b(key)) : defaultValue;
+    	return prefs.contains(key) ? Integer.valueOf(prefs.getInteger(key)) : defaultValue;
     }
     
     protected void flush() {
-    	prefs.a();
+    	prefs.flush();
     }
         
     protected void putFloat(String key, float value) {
-    	prefs.a(key, value);
+    	prefs.putFloat(key, value);
     }
     
     protected void putString(String key, String value) {
-    	prefs.a(key, value);
+    	prefs.putString(key, value);
     }
         
     /**
      * Boxed arguments are unboxed, so passing null throws NullPointerException.
      */
     protected void putBool(String key, Boolean value) {
-    	prefs.a(key, value.booleanValue());
+    	prefs.putBoolean(key, value.booleanValue());
     }
     
     protected void putInt(String key, Integer value) {
-    	prefs.a(key, value.intValue());
+    	prefs.putInteger(key, value.intValue());
     }
     
     public abstract void save();

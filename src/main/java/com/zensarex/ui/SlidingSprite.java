@@ -1,38 +1,38 @@
 package com.zensarex.ui;
 
-import com.badlogic.gdx.graphics.g2d.a;
-import com.badlogic.gdx.graphics.g2d.n;
-import com.badlogic.gdx.math.k;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.Vector2;
 import com.zensarex.input.TapButton;
 
 public class SlidingSprite extends TapButton
 {
-	private k target = new k();
-	private k velocity = new k();
+	private Vector2 target = new Vector2();
+	private Vector2 velocity = new Vector2();
 	private float remaining;
 	
-	public SlidingSprite(n image)
+	public SlidingSprite(TextureRegion image)
 	{
 		super(image);
-		a(image.o(), image.p());
+		setSize(image.getRegionWidth(), image.getRegionHeight());
 		updateBounds();
 	}
 	
 	@Override
 	public void setPosition(float x, float y)
 	{
-		target.d = x;
-		target.e = y;
+		target.x = x;
+		target.y = y;
 		super.setPosition(x,y);
 		updateBounds();
 	}
 	
-	public void draw(a batch)
+	public void draw(SpriteBatch batch)
 	{
 		if (touched)
-			super.a(batch, 0.9f);
+			super.draw(batch, 0.9f);
 		else
-			super.a(batch, 0.5f);
+			super.draw(batch, 0.5f);
 	}
 	
 	/**
@@ -41,10 +41,10 @@ public class SlidingSprite extends TapButton
 	 */
 	public void moveTo(float x, float y)
 	{
-		target.d = x;
-		target.e = y;
-		velocity.d  = (target.d - c()) / 0.15f;
-		velocity.e = (target.e - d()) / 0.15f;
+		target.x = x;
+		target.y = y;
+		velocity.x  = (target.x - getX()) / 0.15f;
+		velocity.y = (target.y - getY()) / 0.15f;
 		remaining = 0.15f;		
 	}
 	
@@ -55,13 +55,13 @@ public class SlidingSprite extends TapButton
 		// it.
 		if (remaining <= 0)
 		{
-			super.setPosition(target.d, target.e);
+			super.setPosition(target.x, target.y);
 			updateBounds();
 			remaining = 0;
 		}
 		else
 		{
-			super.setPosition(c() + velocity.d * delta, d() + velocity.e * delta);
+			super.setPosition(getX() + velocity.x * delta, getY() + velocity.y * delta);
 			updateBounds();
 		}
 	}

@@ -1,20 +1,20 @@
 package com.zensarex.ui;
 
-import com.badlogic.gdx.graphics.g2d.b;
-import com.badlogic.gdx.graphics.g2d.d;
-import com.badlogic.gdx.graphics.g2d.l;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.zensarex.freecell.screen.GameScreen;
 
 public class ToastMessage {
 	private final GameScreen owner;
-	private final b font;
-	private final d layout;
+	private final BitmapFont font;
+	private final GlyphLayout layout;
 	private static final float padding = BaseGame.margin;
 	private String message;
 	private String triggerKey;
 	private float remaining = 0;
 
-	public ToastMessage(GameScreen owner, b font, d layout) {
+	public ToastMessage(GameScreen owner, BitmapFont font, GlyphLayout layout) {
 		this.owner = owner;
 		this.font = font;
 		this.layout = layout;
@@ -32,18 +32,18 @@ public class ToastMessage {
 			remaining -= dt;
 	}
 
-	public void draw(l batch) {
+	public void draw(SpriteBatch batch) {
 		if (remaining > 0) {
-			font.a(1, 1, 1, 1);
-			font.i().a(1.3f);
-			layout.a(font, message);
-			float x = owner.game.getCenterX() - layout.b_3 / 2;
+			font.setColor(1, 1, 1, 1);
+			font.getData().setScale(1.3f);
+			layout.setText(font, message);
+			float x = owner.game.getCenterX() - layout.width / 2;
 			float y = owner.game.getRightEdge();
 			
-			batch.a(1,1,1,0.8f);
-			batch.a(owner.fadeTexture, owner.game.getSafeBottom(), y - layout.c_3 - padding, owner.game.getScreenHeight(), layout.c_3 + padding * 2);
+			batch.setColor(1,1,1,0.8f);
+			batch.draw(owner.fadeTexture, owner.game.getSafeBottom(), y - layout.height - padding, owner.game.getScreenHeight(), layout.height + padding * 2);
 
-			font.a(batch, layout, x, y);
+			font.draw(batch, layout, x, y);
 		}
 	}
 
@@ -70,9 +70,9 @@ public class ToastMessage {
 	 * Changes the shared font and stage as a side effect of measuring.
 	 */
 	public float measureHeight() {
-		owner.game.font.i().a(1.5f);
-		owner.game.stage.a(owner.game.font, "getHeight");
-		return owner.game.stage.c_3 + padding;
+		owner.game.font.getData().setScale(1.5f);
+		owner.game.stage.setText(owner.game.font, "getHeight");
+		return owner.game.stage.height + padding;
 	}
 
 	public float getStartY () {

@@ -1,6 +1,6 @@
 package com.zensarex.util;
 
-import com.badlogic.gdx.utils.a_2;
+import com.badlogic.gdx.utils.Array;
 
 /**
  * Colors are built from HSV components in the 0 to 1 range.
@@ -59,15 +59,15 @@ public class ColorUtils {
             }
         }
 
-        return com.badlogic.gdx.graphics.b.c(r / 255, g / 255, b / 255, 1);
+        return com.badlogic.gdx.graphics.Color.rgba8888(r / 255, g / 255, b / 255, 1);
     }
 
     /**
      * Returns total hues evenly spaced from 0; total 4 uses 0, 0.25, 0.5 and 0.75. A total of 0 or
      * less gives an empty list.
      */
-    public static a_2<Integer> rainbowColors(int total) {
-        a_2<Integer> colors = new a_2<Integer>();
+    public static Array<Integer> rainbowColors(int total) {
+        Array<Integer> colors = new Array<Integer>();
 
         for (float i = 0; i < total; i++)
             colors.add(hsvToColor(i / total, 1, 1));

@@ -1,15 +1,15 @@
 package com.zensarex.util;
 
-import com.badlogic.gdx.f;
-import com.badlogic.gdx.graphics.j;
-import com.badlogic.gdx.utils.a_2;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.utils.Array;
 import com.zensarex.ui.Updatable;
 
 /**
  * Shared static state: listeners and letterboxed are common to every camera these methods touch.
  */
 public class Viewport {
-	static private a_2<Updatable> listeners = new a_2<Updatable>();
+	static private Array<Updatable> listeners = new Array<Updatable>();
 	public static boolean letterboxed = false;
 	
 	/**
@@ -17,12 +17,12 @@ public class Viewport {
 	 * narrower one keeps targetWidth, grows the height and sets letterboxed. With a 1080x1080
 	 * target, 1920x1080 gives 1920x1080.
 	 */
-	public static j createCamera(float targetWidth, float targetHeight) {
+	public static OrthographicCamera createCamera(float targetWidth, float targetHeight) {
 		float viewportWidth;
 		float viewportHeight;
 		
-		float currentWidth = f.b.b();
-		float currentHeight = f.b.c();
+		float currentWidth = Gdx.graphics.getWidth();
+		float currentHeight = Gdx.graphics.getHeight();
 		
 		if (currentWidth / currentHeight >= targetWidth / targetHeight) {
 			letterboxed = false;
@@ -34,9 +34,9 @@ public class Viewport {
 			viewportWidth = targetWidth;
 		}		
 		
-		j camera = new j(viewportWidth, viewportHeight);
-		camera.a.a(targetWidth / 2, targetHeight / 2, 0);
-		camera.a();
+		OrthographicCamera camera = new OrthographicCamera(viewportWidth, viewportHeight);
+		camera.position.set(targetWidth / 2, targetHeight / 2, 0);
+		camera.update();
 		
 		return camera;
 	}
@@ -53,9 +53,9 @@ public class Viewport {
 			}
 	}
 	
-	public static void applyViewport(j camera) {
-		float currentWidth = f.b.b();
-		float currentHeight = f.b.c();
+	public static void applyViewport(OrthographicCamera camera) {
+		float currentWidth = Gdx.graphics.getWidth();
+		float currentHeight = Gdx.graphics.getHeight();
 		float viewportWidth;
 		float viewportHeight;
 		boolean isLetterboxed;
@@ -72,19 +72,19 @@ public class Viewport {
 			isLetterboxed = true;
 		}
 		
-		if (isLetterboxed != letterboxed || viewportWidth != camera.j || viewportHeight != camera.k) {
+		if (isLetterboxed != letterboxed || viewportWidth != camera.viewportWidth || viewportHeight != camera.viewportHeight) {
 			letterboxed = isLetterboxed;
-			camera.j = viewportWidth;
-			camera.k = viewportHeight;
-			camera.a(true);
+			camera.viewportWidth = viewportWidth;
+			camera.viewportHeight = viewportHeight;
+			camera.update(true);
 			
 			notifyListeners();
 		} else
-			camera.a(); // update only, keep letterboxed and size the same
+			camera.update(); // update only, keep letterboxed and size the same
 	}
 	
 	public static void addListener(Updatable listener) {
-		listeners.a(listener);
+		listeners.add(listener);
 	}
 
 }

@@ -26,7 +26,7 @@ public class MenuOverlayTest {
 	/** Taps the middle of one of a dialog's buttons. */
 	static void press(Host host, Object dialog, String name) {
 		TextButton button = field(dialog, name);
-		host.tapWorld(button.position.d + button.getWidth() / 2, button.position.e + button.getHeight() / 2);
+		host.tapWorld(button.position.x + button.getWidth() / 2, button.position.y + button.getHeight() / 2);
 	}
 
 	@Test

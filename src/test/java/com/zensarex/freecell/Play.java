@@ -43,7 +43,7 @@ public final class Play {
 
 	/** Drags the card (and the cards on it) onto the top card of the pile, or its empty slot. */
 	public static void drag(Host host, CardSprite card, Pile target) {
-		float x = target.anchor.d, y = target.anchor.e;
+		float x = target.anchor.x, y = target.anchor.y;
 		if (target.cards.size > 0) {
 			x = target.cards.peek().getX();
 			y = target.cards.peek().getY();

@@ -11,7 +11,7 @@ import android.content.SharedPreferences;
 
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.GlyphLayout;
-import com.badlogic.gdx.graphics.g2d.b;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.zensarex.freecell.dialog.ConfirmDialog;
 import com.zensarex.freecell.dialog.StatisticsScreen;
 import com.zensarex.freecell.screen.GameScreen;
@@ -26,8 +26,8 @@ public class StatisticsTest {
 	/** The texts the game's font draws in one frame, joined with "|". */
 	static String shown(Host host) {
 		StringBuilder texts = new StringBuilder("|");
-		b font = host.screen().game.font;
-		host.screen().game.font = new b(font.getData(), font.getRegions(), font.usesIntegerPositions()) {
+		BitmapFont font = host.screen().game.font;
+		host.screen().game.font = new BitmapFont(font.getData(), font.getRegions(), font.usesIntegerPositions()) {
 			@Override
 			public GlyphLayout draw(Batch batch, CharSequence text, float x, float y) {
 				texts.append(text).append('|');

@@ -72,8 +72,7 @@ public class AndroidApplication extends Activity implements Application {
 		}
 	};
 
-	/** initialize(listener, config) */
-	public void a(ApplicationListener listener, AndroidApplicationConfiguration config) {
+	public void initialize(ApplicationListener listener, AndroidApplicationConfiguration config) {
 		GdxNativesLoader.load();
 		this.listener = listener;
 		Gdx.app = this;

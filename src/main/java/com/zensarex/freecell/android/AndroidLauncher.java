@@ -122,11 +122,11 @@ public class AndroidLauncher extends AndroidApplication {
 
 		super.onCreate(savedInstanceState);
 		AndroidApplicationConfiguration config = new AndroidApplicationConfiguration();
-		config.h = false;
-		config.j = false;
-		config.l = true;
-		config.m = true;
-		config.k = 10;
+		config.useAccelerometer = false;
+		config.useCompass = false;
+		config.useWakelock = true;
+		config.hideStatusBar = true;
+		config.touchSleepTime = 10;
 		
         platformServices = new AndroidActivityHolder(this);
         advertising = new PlayStoreLauncher(this);
@@ -135,8 +135,8 @@ public class AndroidLauncher extends AndroidApplication {
         purchases = new AndroidVersionInfo(this);
 		GameConfig.debugMode = true;
 		// The six platform services must exist before the game is built, and the game before
-		// a(game, config).
+		// initialize(game, config).
 		game = new FreecellGame(platformServices, advertising, analytics, billing, purchases, orientationController);
-		a(game, config);
+		initialize(game, config);
 	}
 }

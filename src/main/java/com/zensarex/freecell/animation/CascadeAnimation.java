@@ -37,15 +37,15 @@ public class CascadeAnimation extends Animator {
 	 */
 	private void applyGravity(CardSprite card, float elapsedTime) {
 		float x_base = card.getX();
-		float vx = card.position.d;
+		float vx = card.position.x;
 		card.setX(x_base + vx * elapsedTime);
 		float y_base = card.getY();
-		float vy = card.position.e;
+		float vy = card.position.y;
 		// Position uses the exact constant-acceleration step, so results do not depend on frame
 		// length. dy is updated only after y, which that formula requires.
 		float acc = -4000.0f;
 		card.setY(y_base + vy * elapsedTime + 0.5f * acc * elapsedTime * elapsedTime);
-		card.position.e += acc * elapsedTime;
+		card.position.y += acc * elapsedTime;
 	}
 	
 	private void initCascade() {
@@ -59,13 +59,13 @@ public class CascadeAnimation extends Animator {
 				maxY = Math.max(maxY, card.getY());
 			for (CardSprite card: game.deck.cards) {
 				if (freecellGame.preferences.freecellsOnLeft)
-					card.position.d = -800.0f;
+					card.position.x = -800.0f;
 				else	
-					card.position.d = 800.0f;
+					card.position.x = 800.0f;
 				if (game.isSideLayout())
-					card.position.e = (float) Math.sqrt((maxY - card.getY()) * 8000.0f);
+					card.position.y = (float) Math.sqrt((maxY - card.getY()) * 8000.0f);
 				else
-					card.position.e = 0.0f;
+					card.position.y = 0.0f;
 			}
 			initialized = true;
 		}	
@@ -102,14 +102,14 @@ public class CascadeAnimation extends Animator {
 					// 11. Each foundation needs 13 cards here.
 					int suit = i / 13;
 					int rank = i - 13 * suit;
-					CardSprite card = game.foundations.get(suit).cards.a(12 - rank);
+					CardSprite card = game.foundations.get(suit).cards.get(12 - rank);
 					// check if we bounce
-					float bounce = Geometry.quadraticRoot(card.getY() - baseY, card.position.e, -4000.0f); 
+					float bounce = Geometry.quadraticRoot(card.getY() - baseY, card.position.y, -4000.0f); 
 					// The step is split at the bounce time: move up to it, flip dy with no loss,
 					// then move the remaining dt - bounce.
 					if (bounce >= 0.0f && bounce < dt) {
 						applyGravity(card, bounce);
-						card.position.e *= -1.0f;
+						card.position.y *= -1.0f;
 						applyGravity(card, dt - bounce);
 					}
 					else
@@ -117,11 +117,11 @@ public class CascadeAnimation extends Animator {
 					// check for hitting wall
 					if (card.getX() > maxX) {
 						card.setX(maxX);
-						card.position.d *= -1.0f;
+						card.position.x *= -1.0f;
 					}
 					else if (card.getX() < minX) {
 						card.setX(minX);
-						card.position.d *= -1.0f;
+						card.position.x *= -1.0f;
 					}
 				}	
 			}

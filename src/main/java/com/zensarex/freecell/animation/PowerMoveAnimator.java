@@ -1,6 +1,6 @@
 package com.zensarex.freecell.animation;
 
-import com.badlogic.gdx.graphics.g2d.l;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.utils.Array;
 import com.zensarex.freecell.CardSprite;
 import com.zensarex.freecell.pile.Pile;
@@ -66,8 +66,8 @@ public class PowerMoveAnimator extends Animator {
                 }
             }
             else {
-                targetX = destination.anchor.d;
-                targetY = destination.anchor.e;
+                targetX = destination.anchor.x;
+                targetY = destination.anchor.y;
             }
             // First card of the moving run; the whole run shares its offset.
             CardSprite card = source.cards.get(source.cards.size - current.cardCount);
@@ -143,7 +143,7 @@ public class PowerMoveAnimator extends Animator {
         advance();
     }
 
-    public void render(l batch) {
+    public void render(SpriteBatch batch) {
         if (running) {
             if (pausedAtStart) {
                 if (blinkOn) {
@@ -275,7 +275,7 @@ public class PowerMoveAnimator extends Animator {
         clearMoves();
     }
 
-    public void draw(l batch) {
+    public void draw(SpriteBatch batch) {
         render(batch);
     }
 }

@@ -1,7 +1,7 @@
 package com.zensarex.freecell.animation;
 
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.g2d.l;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
@@ -41,7 +41,7 @@ public class TutorialAnimator extends Animator {
      * On page 3 in landscape without side layout, the label height is halved. "(tap to continue)"
      * is drawn at scale 1.0 and centred by half of stage.width.
      */
-    private void drawPrompt(l batch, String text) {
+    private void drawPrompt(SpriteBatch batch, String text) {
         game.app.font.getData().setScale(1.5f);
         if (!game.app.isPortrait() && this.pageIndex == 3 && !game.isSideLayout()) {
             label.setBounds(label.getX(), label.getY(), label.getWidth(), game.app.getUsableWidth() / 2);
@@ -100,7 +100,7 @@ public class TutorialAnimator extends Animator {
         if (!running) { return; }
     }
 
-    public void render(l batch) {
+    public void render(SpriteBatch batch) {
         if (running) {
             game.drawFaded(batch, 0.8f);
             layoutPage();

@@ -18,7 +18,7 @@ public class CardMove implements Move {
 	public boolean fromPool;
 	public MoveSequence pairedMove = null;
 	
-	private com.badlogic.gdx.utils.a_2<CardSprite> cards = new com.badlogic.gdx.utils.a_2<CardSprite>();
+	private com.badlogic.gdx.utils.Array<CardSprite> cards = new com.badlogic.gdx.utils.Array<CardSprite>();
 	
 	public CardMove(GameScreen game, Pile source, Pile target, int count, boolean fromPool) {
 		this.source = source;
@@ -36,31 +36,31 @@ public class CardMove implements Move {
 		if (pairedMove != null) {
 			moved = pairedMove.move(game);
 		} else {
-			if (source.cards.b != 0) {
+			if (source.cards.size != 0) {
 				// Only single-card moves are checked against canDropStack here. Larger counts go
 				// through unchecked.
-				if (count == 1 && !target.canDropStack(source.cards.b(), 1)) {
+				if (count == 1 && !target.canDropStack(source.cards.peek(), 1)) {
 					return false;
 				}
 				// count is lowered to what the source holds. The lowered value stays in the field,
 				// so undo moves back the same number.
-				if (source.cards.b < count) {
-					count = source.cards.b;
+				if (source.cards.size < count) {
+					count = source.cards.size;
 				}
 				
 				// With fromPool the cards pass through the scratch array on their way to target.
 				// Otherwise they go straight from source.
 				if (fromPool) {
-					cards.d();
+					cards.clear();
 					for (int i = 0; i < count; i++) {
-						cards.a(source.cards.a());
+						cards.add(source.cards.pop());
 					}
 					for (int i = 0; i < count; i++) {
-						CardSprite card = cards.a();
+						CardSprite card = cards.pop();
 						if (source instanceof FoundationPile) {
 							card.active = false;
 						}
-						target.cards.a(card);
+						target.cards.add(card);
 						card.arrived = true;
 						card.dragging = false;
 						// The screen must stop tracking a card once it has been placed elsewhere.
@@ -70,11 +70,11 @@ public class CardMove implements Move {
 					}
 				} else {
 					for (int i = 0; i < count; i++) {
-						CardSprite card = source.cards.a();
+						CardSprite card = source.cards.pop();
 						if (source instanceof FoundationPile) {
 							card.active = false;
 						}
-						target.cards.a(card);
+						target.cards.add(card);
 						card.arrived = true;
 						card.dragging = false;
 						if (game.draggedCard == card) {
@@ -97,27 +97,27 @@ public class CardMove implements Move {
 			pairedMove.undo(game);
 		} else {
 			if (fromPool) {
-				cards.d();
+				cards.clear();
 				for (int i = 0; i < count; i++) {
-					cards.a(target.cards.a());
+					cards.add(target.cards.pop());
 				}
 				for (int i = 0; i < count; i++) {
-					CardSprite card = cards.a();
+					CardSprite card = cards.pop();
 					// Cards leaving a FoundationPile, in either direction, get active set to
 					// false.
 					if (target instanceof FoundationPile) {
 						card.active = false;
 					}
-					source.cards.a(card);
+					source.cards.add(card);
 					card.arrived = true;
 				}
 			} else {
 				for (int i = 0; i < count; i++) {
-					CardSprite card = target.cards.a();
+					CardSprite card = target.cards.pop();
 					if (target instanceof FoundationPile) {
 						card.active = false;
 					}
-					source.cards.a(card);
+					source.cards.add(card);
 					card.arrived = true;
 				}
 			}

@@ -1,6 +1,6 @@
 package com.zensarex.freecell.dialog;
 
-import com.badlogic.gdx.graphics.g2d.l;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.zensarex.freecell.screen.GameScreen;
 import com.zensarex.ui.TextButton;
 import com.zensarex.input.TouchEvent;
@@ -12,7 +12,7 @@ import com.zensarex.input.TouchEvent;
 public class AboutDialog extends BaseDialog
 {
 	private TextButton watchTutorialButton;
-	private com.badlogic.gdx.e.a.a.a descriptionLabel;
+	private com.badlogic.gdx.scenes.scene2d.ui.Label descriptionLabel;
 	private TextButton moreGamesButton;
 	private TextButton rateButton;
 	
@@ -21,30 +21,30 @@ public class AboutDialog extends BaseDialog
 		super(game, "FreeCell v" + game.freecellGame.platform.getLabel(), "info", 1080, 1080);
 
 		watchTutorialButton = new TextButton(game.freecellGame, "Watch Introductory Tutorial Again", 
-				game.freecellGame.findRegion("ninepatchbutton"), position.d + 50, position.e + contentHeight - 300,
+				game.freecellGame.findRegion("ninepatchbutton"), position.x + 50, position.y + contentHeight - 300,
 				contentWidth - 100, 200);
 		
 		watchTutorialButton.secondaryStyle = true; 
 		
-		moreGamesButton = new TextButton(game.freecellGame, "More Games...", game.freecellGame.findRegion("ninepatchbutton"), position.d + 50, position.e + 50,
+		moreGamesButton = new TextButton(game.freecellGame, "More Games...", game.freecellGame.findRegion("ninepatchbutton"), position.x + 50, position.y + 50,
 				(contentWidth - 150f) / 2f, 200);
 		
 		moreGamesButton.secondaryStyle = true; 
 		
-		rateButton = new TextButton(game.freecellGame, "Rate FreeCell", game.freecellGame.findRegion("ninepatchbutton"), position.d + 50 + moreGamesButton.getWidth(), position.e + 50,
+		rateButton = new TextButton(game.freecellGame, "Rate FreeCell", game.freecellGame.findRegion("ninepatchbutton"), position.x + 50 + moreGamesButton.getWidth(), position.y + 50,
 				(contentWidth - 150f) / 2f, 200);
 		
 		rateButton.secondaryStyle = true; 
 		
-		descriptionLabel = new com.badlogic.gdx.e.a.a.a("FreeCell by Sample Softworks uses game numbers (#) that are compatible with the original Microsoft FreeCell game. There are some excellent online solvers that also use the same game numbers, so if you get really stuck on a particular hand, we encourage you to go check them out.\n\nIf you enjoyed playing our version of FreeCell, then please take a moment to rate us in the app store and leave us your feedback.", 
-				new com.badlogic.gdx.e.a.a.a.a_2(game.freecellGame.font, new com.badlogic.gdx.graphics.b(0, 0, 0, 1)));
+		descriptionLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label("FreeCell by Sample Softworks uses game numbers (#) that are compatible with the original Microsoft FreeCell game. There are some excellent online solvers that also use the same game numbers, so if you get really stuck on a particular hand, we encourage you to go check them out.\n\nIf you enjoyed playing our version of FreeCell, then please take a moment to rate us in the app store and leave us your feedback.", 
+				new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(game.freecellGame.font, new com.badlogic.gdx.graphics.Color(0, 0, 0, 1)));
 
 		// Initial label bounds only. draw recomputes them after every resize.
-		float start = watchTutorialButton.position.e - 25;
-		float end = moreGamesButton.position.e + moreGamesButton.getHeight() + 50;
-		descriptionLabel.a(position.d + 50, end, contentWidth - 100, start - end);
-		descriptionLabel.a(2, 1);
-		descriptionLabel.a(true);
+		float start = watchTutorialButton.position.y - 25;
+		float end = moreGamesButton.position.y + moreGamesButton.getHeight() + 50;
+		descriptionLabel.setBounds(position.x + 50, end, contentWidth - 100, start - end);
+		descriptionLabel.setAlignment(2, 1);
+		descriptionLabel.setWrap(true);
 	}
 
 	@Override
@@ -59,39 +59,39 @@ public class AboutDialog extends BaseDialog
 	}
 
 	@Override
-	protected void draw(l batch)
+	protected void draw(SpriteBatch batch)
 	{
 		// Positions are set here rather than in the constructor because render calls setSize just
 		// before drawing.
 		watchTutorialButton.setWidth(contentWidth - 100);
-		watchTutorialButton.setPosition(position.d + 50, getContentTop() - watchTutorialButton.getHeight() - 25);
+		watchTutorialButton.setPosition(position.x + 50, getContentTop() - watchTutorialButton.getHeight() - 25);
 		
 		watchTutorialButton.draw(batch);
 		
 		// The description fills the space between the tutorial button and the bottom buttons
-		float start = watchTutorialButton.position.e - 25;
-		float end = rateButton.position.e + rateButton.getHeight() + 50;
-		descriptionLabel.a(position.d + 50, end, contentWidth - 100, start - end);
+		float start = watchTutorialButton.position.y - 25;
+		float end = rateButton.position.y + rateButton.getHeight() + 50;
+		descriptionLabel.setBounds(position.x + 50, end, contentWidth - 100, start - end);
 
-		game.freecellGame.font.i().a(1.1f);
-		game.freecellGame.font.a(0, 0, 0, 1);
-		descriptionLabel.a(batch, 1);
+		game.freecellGame.font.getData().setScale(1.1f);
+		game.freecellGame.font.setColor(0, 0, 0, 1);
+		descriptionLabel.draw(batch, 1);
 		
 		moreGamesButton.setWidth((contentWidth - 150f) / 2f);
 		// The bottom buttons sit 20 higher to leave room for the thanks line drawn 15 below them.
-		moreGamesButton.setPosition(position.d + 50, position.e + 50 + 20);
+		moreGamesButton.setPosition(position.x + 50, position.y + 50 + 20);
 		moreGamesButton.draw(batch);
 		
 		rateButton.setWidth((contentWidth - 150f) / 2f);
 		// Adds a 50 gap between the two halves. Width 1080 gives 50 + 465 + 50 + 465 + 50 = 1080.
-		rateButton.setPosition(moreGamesButton.position.d + 50 + moreGamesButton.getWidth(), moreGamesButton.position.e);
+		rateButton.setPosition(moreGamesButton.position.x + 50 + moreGamesButton.getWidth(), moreGamesButton.position.y);
 		rateButton.draw(batch);
 		
-		game.freecellGame.font.i().a(1);
-		game.freecellGame.font.a(0, 0, 0, 1);
-		game.freecellGame.glyphLayout.a(game.freecellGame.font, "Thanks for your support!");
+		game.freecellGame.font.getData().setScale(1);
+		game.freecellGame.font.setColor(0, 0, 0, 1);
+		game.freecellGame.glyphLayout.setText(game.freecellGame.font, "Thanks for your support!");
 		// Centred in the dialog using the measured text width.
-		game.freecellGame.font.a(batch, "Thanks for your support!", position.d + contentWidth / 2 - game.freecellGame.glyphLayout.b_3 / 2, rateButton.position.e - 15);
+		game.freecellGame.font.draw(batch, "Thanks for your support!", position.x + contentWidth / 2 - game.freecellGame.glyphLayout.width / 2, rateButton.position.y - 15);
 	}
 
 	@Override
@@ -132,16 +132,16 @@ public class AboutDialog extends BaseDialog
 	}
 
 	@Override
-	public void render(l batch) 
+	public void render(SpriteBatch batch) 
 	{
 		if(game.freecellGame.isPortrait())
 		{
-			// Portrait caps the width at 1080 and landscape at 1400, both also capped by camera.j.
-			setSize((int) Math.min(game.freecellGame.camera.j, 1080), 1180);
+			// Portrait caps the width at 1080 and landscape at 1400, both also capped by camera.viewportWidth.
+			setSize((int) Math.min(game.freecellGame.camera.viewportWidth, 1080), 1180);
 		}
 		else
 		{
-			setSize((int) Math.min(game.freecellGame.camera.j, 1400), 1080);	
+			setSize((int) Math.min(game.freecellGame.camera.viewportWidth, 1400), 1080);	
 		}
 		
 		super.render(batch);

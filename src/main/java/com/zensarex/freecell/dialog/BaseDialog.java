@@ -1,8 +1,8 @@
 package com.zensarex.freecell.dialog;
 
-import com.badlogic.gdx.graphics.g2d.l;
-import com.badlogic.gdx.graphics.g2d.n;
-import com.badlogic.gdx.utils.a_2;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.utils.Array;
 import com.zensarex.freecell.screen.GameScreen;
 import com.zensarex.ui.ButtonWidget;
 import com.zensarex.input.TouchEvent;
@@ -16,10 +16,10 @@ import com.zensarex.input.TouchType;
 public abstract class BaseDialog
 {
 	// Nine-slice pieces of the dialog frame, cut from the "dialog" region
-	private a_2<n> frameSprites = new a_2<>();
+	private Array<TextureRegion> frameSprites = new Array<>();
 	protected GameScreen game;
 	private ButtonWidget closeButton;
-	private com.badlogic.gdx.graphics.g2d.k frameBackground;
+	private com.badlogic.gdx.graphics.g2d.Sprite frameBackground;
 
 	
 	private String title;
@@ -28,10 +28,10 @@ public abstract class BaseDialog
 	protected int contentWidth;
 	protected int contentHeight;
 
-	protected n dialogTexture;
+	protected TextureRegion dialogTexture;
 	private boolean transparentBackground;
-	protected com.badlogic.gdx.math.k position = new com.badlogic.gdx.math.k();
-	com.badlogic.gdx.math.j bounds = new com.badlogic.gdx.math.j();
+	protected com.badlogic.gdx.math.Vector2 position = new com.badlogic.gdx.math.Vector2();
+	com.badlogic.gdx.math.Rectangle bounds = new com.badlogic.gdx.math.Rectangle();
 	
 	private int frameBorder = 100;
 	
@@ -54,46 +54,46 @@ public abstract class BaseDialog
 		
 		dialogTexture = game.freecellGame.findRegion("dialog");
 		
-		n closeButtonRegion = game.freecellGame.findRegion("close");
+		TextureRegion closeButtonRegion = game.freecellGame.findRegion("close");
 		
-		closeButton = new ButtonWidget(closeButtonRegion, position.d + contentWidth - closeButtonRegion.o() - 40, position.e + contentHeight - closeButtonRegion.p() - 40);
+		closeButton = new ButtonWidget(closeButtonRegion, position.x + contentWidth - closeButtonRegion.getRegionWidth() - 40, position.y + contentHeight - closeButtonRegion.getRegionHeight() - 40);
 		
 		// Fifteen pieces in a three-column grid, with row heights 32, 16, 32, 16 and 32. render
 		// relies on this index order: 0-2 top, 3-5 and 9-11 stretched bands, 6-8 divider, 12-14
 		// bottom.
-		frameSprites.a(new n(dialogTexture, 0, 0, 32, 32));
-		frameSprites.a(new n(dialogTexture, 32, 0, 64, 32));
-		frameSprites.a(new n(dialogTexture, 96, 0, 32, 32));
-		frameSprites.a(new n(dialogTexture, 0, 32, 32, 16));
-		frameSprites.a(new n(dialogTexture, 32, 32, 64, 16));
-		frameSprites.a(new n(dialogTexture, 96, 32, 32, 16));
-		frameSprites.a(new n(dialogTexture, 0, 48, 32, 32));
-		frameSprites.a(new n(dialogTexture, 32, 48, 64, 32));
-		frameSprites.a(new n(dialogTexture, 96, 48, 32, 32));
+		frameSprites.add(new TextureRegion(dialogTexture, 0, 0, 32, 32));
+		frameSprites.add(new TextureRegion(dialogTexture, 32, 0, 64, 32));
+		frameSprites.add(new TextureRegion(dialogTexture, 96, 0, 32, 32));
+		frameSprites.add(new TextureRegion(dialogTexture, 0, 32, 32, 16));
+		frameSprites.add(new TextureRegion(dialogTexture, 32, 32, 64, 16));
+		frameSprites.add(new TextureRegion(dialogTexture, 96, 32, 32, 16));
+		frameSprites.add(new TextureRegion(dialogTexture, 0, 48, 32, 32));
+		frameSprites.add(new TextureRegion(dialogTexture, 32, 48, 64, 32));
+		frameSprites.add(new TextureRegion(dialogTexture, 96, 48, 32, 32));
 		
-		frameSprites.a(new n(dialogTexture, 0, 80, 32, 16));
-		frameSprites.a(new n(dialogTexture, 32, 80, 64, 16));
-		frameSprites.a(new n(dialogTexture, 96, 80, 32, 16));
-		frameSprites.a(new n(dialogTexture, 0, 96, 32, 32));
-		frameSprites.a(new n(dialogTexture, 32, 96, 64, 32));
-		frameSprites.a(new n(dialogTexture, 96, 96, 32, 32));
+		frameSprites.add(new TextureRegion(dialogTexture, 0, 80, 32, 16));
+		frameSprites.add(new TextureRegion(dialogTexture, 32, 80, 64, 16));
+		frameSprites.add(new TextureRegion(dialogTexture, 96, 80, 32, 16));
+		frameSprites.add(new TextureRegion(dialogTexture, 0, 96, 32, 32));
+		frameSprites.add(new TextureRegion(dialogTexture, 32, 96, 64, 32));
+		frameSprites.add(new TextureRegion(dialogTexture, 96, 96, 32, 32));
 	}
 
-	private com.badlogic.gdx.graphics.g2d.k createBackground(String backgroundTextureName)
+	private com.badlogic.gdx.graphics.g2d.Sprite createBackground(String backgroundTextureName)
 	{
-		com.badlogic.gdx.graphics.g2d.k dialogBackground = new com.badlogic.gdx.graphics.g2d.k(game.freecellGame.findRegion(backgroundTextureName));
-		dialogBackground.a(100, 100);
-		dialogBackground.b(position.d + 45, getContentTop() + 22);
+		com.badlogic.gdx.graphics.g2d.Sprite dialogBackground = new com.badlogic.gdx.graphics.g2d.Sprite(game.freecellGame.findRegion(backgroundTextureName));
+		dialogBackground.setSize(100, 100);
+		dialogBackground.setPosition(position.x + 45, getContentTop() + 22);
 		return dialogBackground;
 	}
 
-	private void drawTitle(l batch)
+	private void drawTitle(SpriteBatch batch)
 	{
-		game.freecellGame.font.a(1, 1, 1, 1);
-		game.freecellGame.font.i().a(2);
-		game.freecellGame.glyphLayout.a(game.freecellGame.font, title);
+		game.freecellGame.font.setColor(1, 1, 1, 1);
+		game.freecellGame.font.getData().setScale(2);
+		game.freecellGame.glyphLayout.setText(game.freecellGame.font, title);
 
-		game.freecellGame.font.a(batch, title, position.d + 165, getContentTop() + 97);
+		game.freecellGame.font.draw(batch, title, position.x + 165, getContentTop() + 97);
 	}
 
 	public void hide()
@@ -103,26 +103,26 @@ public abstract class BaseDialog
 
 	public void setPosition(float positionX, float positionY) 
 	{
-		position.d = positionX;
-		position.e = positionY;
-		bounds.c = positionX;
-		bounds.d = positionY;
+		position.x = positionX;
+		position.y = positionY;
+		bounds.x = positionX;
+		bounds.y = positionY;
 	}
 
 	protected void setSize(int contentWidth, int contentHeight) 
 	{
 		this.contentWidth = contentWidth;
 		this.contentHeight = contentHeight;
-		this.bounds.e = contentWidth;
-		this.bounds.f = contentHeight;
+		this.bounds.width = contentWidth;
+		this.bounds.height = contentHeight;
 		// Centres the panel. For example, a centre X of 540 and a width of 1080 give X 0.
 		// contentWidth / 2 is integer division, so odd sizes drop half a pixel.
 		setPosition(game.freecellGame.getCenterX() - contentWidth / 2, game.freecellGame.getCenterY() - contentHeight / 2);
 			
-		frameBackground.b(position.d + 45, getContentTop() + 22);
+		frameBackground.setPosition(position.x + 45, getContentTop() + 22);
 	}
 	
-	protected abstract void draw(l batch);
+	protected abstract void draw(SpriteBatch batch);
 
 	/**
 	 * Returns true whenever the dialog is visible, so the dialog swallows all input while shown.
@@ -143,7 +143,7 @@ public abstract class BaseDialog
 			}
 
 			// A touch outside the dialog dismisses it
-			if(touch.type == TouchType.TouchDown && !bounds.a(touch.position.a, touch.position.b))
+			if(touch.type == TouchType.TouchDown && !bounds.contains(touch.position.x, touch.position.y))
 			{
 				hide();
 			}
@@ -163,7 +163,7 @@ public abstract class BaseDialog
 		visible = true;
 	}
 
-	public void render(l batch) 
+	public void render(SpriteBatch batch) 
 	{
 		if(visible)
 		{
@@ -172,45 +172,45 @@ public abstract class BaseDialog
 			// Rows go top-down: 32, frameBorder, 32, the remainder, 32. With height 1080 the
 			// remainder is 1080 - 100 - 96 = 884, and the rows sum to 1080. The height must be at
 			// least 196 and the width at least 64.
-			float y = position.e + contentHeight - 32;
+			float y = position.y + contentHeight - 32;
 			
-			batch.a(frameSprites.a(0), position.d, y, 32, 32); 
-			batch.a(frameSprites.a(1), position.d + 32, y, contentWidth - 64, 32); 
-			batch.a(frameSprites.a(2), position.d + contentWidth - 32, y, 32, 32);
+			batch.draw(frameSprites.get(0), position.x, y, 32, 32); 
+			batch.draw(frameSprites.get(1), position.x + 32, y, contentWidth - 64, 32); 
+			batch.draw(frameSprites.get(2), position.x + contentWidth - 32, y, 32, 32);
 			
 			y -= frameBorder;
 			
-			batch.a(frameSprites.a(3), position.d, y, 32, frameBorder); 
-			batch.a(frameSprites.a(4), position.d + 32, y, contentWidth - 64, frameBorder); 
-			batch.a(frameSprites.a(5), position.d + contentWidth - 32, y, 32, frameBorder); 
+			batch.draw(frameSprites.get(3), position.x, y, 32, frameBorder); 
+			batch.draw(frameSprites.get(4), position.x + 32, y, contentWidth - 64, frameBorder); 
+			batch.draw(frameSprites.get(5), position.x + contentWidth - 32, y, 32, frameBorder); 
 
 			y -= 32;
 			
-			batch.a(frameSprites.a(6), position.d, y, 32, 32); 
-			batch.a(frameSprites.a(7), position.d + 32, y, contentWidth - 64, 32);
-			batch.a(frameSprites.a(8), position.d + contentWidth - 32, y, 32, 32);
+			batch.draw(frameSprites.get(6), position.x, y, 32, 32); 
+			batch.draw(frameSprites.get(7), position.x + 32, y, contentWidth - 64, 32);
+			batch.draw(frameSprites.get(8), position.x + contentWidth - 32, y, 32, 32);
 			
 			y -= (contentHeight - frameBorder - 96); 
 			
-			batch.a(frameSprites.a(9), position.d, y, 32, contentHeight - frameBorder - 96);
-			batch.a(frameSprites.a(10), position.d + 32, y, contentWidth - 64, contentHeight - frameBorder - 96);
-			batch.a(frameSprites.a(11), position.d + contentWidth - 32, y, 32, contentHeight - frameBorder - 96);
+			batch.draw(frameSprites.get(9), position.x, y, 32, contentHeight - frameBorder - 96);
+			batch.draw(frameSprites.get(10), position.x + 32, y, contentWidth - 64, contentHeight - frameBorder - 96);
+			batch.draw(frameSprites.get(11), position.x + contentWidth - 32, y, 32, contentHeight - frameBorder - 96);
 			
 			y -= 32;
 			
-			batch.a(frameSprites.a(12), position.d, y, 32, 32); 
-			batch.a(frameSprites.a(13), position.d + 32, y, contentWidth - 64, 32); 
-			batch.a(frameSprites.a(14), position.d + contentWidth - 32, y, 32, 32); 
+			batch.draw(frameSprites.get(12), position.x, y, 32, 32); 
+			batch.draw(frameSprites.get(13), position.x + 32, y, contentWidth - 64, 32); 
+			batch.draw(frameSprites.get(14), position.x + contentWidth - 32, y, 32, 32); 
 
-			frameBackground.a(batch, 1);
+			frameBackground.draw(batch, 1);
 			
 			drawTitle(batch);
 		
 			if(closeable)
 			{
 				// The close button is re-placed every frame so it follows any later setSize.
-				closeButton.position.d = position.d + contentWidth - closeButton.width - 40;
-				closeButton.position.e = position.e + contentHeight - closeButton.height -40;
+				closeButton.position.x = position.x + contentWidth - closeButton.width - 40;
+				closeButton.position.y = position.y + contentHeight - closeButton.height -40;
 				closeButton.draw(batch); 
 			}
 
@@ -225,6 +225,6 @@ public abstract class BaseDialog
 	 */
 	float getContentTop()
 	{
-		return position.e + contentHeight - frameBorder - 56;
+		return position.y + contentHeight - frameBorder - 56;
 	}
 }

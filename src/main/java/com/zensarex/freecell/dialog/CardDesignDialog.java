@@ -1,7 +1,7 @@
 package com.zensarex.freecell.dialog;
 
-import com.badlogic.gdx.graphics.g2d.l;
-import com.badlogic.gdx.utils.a_2;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.utils.Array;
 import com.zensarex.freecell.CardSprite;
 import com.zensarex.freecell.FreecellGame;
 import com.zensarex.freecell.screen.GameScreen;
@@ -17,7 +17,7 @@ import com.zensarex.util.Viewport;
 public class CardDesignDialog extends BaseDialog
 {
 	private final FreecellGame freecellGame;
-	private a_2<CardButton> cardDesignButtons;
+	private Array<CardButton> cardDesignButtons;
 
 	public CardDesignDialog(GameScreen game)
 	{
@@ -25,13 +25,13 @@ public class CardDesignDialog extends BaseDialog
 
 		freecellGame = game.freecellGame;
 
-		cardDesignButtons = new a_2<>();
+		cardDesignButtons = new Array<>();
 
 		// Button index + 1 is the card design number
-		cardDesignButtons.a(new CardButton(freecellGame, 1, 0, 0));
-		cardDesignButtons.a(new CardButton(freecellGame, 2, 0, 0));
-		cardDesignButtons.a(new CardButton(freecellGame, 3, 0, 0));
-		cardDesignButtons.a(new CardButton(freecellGame, 4, 0, 0));
+		cardDesignButtons.add(new CardButton(freecellGame, 1, 0, 0));
+		cardDesignButtons.add(new CardButton(freecellGame, 2, 0, 0));
+		cardDesignButtons.add(new CardButton(freecellGame, 3, 0, 0));
+		cardDesignButtons.add(new CardButton(freecellGame, 4, 0, 0));
 	}
 
 	@Override
@@ -41,7 +41,7 @@ public class CardDesignDialog extends BaseDialog
 	}
 
 	@Override
-	protected void draw(l batch)
+	protected void draw(SpriteBatch batch)
 	{
 		// Letterboxed shows a single column of four; otherwise the cards form a two-by-two grid.
 		if(Viewport.letterboxed)
@@ -54,69 +54,69 @@ public class CardDesignDialog extends BaseDialog
 		}
 	}
 
-	private void drawLabel(l batch, String string, float x, float y)
+	private void drawLabel(SpriteBatch batch, String string, float x, float y)
 	{
-		game.freecellGame.font.a(1, 1, 1, 1);
+		game.freecellGame.font.setColor(1, 1, 1, 1);
 		// A white copy 3 below, then black on top, gives the text a shadow.
-		game.freecellGame.font.a(batch, string, x, y - 3);
+		game.freecellGame.font.draw(batch, string, x, y - 3);
 
-		game.freecellGame.font.a(0, 0, 0, 1);
-		game.freecellGame.font.a(batch, string, x, y);
+		game.freecellGame.font.setColor(0, 0, 0, 1);
+		game.freecellGame.font.draw(batch, string, x, y);
 	}
 
-	private void drawCaption(l batch, String string, float x, float y, float width)
+	private void drawCaption(SpriteBatch batch, String string, float x, float y, float width)
 	{
-		game.freecellGame.glyphLayout.a(game.freecellGame.font, string);
-		drawLabel(batch, string, x + width / 2 - game.freecellGame.glyphLayout.b_3 / 2, y);
+		game.freecellGame.glyphLayout.setText(game.freecellGame.font, string);
+		drawLabel(batch, string, x + width / 2 - game.freecellGame.glyphLayout.width / 2, y);
 	}
 
-	private void drawColumnLayout(l batch)
+	private void drawColumnLayout(SpriteBatch batch)
 	{
 		// Column order top to bottom is 0, 3, 1, 2, with rows 260 apart. The captions below must
 		// follow the same mapping.
-		float xOffset = (contentWidth - cardDesignButtons.a(0).getWidth()) / 2f;
-		cardDesignButtons.a(0).setPosition(position.d + xOffset, getContentTop() - 250);
-		cardDesignButtons.a(3).setPosition(position.d + xOffset, getContentTop() - 510);
-		cardDesignButtons.a(1).setPosition(position.d + xOffset, getContentTop() - 770);
-		cardDesignButtons.a(2).setPosition(position.d + xOffset, getContentTop() - 1030);
+		float xOffset = (contentWidth - cardDesignButtons.get(0).getWidth()) / 2f;
+		cardDesignButtons.get(0).setPosition(position.x + xOffset, getContentTop() - 250);
+		cardDesignButtons.get(3).setPosition(position.x + xOffset, getContentTop() - 510);
+		cardDesignButtons.get(1).setPosition(position.x + xOffset, getContentTop() - 770);
+		cardDesignButtons.get(2).setPosition(position.x + xOffset, getContentTop() - 1030);
 
 		for(CardButton button : cardDesignButtons)
 		{
 			button.draw(batch);
 		}
 
-		game.freecellGame.font.i().a(1f);
+		game.freecellGame.font.getData().setScale(1f);
 
-		float yOffset = game.freecellGame.glyphLayout.c_3 - 20;
-		drawCaption(batch, "Standard", cardDesignButtons.a(0).position.d, cardDesignButtons.a(0).position.e + cardDesignButtons.a(0).getHeight() + yOffset, cardDesignButtons.a(0).getWidth());
+		float yOffset = game.freecellGame.glyphLayout.height - 20;
+		drawCaption(batch, "Standard", cardDesignButtons.get(0).position.x, cardDesignButtons.get(0).position.y + cardDesignButtons.get(0).getHeight() + yOffset, cardDesignButtons.get(0).getWidth());
 		// Every caption uses button 0's height, so all buttons are taken to be the same height.
-		drawCaption(batch, "Classic", cardDesignButtons.a(3).position.d, cardDesignButtons.a(3).position.e + cardDesignButtons.a(0).getHeight() + yOffset, cardDesignButtons.a(3).getWidth());
-		drawCaption(batch, "Dark", cardDesignButtons.a(1).position.d, cardDesignButtons.a(1).position.e + cardDesignButtons.a(0).getHeight() + yOffset, cardDesignButtons.a(1).getWidth());
-		drawCaption(batch, "Dark Alternate", cardDesignButtons.a(2).position.d, cardDesignButtons.a(2).position.e + cardDesignButtons.a(0).getHeight() + yOffset, cardDesignButtons.a(2).getWidth());
+		drawCaption(batch, "Classic", cardDesignButtons.get(3).position.x, cardDesignButtons.get(3).position.y + cardDesignButtons.get(0).getHeight() + yOffset, cardDesignButtons.get(3).getWidth());
+		drawCaption(batch, "Dark", cardDesignButtons.get(1).position.x, cardDesignButtons.get(1).position.y + cardDesignButtons.get(0).getHeight() + yOffset, cardDesignButtons.get(1).getWidth());
+		drawCaption(batch, "Dark Alternate", cardDesignButtons.get(2).position.x, cardDesignButtons.get(2).position.y + cardDesignButtons.get(0).getHeight() + yOffset, cardDesignButtons.get(2).getWidth());
 	}
 
-	private void drawNarrowLayout(l batch)
+	private void drawNarrowLayout(SpriteBatch batch)
 	{
-		float cardWidth = cardDesignButtons.a(0).getWidth();
+		float cardWidth = cardDesignButtons.get(0).getWidth();
 
 		// Grid: 0 top-left, 1 top-right, 3 bottom-left, 2 bottom-right, with rows 260 apart.
-		cardDesignButtons.a(0).setPosition(position.d + 50, getContentTop() - 250);
-		cardDesignButtons.a(2).setPosition(cardDesignButtons.a(0).position.d + cardWidth + 50, getContentTop() - 510);
-		cardDesignButtons.a(1).setPosition(cardDesignButtons.a(0).position.d + cardWidth + 50, getContentTop() - 250);
-		cardDesignButtons.a(3).setPosition(position.d + 50, getContentTop() - 510);
+		cardDesignButtons.get(0).setPosition(position.x + 50, getContentTop() - 250);
+		cardDesignButtons.get(2).setPosition(cardDesignButtons.get(0).position.x + cardWidth + 50, getContentTop() - 510);
+		cardDesignButtons.get(1).setPosition(cardDesignButtons.get(0).position.x + cardWidth + 50, getContentTop() - 250);
+		cardDesignButtons.get(3).setPosition(position.x + 50, getContentTop() - 510);
 
 		for(CardButton button : cardDesignButtons)
 		{
 			button.draw(batch);
 		}
 
-		game.freecellGame.font.i().a(1f);
+		game.freecellGame.font.getData().setScale(1f);
 
-		float yOffset = game.freecellGame.glyphLayout.c_3 - 20;
-		drawCaption(batch, "Standard", cardDesignButtons.a(0).position.d, cardDesignButtons.a(0).position.e + cardDesignButtons.a(0).getHeight() + yOffset, cardDesignButtons.a(0).getWidth());
-		drawCaption(batch, "Classic", cardDesignButtons.a(3).position.d, cardDesignButtons.a(3).position.e + cardDesignButtons.a(0).getHeight() + yOffset, cardDesignButtons.a(3).getWidth());
-		drawCaption(batch, "Dark", cardDesignButtons.a(1).position.d, cardDesignButtons.a(1).position.e + cardDesignButtons.a(0).getHeight() + yOffset, cardDesignButtons.a(1).getWidth());
-		drawCaption(batch, "Dark Alternate", cardDesignButtons.a(2).position.d, cardDesignButtons.a(2).position.e + cardDesignButtons.a(0).getHeight() + yOffset, cardDesignButtons.a(2).getWidth());
+		float yOffset = game.freecellGame.glyphLayout.height - 20;
+		drawCaption(batch, "Standard", cardDesignButtons.get(0).position.x, cardDesignButtons.get(0).position.y + cardDesignButtons.get(0).getHeight() + yOffset, cardDesignButtons.get(0).getWidth());
+		drawCaption(batch, "Classic", cardDesignButtons.get(3).position.x, cardDesignButtons.get(3).position.y + cardDesignButtons.get(0).getHeight() + yOffset, cardDesignButtons.get(3).getWidth());
+		drawCaption(batch, "Dark", cardDesignButtons.get(1).position.x, cardDesignButtons.get(1).position.y + cardDesignButtons.get(0).getHeight() + yOffset, cardDesignButtons.get(1).getWidth());
+		drawCaption(batch, "Dark Alternate", cardDesignButtons.get(2).position.x, cardDesignButtons.get(2).position.y + cardDesignButtons.get(0).getHeight() + yOffset, cardDesignButtons.get(2).getWidth());
 	}
 
 	@Override
@@ -128,13 +128,13 @@ public class CardDesignDialog extends BaseDialog
 			// handling.
 			if(touchEvent.type == TouchType.TouchDown || touchEvent.type == TouchType.TouchUp)
 			{
-				if(bounds.a(touchEvent.position.a, touchEvent.position.b))
+				if(bounds.contains(touchEvent.position.x, touchEvent.position.y))
 				{
-					for(int i = 0;i < cardDesignButtons.b;i++)
+					for(int i = 0;i < cardDesignButtons.size;i++)
 					{
-						cardDesignButtons.a(i).handleTouch(touchEvent);
+						cardDesignButtons.get(i).handleTouch(touchEvent);
 
-						if(cardDesignButtons.a(i).justReleased)
+						if(cardDesignButtons.get(i).justReleased)
 						{
 							// The design number is saved, then every card reloads its front, so
 							// the change shows without a new deal.
@@ -154,9 +154,9 @@ public class CardDesignDialog extends BaseDialog
 				else if(touchEvent.type == TouchType.TouchUp)
 				{
 					// Let the buttons release their pressed state
-					for(int i = 0;i < cardDesignButtons.b;i++)
+					for(int i = 0;i < cardDesignButtons.size;i++)
 					{
-						cardDesignButtons.a(i).handleTouch(touchEvent);
+						cardDesignButtons.get(i).handleTouch(touchEvent);
 					}
 				}
 			}
@@ -168,17 +168,17 @@ public class CardDesignDialog extends BaseDialog
 	}
 
 	@Override
-	public void render(l batch) 
+	public void render(SpriteBatch batch) 
 	{
 		if(freecellGame.isPortrait())
 		{
 			// The size is recomputed every frame from the orientation. The landscape width is
-			// capped at 1700 and by camera.j.
+			// capped at 1700 and by camera.viewportWidth.
 			setSize(1000, 1250);
 		}
 		else
 		{
-			setSize((int) Math.min(1700, freecellGame.camera.j), 720);
+			setSize((int) Math.min(1700, freecellGame.camera.viewportWidth), 720);
 		}
 		
 		super.render(batch);

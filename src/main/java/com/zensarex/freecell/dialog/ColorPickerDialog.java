@@ -6,7 +6,7 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.PixmapIO;
 import com.badlogic.gdx.graphics.Texture;
-import com.badlogic.gdx.graphics.g2d.l;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.utils.Array;
 import com.zensarex.freecell.FreecellGame;
 import com.zensarex.freecell.screen.GameScreen;
@@ -18,10 +18,10 @@ public class ColorPickerDialog extends BaseDialog {
 	private Texture gradientTexture;
 	private Texture cursorTexture;
 	private FreecellGame freecellGame;
-	private com.badlogic.gdx.graphics.b selectedColor = new com.badlogic.gdx.graphics.b();
+	private com.badlogic.gdx.graphics.Color selectedColor = new com.badlogic.gdx.graphics.Color();
 	private int margin = 30;
 	private boolean dragging = false;
-	private com.badlogic.gdx.utils.a_2<Integer> colorStops;
+	private com.badlogic.gdx.utils.Array<Integer> colorStops;
 	private int pickerWidth;
 	private int pickerHeight;
 
@@ -31,7 +31,7 @@ public class ColorPickerDialog extends BaseDialog {
 		// The picker spans the content width minus a margin on each side, and runs from one margin
 		// above the bottom edge up to the content top.
 		pickerWidth = contentWidth - (margin * 2);
-		pickerHeight = (int)(getContentTop() - position.e - margin);
+		pickerHeight = (int)(getContentTop() - position.y - margin);
 		buildDialog();
 	}
 	
@@ -59,11 +59,11 @@ public class ColorPickerDialog extends BaseDialog {
 			pixmap.fill();
 			for (int y = 0; y < pickerHeight; y++) {
 				for (int x = 0; x < pickerWidth; x++) {
-					selectedColor.a(colorStops.a(x));
+					selectedColor.set(colorStops.get(x));
 					// Brightness runs from 0 on the first row to just under 1 on the last. With
 					// height 500, row 250 gives 0.5.
 					float brightness = (float) y / pickerHeight;
-					selectedColor.b(brightness, brightness, brightness, 1);
+					selectedColor.mul(brightness, brightness, brightness, 1);
 					pixmap.setColor(selectedColor);
 					pixmap.drawPixel(x, y);
 				}
@@ -94,9 +94,9 @@ public class ColorPickerDialog extends BaseDialog {
 				return super.handleInput(e);
 			}
 			
-			int x = (int)(e.position.a - position.d - margin);
-			int y = (int)(e.position.b - position.e - margin);
-			boolean localPosition = bounds.a(e.position.a, e.position.b);
+			int x = (int)(e.position.x - position.x - margin);
+			int y = (int)(e.position.y - position.y - margin);
+			boolean localPosition = bounds.contains(e.position.x, e.position.y);
 			// A drag starts only on a TouchDown strictly inside the picker, with the 1-pixel edge
 			// excluded.
 			if (localPosition && e.type == TouchType.TouchDown) {
@@ -109,24 +109,24 @@ public class ColorPickerDialog extends BaseDialog {
 				// cursor to the nearest edge.
 				x = Math.max(Math.min(x, pickerWidth - 1), 0);
 				y = Math.max(Math.min(y, pickerHeight - 1), 0);
-				selectedColor.a(colorStops.a(x));
+				selectedColor.set(colorStops.get(x));
 				float brightness = 1f - ((float)y / (gradientTexture.getHeight() - 1));
-				selectedColor.b(brightness, brightness, brightness, 1f);
+				selectedColor.mul(brightness, brightness, brightness, 1f);
 				freecellGame.preferences.backgroundColorPickerX = x;
 				freecellGame.preferences.backgroundColorPickerY = y;
-				freecellGame.preferences.backgroundColorRed = selectedColor.I;
-				freecellGame.preferences.backgroundColorGreen = selectedColor.J;
-				freecellGame.preferences.backgroundColorBlue = selectedColor.K;
+				freecellGame.preferences.backgroundColorRed = selectedColor.r;
+				freecellGame.preferences.backgroundColorGreen = selectedColor.g;
+				freecellGame.preferences.backgroundColorBlue = selectedColor.b;
 			}
 		}		
 		return super.handleInput(e);
 	}
 	
 	@Override
-	protected void draw(l batch) {
-		batch.a(gradientTexture, position.d + margin, position.e + margin);
+	protected void draw(SpriteBatch batch) {
+		batch.draw(gradientTexture, position.x + margin, position.y + margin);
 		// The cursor image is 20 by 20, so the 10 offset centres it on the chosen point.
-		batch.a(cursorTexture, position.d + freecellGame.preferences.backgroundColorPickerX + margin - 10, position.e + freecellGame.preferences.backgroundColorPickerY + margin - 10);
+		batch.draw(cursorTexture, position.x + freecellGame.preferences.backgroundColorPickerX + margin - 10, position.y + freecellGame.preferences.backgroundColorPickerY + margin - 10);
 	}	
 	
 	public void buildDialog() {

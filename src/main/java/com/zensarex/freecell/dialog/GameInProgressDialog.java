@@ -1,6 +1,6 @@
 package com.zensarex.freecell.dialog;
 
-import com.badlogic.gdx.graphics.g2d.l;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.zensarex.common.GameConfig;
 import com.zensarex.freecell.screen.GameScreen;
 import com.zensarex.ui.TextButton;
@@ -12,7 +12,7 @@ import com.zensarex.input.TouchEvent;
  */
 class GameInProgressDialog extends BaseDialog
 {
-	private com.badlogic.gdx.e.a.a.a messageLabel;
+	private com.badlogic.gdx.scenes.scene2d.ui.Label messageLabel;
 	private GameScreen gameScreen;
 
 	private TextButton newGameButton;
@@ -24,18 +24,18 @@ class GameInProgressDialog extends BaseDialog
 
 		this.gameScreen = game;
 
-		messageLabel = new com.badlogic.gdx.e.a.a.a("You are in the middle of a game. Changing the number of freecells will take effect when a new game is dealt. What would you like to do?", new com.badlogic.gdx.e.a.a.a.a_2(game.freecellGame.font, new com.badlogic.gdx.graphics.b(0, 0, 0, 1)));
-		messageLabel.a(true);
-		messageLabel.a(position.d + 50, position.e, contentWidth - 100, contentHeight + 100);
+		messageLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label("You are in the middle of a game. Changing the number of freecells will take effect when a new game is dealt. What would you like to do?", new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(game.freecellGame.font, new com.badlogic.gdx.graphics.Color(0, 0, 0, 1)));
+		messageLabel.setWrap(true);
+		messageLabel.setBounds(position.x + 50, position.y, contentWidth - 100, contentHeight + 100);
 
 		// Two buttons side by side with 50 margins and a 50 gap. A width of 1000 gives (1000 -
 		// 150) / 2 = 425 each: Continue at 50-475, New Game at 525-950.
 		int xOffset = (contentWidth - 150) / 2;
 
-		newGameButton = new TextButton(game.freecellGame, "New Game", game.freecellGame.findRegion("ninepatchbutton"), position.d + contentWidth - xOffset - 50, position.e + 50, xOffset, 200);
+		newGameButton = new TextButton(game.freecellGame, "New Game", game.freecellGame.findRegion("ninepatchbutton"), position.x + contentWidth - xOffset - 50, position.y + 50, xOffset, 200);
 		newGameButton.tint = GameConfig.GREEN; 
 
-		continueButton = new TextButton(game.freecellGame, "Continue", game.freecellGame.findRegion("ninepatchbutton"), position.d + 50, position.e + 50, xOffset, 200);
+		continueButton = new TextButton(game.freecellGame, "Continue", game.freecellGame.findRegion("ninepatchbutton"), position.x + 50, position.y + 50, xOffset, 200);
 		continueButton.secondaryStyle = true; 
 	}
 
@@ -51,11 +51,11 @@ class GameInProgressDialog extends BaseDialog
 	}
 
 	@Override
-	protected void draw(l batch)
+	protected void draw(SpriteBatch batch)
 	{
-		gameScreen.freecellGame.font.i().a(1.2f);
-		gameScreen.freecellGame.font.a(0, 0, 0, 1);
-		messageLabel.a(batch, 1);
+		gameScreen.freecellGame.font.getData().setScale(1.2f);
+		gameScreen.freecellGame.font.setColor(0, 0, 0, 1);
+		messageLabel.draw(batch, 1);
 
 		newGameButton.draw(batch);
 		continueButton.draw(batch);
@@ -88,7 +88,7 @@ class GameInProgressDialog extends BaseDialog
 	}
 
 	@Override
-	public void render(l batch) 
+	public void render(SpriteBatch batch) 
 	{
 		super.render(batch);
 	}

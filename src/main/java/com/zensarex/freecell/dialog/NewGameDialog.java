@@ -1,6 +1,6 @@
 package com.zensarex.freecell.dialog;
 
-import com.badlogic.gdx.graphics.g2d.l;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.zensarex.common.GameConfig;
 import com.zensarex.freecell.screen.GameScreen;
 import com.zensarex.ui.TextButton;
@@ -37,7 +37,7 @@ class NewGameDialog extends BaseDialog
 		// 45.
 		float xOffset = (contentWidth - 900) / 4;
 
-		float leftX = position.d + xOffset;
+		float leftX = position.x + xOffset;
 		float middleX = leftX + 300 + xOffset;
 		float rightX = middleX + 300 + xOffset;
 
@@ -90,19 +90,19 @@ class NewGameDialog extends BaseDialog
 	}
 
 	@Override
-	protected void draw(l batch)
+	protected void draw(SpriteBatch batch)
 	{
-		gameScreen.freecellGame.font.a(0, 0, 0, 1);
-		gameScreen.freecellGame.font.i().a(2);
+		gameScreen.freecellGame.font.setColor(0, 0, 0, 1);
+		gameScreen.freecellGame.font.getData().setScale(2);
 		
 		String title = "#" + gameNumber;
-		gameScreen.freecellGame.glyphLayout.a(gameScreen.freecellGame.font, title); 
+		gameScreen.freecellGame.glyphLayout.setText(gameScreen.freecellGame.font, title); 
 		
 		// The game's centre X is the dialog's centre because setSize centres on it.
-		float titleX = gameScreen.freecellGame.getCenterX() - gameScreen.freecellGame.glyphLayout.b_3 / 2;
+		float titleX = gameScreen.freecellGame.getCenterX() - gameScreen.freecellGame.glyphLayout.width / 2;
 		float titleY = getContentTop() - 25;
 		
-		gameScreen.freecellGame.font.a(batch, gameScreen.freecellGame.glyphLayout, titleX, titleY);
+		gameScreen.freecellGame.font.draw(batch, gameScreen.freecellGame.glyphLayout, titleX, titleY);
 
 		oneButton.draw(batch);
 		twoButton.draw(batch);
@@ -297,7 +297,7 @@ class NewGameDialog extends BaseDialog
 	}
 
 	@Override
-	public void render(l batch) 
+	public void render(SpriteBatch batch) 
 	{
 		super.render(batch);
 	}

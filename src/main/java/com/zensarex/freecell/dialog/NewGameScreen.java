@@ -1,6 +1,6 @@
 package com.zensarex.freecell.dialog;
 
-import com.badlogic.gdx.graphics.g2d.l;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.zensarex.common.GameConfig;
 import com.zensarex.freecell.screen.GameScreen;
 import com.zensarex.ui.TextButton;
@@ -23,19 +23,19 @@ public class NewGameScreen extends BaseDialog {
 		float y = getContentTop() - 30 - 200;
 
 		replayButton = new TextButton(host.game, "Replay Game #", host.game.findRegion("ninepatchbutton"),
-			position.d + x1, y, 450, 200);
+			position.x + x1, y, 450, 200);
 		replayButton.tint = GameConfig.GREEN;
 
 		specificButton = new TextButton(host.game, "Specific Game #", host.game.findRegion("ninepatchbutton"),
-			position.d + x1, y - 200 - 50, 450, 200);
+			position.x + x1, y - 200 - 50, 450, 200);
 		specificButton.tint = GameConfig.GREEN;
 
 		nextButton = new TextButton(host.game, "Next Game #", host.game.findRegion("ninepatchbutton"),
-			position.d + x1 + 450 + 50, y, 450, 200);
+			position.x + x1 + 450 + 50, y, 450, 200);
 		nextButton.tint = GameConfig.GREEN;
 
 		randomButton = new TextButton(host.game, "Random Deal", host.game.findRegion("ninepatchbutton"),
-			position.d + x1 + 450 + 50, y - 200 - 50, 450, 200);
+			position.x + x1 + 450 + 50, y - 200 - 50, 450, 200);
 		randomButton.tint = GameConfig.GREEN;
 	}
 
@@ -45,7 +45,7 @@ public class NewGameScreen extends BaseDialog {
 	}
 
 	@Override
-	protected void draw(l batch) {
+	protected void draw(SpriteBatch batch) {
 		replayButton.draw(batch);
 		nextButton.draw(batch);
 		specificButton.draw(batch);
@@ -96,7 +96,7 @@ public class NewGameScreen extends BaseDialog {
 	}
 
 	@Override
-	public void render(l batch) {
+	public void render(SpriteBatch batch) {
 		super.render(batch);
 		if (gamePanel.visible)
 			gamePanel.render(batch);

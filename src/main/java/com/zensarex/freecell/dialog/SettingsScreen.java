@@ -1,9 +1,9 @@
 package com.zensarex.freecell.dialog;
 
-import com.badlogic.gdx.graphics.g2d.l;
-import com.badlogic.gdx.graphics.g2d.n;
-import com.badlogic.gdx.graphics.k;
-import com.badlogic.gdx.graphics.m;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.graphics.Pixmap;
+import com.badlogic.gdx.graphics.Texture;
 import com.zensarex.common.Suit;
 import com.zensarex.freecell.CardSprite;
 import com.zensarex.freecell.FreecellGame;
@@ -30,7 +30,7 @@ public class SettingsScreen extends BaseDialog {
 	private final FreecellGame app;
 	private GameInProgressDialog dealPicker;
 	private ImagePanel cardDesignPreview, backgroundPreview;
-	private n colorRegion;
+	private TextureRegion colorRegion;
 	private SegmentedControl freecellsOption, autoMoveOption, timerOption, movesOption, freecellSideOption;
 	private SegmentedControl cardFacesOption, cardDesignOption, orientationOption;
 	/**
@@ -70,11 +70,11 @@ public class SettingsScreen extends BaseDialog {
 
 	//region Drawing
 
-	private void drawLabel(l batch, String text, float yTop) {
+	private void drawLabel(SpriteBatch batch, String text, float yTop) {
 		// Centres on app.getCenterX() (the app's centre line, not a column), so it suits labels
 		// whose control spans the full content width.
-		game.game.font.i().a(scale);
-		game.game.glyphLayout.a(game.game.font, text);
+		game.game.font.getData().setScale(scale);
+		game.game.glyphLayout.setText(game.game.font, text);
 		drawShadowedLabel(batch, text, app.getCenterX() - game.game.glyphLayout.width / 2, yTop);
 	}
 
@@ -83,44 +83,44 @@ public class SettingsScreen extends BaseDialog {
 	 * first, so the pass at y - 3 shows only as a shadow edge. Swapping the order would hide the
 	 * top text.
 	 */
-	private void drawShadowedLabel(l batch, String text, float x, float y) {
-		game.game.font.i().a(scale);
-		game.game.font.a(1, 1, 1, 1);
-		game.game.font.a(batch, text, x, y - 3);
-		game.game.font.a(0, 0, 0, 1);
-		game.game.font.a(batch, text, x, y);
+	private void drawShadowedLabel(SpriteBatch batch, String text, float x, float y) {
+		game.game.font.getData().setScale(scale);
+		game.game.font.setColor(1, 1, 1, 1);
+		game.game.font.draw(batch, text, x, y - 3);
+		game.game.font.setColor(0, 0, 0, 1);
+		game.game.font.draw(batch, text, x, y);
 	}
 
 	/**
 	 * The x is the column centre minus half the measured text width. With left 30, width 454 and
 	 * text 200 wide: 30 + 227 - 100 = 157.
 	 */
-	private void drawCenteredLabel(l batch, String text, float left, float yTop, float width) {
-		game.game.font.i().a(scale);
-		game.game.glyphLayout.a(game.game.font, text);
+	private void drawCenteredLabel(SpriteBatch batch, String text, float left, float yTop, float width) {
+		game.game.font.getData().setScale(scale);
+		game.game.glyphLayout.setText(game.game.font, text);
 		drawShadowedLabel(batch, text, left + width / 2 - game.game.glyphLayout.width / 2, yTop);
 	}
 
 	/**
 	 * Two-column layout used when the viewport is not letterboxed.
 	 */
-	private void drawTitle(l batch) {
+	private void drawTitle(SpriteBatch batch) {
 
 		// Integer division. With contentWidth 1000 and margin 30: (1000 - 90) / 4 = 227,
 		// columnWidth 454, and rightColumn starts 484 past leftColumn.
 		int width = (contentWidth - margin * 3) / 4;
 		float columnWidth = width * 2;
-		float leftColumn = position.d + margin;
+		float leftColumn = position.x + margin;
 		float rightColumn = leftColumn + columnWidth + margin;
 		float y = getContentTop() - 15;
 		float lineHeight, labelSpacing = 5, sectionSpacing = 25;
 		float cardDesignPreviewSize = 210;
 
 		scale = 1.1f;
-		game.game.font.i().a(scale);
+		game.game.font.getData().setScale(scale);
 		// Measures a sample string at the current scale, so lineHeight follows the font size
 		// rather than a fixed number.
-		game.game.glyphLayout.a(game.game.font, "GET_HEIGHT");
+		game.game.glyphLayout.setText(game.game.font, "GET_HEIGHT");
 		lineHeight = game.game.glyphLayout.height + labelSpacing;
 
 		drawCenteredLabel(batch, "Number of Freecells", leftColumn, y, columnWidth);
@@ -175,16 +175,16 @@ public class SettingsScreen extends BaseDialog {
 			y - cardDesignPreviewSize - lineHeight);
 		cardDesignPreview.draw(batch);
 
-		n spade = CardSprite.loadFrontImage(game.game, Suit.Spades, 13);
-		n heart = CardSprite.loadFrontImage(game.game, Suit.Hearts, 12);
+		TextureRegion spade = CardSprite.loadFrontImage(game.game, Suit.Spades, 13);
+		TextureRegion heart = CardSprite.loadFrontImage(game.game, Suit.Hearts, 12);
 
-		// Makes the spade's p() scale to 70% of the panel height. With a panel height of 200 and
-		// p() of 400, previewScale is 0.35 and previewHeight is 140.
-		float previewScale = cardDesignPreview.getHeight() / spade.p() * 0.7f;
-		float previewWidth = spade.o() * previewScale;
-		float previewHeight = spade.p() * previewScale;
-		float previewSpadesX = cardDesignPreview.position.d + cardDesignPreview.getWidth() / 2 - previewWidth / 2;
-		float previewSpadesY = cardDesignPreview.position.e + 50;
+		// Makes the spade's getRegionHeight() scale to 70% of the panel height. With a panel height of 200 and
+		// getRegionHeight() of 400, previewScale is 0.35 and previewHeight is 140.
+		float previewScale = cardDesignPreview.getHeight() / spade.getRegionHeight() * 0.7f;
+		float previewWidth = spade.getRegionWidth() * previewScale;
+		float previewHeight = spade.getRegionHeight() * previewScale;
+		float previewSpadesX = cardDesignPreview.position.x + cardDesignPreview.getWidth() / 2 - previewWidth / 2;
+		float previewSpadesY = cardDesignPreview.position.y + 50;
 
 		if (cardDesignPreview.pressed) {
 			// While the panel is pressed, the cards grow by the panel's own scale. With scale 1.1,
@@ -196,14 +196,14 @@ public class SettingsScreen extends BaseDialog {
 				+ (cardDesignPreview.scale - 1) * scaledWidth / 2f;
 			float scaledY = previewSpadesY - cardDesignPreview.getHeight() * (cardDesignPreview.scale - 1) / 2
 				+ (cardDesignPreview.scale - 1) * scaledHeight / 2f;
-			batch.a(spade, scaledX, scaledY, scaledWidth, scaledHeight);
-			batch.a(heart, scaledX, scaledY - 40, scaledWidth, scaledHeight);
+			batch.draw(spade, scaledX, scaledY, scaledWidth, scaledHeight);
+			batch.draw(heart, scaledX, scaledY - 40, scaledWidth, scaledHeight);
 		}
 		else {
 			// The heart is drawn 40 below the spade and after it, so it overlaps the spade from
 			// below.
-			batch.a(spade, previewSpadesX, previewSpadesY, previewWidth, previewHeight);
-			batch.a(heart, previewSpadesX, previewSpadesY - 40, previewWidth, previewHeight);
+			batch.draw(spade, previewSpadesX, previewSpadesY, previewWidth, previewHeight);
+			batch.draw(heart, previewSpadesX, previewSpadesY - 40, previewWidth, previewHeight);
 		}
 
 		drawCenteredLabel(batch, "Background", rightColumn, y, columnWidth);
@@ -232,22 +232,22 @@ public class SettingsScreen extends BaseDialog {
 	 * Letterboxed layout: the freecell-count and orientation rows span the full content width, and
 	 * the other rows use two columns.
 	 */
-	private void layoutLandscape(l batch) {
+	private void layoutLandscape(SpriteBatch batch) {
 
 		// Four items of itemWidth1 span contentWidth minus two margins. With contentWidth 1000:
 		// (1000 - 60) / 4 = 235.
 		int itemWidth1 = (contentWidth - margin * 2) / 4;
 		int width = (contentWidth - margin * 3) / 4;
 		float columnWidth = width * 2;
-		float leftColumn = position.d + margin;
+		float leftColumn = position.x + margin;
 		float rightColumn = leftColumn + columnWidth + margin;
 		float y = getContentTop() - 15;
 		float lineHeight, labelSpacing = 5, sectionSpacing = 25;
 		float cardDesignPreviewSize = 210;
 
 		scale = 1.1f;
-		game.game.font.i().a(scale);
-		game.game.glyphLayout.a(game.game.font, "GET_HEIGHT");
+		game.game.font.getData().setScale(scale);
+		game.game.glyphLayout.setText(game.game.font, "GET_HEIGHT");
 		lineHeight = game.game.glyphLayout.height + labelSpacing;
 
 		drawLabel(batch, "Number of Freecells", y);
@@ -298,14 +298,14 @@ public class SettingsScreen extends BaseDialog {
 			y - cardDesignPreviewSize - lineHeight);
 		cardDesignPreview.draw(batch);
 
-		n spade = CardSprite.loadFrontImage(game.game, Suit.Spades, 13);
-		n heart = CardSprite.loadFrontImage(game.game, Suit.Hearts, 12);
+		TextureRegion spade = CardSprite.loadFrontImage(game.game, Suit.Spades, 13);
+		TextureRegion heart = CardSprite.loadFrontImage(game.game, Suit.Hearts, 12);
 
-		float previewScale = cardDesignPreview.getHeight() / spade.p() * 0.7f;
-		float previewWidth = spade.o() * previewScale;
-		float previewHeight = spade.p() * previewScale;
-		float previewSpadesX = cardDesignPreview.position.d + cardDesignPreview.getWidth() / 2 - previewWidth / 2;
-		float previewSpadesY = cardDesignPreview.position.e + 50;
+		float previewScale = cardDesignPreview.getHeight() / spade.getRegionHeight() * 0.7f;
+		float previewWidth = spade.getRegionWidth() * previewScale;
+		float previewHeight = spade.getRegionHeight() * previewScale;
+		float previewSpadesX = cardDesignPreview.position.x + cardDesignPreview.getWidth() / 2 - previewWidth / 2;
+		float previewSpadesY = cardDesignPreview.position.y + 50;
 
 		if (cardDesignPreview.pressed) {
 			float scaledWidth = previewWidth * cardDesignPreview.scale;
@@ -314,12 +314,12 @@ public class SettingsScreen extends BaseDialog {
 				+ (cardDesignPreview.scale - 1) * scaledWidth / 2f;
 			float scaledY = previewSpadesY - cardDesignPreview.getHeight() * (cardDesignPreview.scale - 1) / 2
 				+ (cardDesignPreview.scale - 1) * scaledHeight / 2f;
-			batch.a(spade, scaledX, scaledY, scaledWidth, scaledHeight);
-			batch.a(heart, scaledX, scaledY - 40, scaledWidth, scaledHeight);
+			batch.draw(spade, scaledX, scaledY, scaledWidth, scaledHeight);
+			batch.draw(heart, scaledX, scaledY - 40, scaledWidth, scaledHeight);
 		}
 		else {
-			batch.a(spade, previewSpadesX, previewSpadesY, previewWidth, previewHeight);
-			batch.a(heart, previewSpadesX, previewSpadesY - 40, previewWidth, previewHeight);
+			batch.draw(spade, previewSpadesX, previewSpadesY, previewWidth, previewHeight);
+			batch.draw(heart, previewSpadesX, previewSpadesY - 40, previewWidth, previewHeight);
 		}
 
 		drawCenteredLabel(batch, "Background", rightColumn, y, columnWidth);
@@ -350,9 +350,9 @@ public class SettingsScreen extends BaseDialog {
 		// Item strings must match the literals compared in handleInput exactly. An orientation
 		// value outside the three cases leaves selectedItem untouched.
 		orientationOption = new SegmentedControl(game.game, 100);
-		orientationOption.items.a("Auto");
-		orientationOption.items.a("Portrait");
-		orientationOption.items.a("Landscape");
+		orientationOption.items.add("Auto");
+		orientationOption.items.add("Portrait");
+		orientationOption.items.add("Landscape");
 
 		switch (app.preferences.orientation) {
 		case PORTRAIT:
@@ -369,10 +369,10 @@ public class SettingsScreen extends BaseDialog {
 
 	private void initFreecellsOption() {
 		freecellsOption = new SegmentedControl(game.game, 100);
-		freecellsOption.items.a("1");
-		freecellsOption.items.a("2");
-		freecellsOption.items.a("3");
-		freecellsOption.items.a("4");
+		freecellsOption.items.add("1");
+		freecellsOption.items.add("2");
+		freecellsOption.items.add("3");
+		freecellsOption.items.add("4");
 
 		// A freecellCount outside 1 to 4 leaves no item selected. The digit labels are what
 		// handleInput passes to Integer.parseInt.
@@ -394,8 +394,8 @@ public class SettingsScreen extends BaseDialog {
 
 	private void initSideOption() {
 		freecellSideOption = new SegmentedControl(game.game, 100);
-		freecellSideOption.items.a("Left");
-		freecellSideOption.items.a("Right");
+		freecellSideOption.items.add("Left");
+		freecellSideOption.items.add("Right");
 		if (app.preferences.freecellsOnLeft)
 			freecellSideOption.selectedItem = "Left";
 		else
@@ -404,9 +404,9 @@ public class SettingsScreen extends BaseDialog {
 
 	private void initCardFacesOption() {
 		cardFacesOption = new SegmentedControl(game.game, 100);
-		cardFacesOption.items.a("Auto");
-		cardFacesOption.items.a("Top");
-		cardFacesOption.items.a("Sides");
+		cardFacesOption.items.add("Auto");
+		cardFacesOption.items.add("Top");
+		cardFacesOption.items.add("Sides");
 
 		switch (app.preferences.alignment) {
 		case TOP:
@@ -423,8 +423,8 @@ public class SettingsScreen extends BaseDialog {
 
 	private void initAutoMoveOption() {
 		autoMoveOption = new SegmentedControl(game.game, 100, true);
-		autoMoveOption.items.a("Yes");
-		autoMoveOption.items.a("No");
+		autoMoveOption.items.add("Yes");
+		autoMoveOption.items.add("No");
 
 		if (app.preferences.showCardFaces)
 			autoMoveOption.selectedItem = "Yes";
@@ -440,12 +440,12 @@ public class SettingsScreen extends BaseDialog {
 	private void initBackgroundPreview() {
 		// show() runs this again before every opening, so the preview uses the background fields
 		// in preferences as they are at that moment.
-		k pixmap = new k(1, 1, k.b.RGBA8888);
-		pixmap.a(app.preferences.backgroundColorRed, app.preferences.backgroundColorGreen, app.preferences.backgroundColorBlue,
+		Pixmap pixmap = new Pixmap(1, 1, Pixmap.Format.RGBA8888);
+		pixmap.setColor(app.preferences.backgroundColorRed, app.preferences.backgroundColorGreen, app.preferences.backgroundColorBlue,
 			1);
-		pixmap.a();
-		colorRegion = new n(new m(pixmap));
-		pixmap.d();
+		pixmap.fill();
+		colorRegion = new TextureRegion(new Texture(pixmap));
+		pixmap.dispose();
 
 		backgroundPreview = new ImagePanel(colorRegion, game.game.findRegion("ninepatchbutton"), 0, 0, 200, 200);
 		backgroundPreview.fitToBounds = true;
@@ -453,8 +453,8 @@ public class SettingsScreen extends BaseDialog {
 
 	private void initCardDesignOption() {
 		cardDesignOption = new SegmentedControl(game.game, 100, true);
-		cardDesignOption.items.a("Enable");
-		cardDesignOption.items.a("Disable");
+		cardDesignOption.items.add("Enable");
+		cardDesignOption.items.add("Disable");
 
 		if (app.preferences.autoMove)
 			cardDesignOption.selectedItem = "Enable";
@@ -464,26 +464,26 @@ public class SettingsScreen extends BaseDialog {
 
 	private void initMovesOption() {
 		movesOption = new SegmentedControl(game.game, 100, true);
-		movesOption.items.a("Show");
-		movesOption.items.a("Hide");
+		movesOption.items.add("Show");
+		movesOption.items.add("Hide");
 
-		// handleInput compares against the same items.a(0) and items.a(1) calls, so the Show/Hide
+		// handleInput compares against the same items.get(0) and items.get(1) calls, so the Show/Hide
 		// order must stay as added.
 		if (app.preferences.showMoves)
-			movesOption.selectedItem = movesOption.items.a(0);
+			movesOption.selectedItem = movesOption.items.get(0);
 		else
-			movesOption.selectedItem = movesOption.items.a(1);
+			movesOption.selectedItem = movesOption.items.get(1);
 	}
 
 	private void initTimerOption() {
 		timerOption = new SegmentedControl(game.game, 100, true);
-		timerOption.items.a("Show");
-		timerOption.items.a("Hide");
+		timerOption.items.add("Show");
+		timerOption.items.add("Hide");
 
 		if (app.preferences.showTimer)
-			timerOption.selectedItem = timerOption.items.a(0);
+			timerOption.selectedItem = timerOption.items.get(0);
 		else
-			timerOption.selectedItem = timerOption.items.a(1);
+			timerOption.selectedItem = timerOption.items.get(1);
 	}
 
 	/**
@@ -560,7 +560,7 @@ public class SettingsScreen extends BaseDialog {
 	}
 
 	@Override
-	protected void draw(l batch) {
+	protected void draw(SpriteBatch batch) {
 		// Viewport.letterboxed is read on every draw, so the layout switches as soon as that flag
 		// changes.
 		if (Viewport.letterboxed)
@@ -593,7 +593,7 @@ public class SettingsScreen extends BaseDialog {
 			// Only touch-down and touch-up events reach the controls. Anything else falls through
 			// to super.handleInput.
 			if ((event.type == TouchType.TouchDown) || (event.type == TouchType.TouchUp)) {
-				if (bounds.a(event.position.a, event.position.b)) {
+				if (bounds.contains(event.position.x, event.position.y)) {
 					if (freecellsOption.handleTouch(event)) {
 						int freecellCount = Integer.parseInt(freecellsOption.selectedItem);
 						// Re-tapping the already selected count saves nothing and skips
@@ -676,17 +676,17 @@ public class SettingsScreen extends BaseDialog {
 						return true;
 					}
 					if (timerOption.handleTouch(event)) {
-						if (timerOption.selectedItem.equals(timerOption.items.a(0)))
+						if (timerOption.selectedItem.equals(timerOption.items.get(0)))
 							app.preferences.showTimer = true;
-						if (timerOption.selectedItem.equals(timerOption.items.a(1)))
+						if (timerOption.selectedItem.equals(timerOption.items.get(1)))
 							app.preferences.showTimer = false;
 						app.preferences.save();
 						return true;
 					}
 					if (movesOption.handleTouch(event)) {
-						if (movesOption.selectedItem.equals(movesOption.items.a(0)))
+						if (movesOption.selectedItem.equals(movesOption.items.get(0)))
 							app.preferences.showMoves = true;
-						if (movesOption.selectedItem.equals(movesOption.items.a(1)))
+						if (movesOption.selectedItem.equals(movesOption.items.get(1)))
 							app.preferences.showMoves = false;
 						app.preferences.save();
 						return true;
@@ -710,21 +710,21 @@ public class SettingsScreen extends BaseDialog {
 
 	@Override
 	public void show() {
-		// The old colorRegion goes through l().d() before initBackgroundPreview assigns a new one.
+		// The old colorRegion goes through getTexture().dispose() before initBackgroundPreview assigns a new one.
 		if (colorRegion != null)
-			colorRegion.l().d();
+			colorRegion.getTexture().dispose();
 		initBackgroundPreview();
 		super.show();
 	}
 
 	@Override
-	public void render(l batch) {
+	public void render(SpriteBatch batch) {
 		// Size is reapplied every frame, so rotation takes effect at once. Landscape width is
 		// capped: a viewport 2400 wide gives 1700, and one 1600 wide gives 1600.
 		if (app.isPortrait())
 			setSize(1080, 1235);
 		else
-			setSize((int)Math.min(1700, app.camera.j), 1080);
+			setSize((int)Math.min(1700, app.camera.viewportWidth), 1080);
 
 		// Child dialogs are drawn after the base dialog so they appear on top of it.
 		super.render(batch);

@@ -1,6 +1,6 @@
 package com.zensarex.freecell.dialog;
 
-import com.badlogic.gdx.graphics.g2d.l;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.zensarex.freecell.FreecellGame;
 import com.zensarex.freecell.screen.GameScreen;
 import com.zensarex.freecell.settings.ButtonStyle;
@@ -28,8 +28,8 @@ public class StatisticsScreen extends BaseDialog {
         // places it again with the same offsets each frame.
         resetButton = new TextButton(
                 screen.app, "Reset", screen.app.findRegion("ninepatchbutton"
-        ), this.position.d + this.contentWidth - 300 - 50,
-                this.position.e + 50, 300, 200);
+        ), this.position.x + this.contentWidth - 300 - 50,
+                this.position.y + 50, 300, 200);
         resetButton.secondaryStyle = true;
         // Both callbacks hide the dialog. Only the first also calls recordDeal() on the touch
         // handler, which holds the counters that draw() shows.
@@ -96,9 +96,9 @@ public class StatisticsScreen extends BaseDialog {
     }
 
     @Override
-    protected void draw(l batch) {
+    protected void draw(SpriteBatch batch) {
         float lineHeight;
-        float x1 = this.position.d + 50;
+        float x1 = this.position.x + 50;
         float x2 = x1 + 400;
         // Dealt sits 400 right of the labels. Won and % are spaced by a third of contentWidth
         // minus 400, e.g. (1080 - 400) / 3 is about 227.
@@ -183,8 +183,8 @@ public class StatisticsScreen extends BaseDialog {
 
         // render() sets the dialog size before drawing, so the button is placed here each frame
         // rather than only once.
-        resetButton.setPosition(this.position.d + this.contentWidth - 300 - 50,
-                this.position.e + 50);
+        resetButton.setPosition(this.position.x + this.contentWidth - 300 - 50,
+                this.position.y + 50);
 
         resetButton.draw(batch);
 
@@ -219,9 +219,9 @@ public class StatisticsScreen extends BaseDialog {
     }
 
     @Override
-    public void render(l batch) {
+    public void render(SpriteBatch batch) {
         // Width follows the viewport up to 1400, and height stays at 1080.
-        this.setSize((int)Math.min(this.state.camera.j, 1400), 1080);
+        this.setSize((int)Math.min(this.state.camera.viewportWidth, 1400), 1080);
         super.render(batch);
     }
 

@@ -1,13 +1,13 @@
 package com.zensarex.freecell.dialog;
 
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.g2d.l;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.zensarex.freecell.screen.GameScreen;
 import com.zensarex.input.TouchEvent;
 
 class StatsDialog extends BaseDialog {
-	private com.badlogic.gdx.e.a.a.a messageLabel;
+	private com.badlogic.gdx.scenes.scene2d.ui.Label messageLabel;
 	private GameScreen gameScreen;
 	
 	/**
@@ -16,13 +16,13 @@ class StatsDialog extends BaseDialog {
 	StatsDialog(GameScreen game) {
 		super(game, "Completed Game #s", "stats", 1500, 800);
 		this.gameScreen = game;
-		messageLabel = new com.badlogic.gdx.e.a.a.a("Coming soon!\n\nView details of specific game # wins, moves used, and export them to a file.", 
+		messageLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label("Coming soon!\n\nView details of specific game # wins, moves used, and export them to a file.", 
 				new Label.LabelStyle(game.freecellGame.font, new Color(0, 0, 0, 1)));
-		messageLabel.a(true);
+		messageLabel.setWrap(true);
 		// The label wraps within the content area, inset 50 on each side.
-		messageLabel.a(position.d + 50, position.e, contentWidth - 100, contentHeight);
-		messageLabel.a(1, 1);
-		messageLabel.a(1.5f);
+		messageLabel.setBounds(position.x + 50, position.y, contentWidth - 100, contentHeight);
+		messageLabel.setAlignment(1, 1);
+		messageLabel.setFontScale(1.5f);
 	}	
 	
 	@Override
@@ -37,11 +37,11 @@ class StatsDialog extends BaseDialog {
 	protected void onClose() {}
 	
 	@Override
-	protected void draw(l batch) {
+	protected void draw(SpriteBatch batch) {
 		// The shared game font is set to scale 1.2 and black before the label draws.
-		gameScreen.freecellGame.font.i().a(1.2f);
-		gameScreen.freecellGame.font.a(0, 0, 0, 1);
-		messageLabel.a(batch, 1f);		
+		gameScreen.freecellGame.font.getData().setScale(1.2f);
+		gameScreen.freecellGame.font.setColor(0, 0, 0, 1);
+		messageLabel.draw(batch, 1f);		
 	}
 	
 	@Override
@@ -50,7 +50,7 @@ class StatsDialog extends BaseDialog {
 	}
 	
 	@Override
-	public void render(l batch) {
+	public void render(SpriteBatch batch) {
 		super.render(batch);
 	}	
 }

@@ -11,7 +11,7 @@ public class FoundationPile extends Pile {
 
 	@Override
 	public boolean canDrop(CardSprite card) {
-		return card == cards.b();
+		return card == cards.peek();
 	}
 
 	/**
@@ -26,11 +26,11 @@ public class FoundationPile extends Pile {
 		// Stacks of more than one card are never accepted.
 		if (length > 1)
 			return false;
-		// Builds up by suit starting at rank 1. Each card must be one rank higher than cards.b()
+		// Builds up by suit starting at rank 1. Each card must be one rank higher than cards.peek()
 		// and of the same suit.
-		return cards.b == 0 ? card.rank == 1 :
-			card.rank == cards.b().rank + 1 && 
-				card.suit == cards.b().suit;
+		return cards.size == 0 ? card.rank == 1 :
+			card.rank == cards.peek().rank + 1 && 
+				card.suit == cards.peek().suit;
 	}
 	
 	@Override
@@ -42,8 +42,8 @@ public class FoundationPile extends Pile {
 		// Each card sits one unit above the previous one. Thirteen cards span 12 units.
 		int i = 0;
 		for (CardSprite card : cards) {
-			card.moveTo(anchor.d,
-				anchor.e + i);
+			card.moveTo(anchor.x,
+				anchor.y + i);
 			i++;
 		}
 	}

@@ -24,8 +24,8 @@ public class FreecellPile extends Pile {
 	 */
 	@Override
 	public boolean canDropStack(CardSprite card, int length) {
-		// Only a single card is accepted, and only while cards.b is 0.
-		return length == 1 && cards.b == 0;
+		// Only a single card is accepted, and only while cards.size is 0.
+		return length == 1 && cards.size == 0;
 	}
 	
 	@Override
@@ -37,8 +37,8 @@ public class FreecellPile extends Pile {
 		// Each card sits one unit above the previous one.
 		int i = 0;
 		for (CardSprite card : cards) {
-			card.moveTo(anchor.d,
-				anchor.e + i);
+			card.moveTo(anchor.x,
+				anchor.y + i);
 			i++;
 		}
 	}

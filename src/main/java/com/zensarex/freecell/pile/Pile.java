@@ -1,9 +1,9 @@
 package com.zensarex.freecell.pile;
 
-import com.badlogic.gdx.graphics.g2d.l;
-import com.badlogic.gdx.graphics.g2d.n;
-import com.badlogic.gdx.math.k;
-import com.badlogic.gdx.utils.a_2;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.utils.Array;
 import com.zensarex.input.TapButton;
 import com.zensarex.util.Strings;
 import com.zensarex.freecell.CardSprite;
@@ -13,11 +13,11 @@ import com.zensarex.freecell.screen.GameScreen;
  * Base for card piles. Cards are laid out relative to anchor.
  */
 public abstract class Pile extends TapButton {
-	public Pile(GameScreen game, n image) {
+	public Pile(GameScreen game, TextureRegion image) {
 		super(image);
 		this.screen = game;
-		this.cards = new a_2<CardSprite>();
-		this.anchor = new k();
+		this.cards = new Array<CardSprite>();
+		this.anchor = new Vector2();
 	}
 	
 	/**
@@ -65,12 +65,12 @@ public abstract class Pile extends TapButton {
 		// By default every card goes to the anchor itself, so they sit exactly on top of one
 		// another.
 		for (CardSprite card : cards)
-			card.moveTo(anchor.d, anchor.e);
+			card.moveTo(anchor.x, anchor.y);
 	}
 	
 	public void snapCards() {
 		for (CardSprite card : cards)
-			card.stopAt(anchor.d, anchor.e);
+			card.stopAt(anchor.x, anchor.y);
 	}
 	
 	public int countSelected() {
@@ -82,28 +82,28 @@ public abstract class Pile extends TapButton {
 	}
 	
 	// draws the empty slot: tinted red when highlighted, fainter when idle
-	void drawSlot(l batch) {
+	void drawSlot(SpriteBatch batch) {
 		// The slot is drawn 14 scaled units down and left of the anchor so it frames the card
 		// area.
 		float border = 14.0f * screen.getCardScale();
-		setPosition(anchor.d - border, anchor.e - border);
+		setPosition(anchor.x - border, anchor.y - border);
 		if (locked || touched)
 			draw(batch, 0.9f);
 		else {
 			if (highlighted) {
-				batch.a(1.0f, 0.0f, 0.0f, 0.5f);
-				batch.a(this, anchor.d - border, anchor.e - border,
-					e(), f());
+				batch.setColor(1.0f, 0.0f, 0.0f, 0.5f);
+				batch.draw(this, anchor.x - border, anchor.y - border,
+					getWidth(), getHeight());
 				// Resets the batch to (1, 1, 1, 1) after the red half-alpha draw so later draws do
 				// not keep those values.
-				batch.a(1.0f, 1.0f, 1.0f, 1.0f);
+				batch.setColor(1.0f, 1.0f, 1.0f, 1.0f);
 			}
 			else
 				draw(batch, 0.5f);
 		}
 	}
 	
-	public void drawCards(l batch, int stackId) {
+	public void drawCards(SpriteBatch batch, int stackId) {
 		// A stackId of -1 draws only the empty slot, never cards.
 		if (stackId == -1)
 			drawSlot(batch);
@@ -137,19 +137,19 @@ public abstract class Pile extends TapButton {
 	public boolean enabled;
 	public boolean needsMoreFreecells;
 	public boolean highlighted = false;
-	public a_2<CardSprite> cards;
-	public k anchor;
+	public Array<CardSprite> cards;
+	public Vector2 anchor;
 	public final GameScreen screen;
 	
 	/**
 	 * One "rank:symbol:release()" entry per card, in list order, joined with commas.
 	 */
 	public String serialize() {
-		String[] codes = new String[cards.b];
-		for (int i = 0; i < cards.b; i++)
-			codes[i] = cards.a(i).rank + ":" + 
-				cards.a(i).suit.symbol() + ":" +
-				cards.a(i).release();
+		String[] codes = new String[cards.size];
+		for (int i = 0; i < cards.size; i++)
+			codes[i] = cards.get(i).rank + ":" + 
+				cards.get(i).suit.symbol() + ":" +
+				cards.get(i).release();
 		return Strings.join(",", codes);
 	}
 		

@@ -22,13 +22,13 @@ public class TableauPile extends Pile {
 		// Walks backward from the end of the list while each earlier card is one rank higher and
 		// of the other color. Example: red 9, black 8, red 7 gives 3.
 		int n = 1;
-		if (pile.cards.b == 0)
+		if (pile.cards.size == 0)
 			return 0;
-		if (pile.cards.b == 1)
+		if (pile.cards.size == 1)
 			return 1;
-		for (int i = 1; i < pile.cards.b; i++) {
-			CardSprite c1 = pile.cards.a(pile.cards.b - i);
-			CardSprite c2 = pile.cards.a(pile.cards.b - i - 1);
+		for (int i = 1; i < pile.cards.size; i++) {
+			CardSprite c1 = pile.cards.get(pile.cards.size - i);
+			CardSprite c2 = pile.cards.get(pile.cards.size - i - 1);
 			if (c2.rank != c1.rank + 1)
 				break;
 			if (c2.suit.isRed() == c1.suit.isRed())
@@ -42,7 +42,7 @@ public class TableauPile extends Pile {
 	public boolean canDrop(CardSprite card) {
 		// can drop if we have enough stuff to move
 		return countRun(this) >= 
-			cards.b - cards.b(card, true);	
+			cards.size - cards.indexOf(card, true);	
 	}
 
 	/**
@@ -56,9 +56,9 @@ public class TableauPile extends Pile {
 	public boolean canDropStack(CardSprite card, int length) {
 		// An empty pile takes any card. Otherwise the card must be one rank lower and of the other
 		// color. length is not checked.
-		return cards.b == 0 ? true :
-			card.rank == cards.b().rank - 1 &&
-				card.suit.isRed() != cards.b().suit.isRed();
+		return cards.size == 0 ? true :
+			card.rank == cards.peek().rank - 1 &&
+				card.suit.isRed() != cards.peek().suit.isRed();
 	}
 	
 	@Override
@@ -69,27 +69,27 @@ public class TableauPile extends Pile {
 	public void layoutCards(float deltaTime) {
 		for (CardSprite card : cards)
 			card.enabled = card.release();				
-		if (cards.b > 0) {
+		if (cards.size > 0) {
 			float border = 
-				cards.a(0).getHeight();
-			float boardHeight = anchor.e;
+				cards.get(0).getHeight();
+			float boardHeight = anchor.y;
 			if (screen.freecellGame.isPortrait()) {
-				// Gap is the smaller of 0.30 card heights (0.26 in landscape) and anchor.e /
+				// Gap is the smaller of 0.30 card heights (0.26 in landscape) and anchor.y /
 				// (count - 1), so the last card stays at or above y = 0. Example: height 100,
-				// anchor.e 200, 21 cards gives min(30, 10) = 10. With one card the division gives
+				// anchor.y 200, 21 cards gives min(30, 10) = 10. With one card the division gives
 				// infinity, so the height-based value is used.
 				spacing = Math.min(0.30f * border, 
-					(boardHeight - 0) / (cards.b - 1));
+					(boardHeight - 0) / (cards.size - 1));
 			}
 			else {
 				spacing = Math.min(0.26f * border, 
-					(boardHeight - 0) / (cards.b - 1));
+					(boardHeight - 0) / (cards.size - 1));
 			}
 			float offset = 0.0f;
 			// Cards step downward from the anchor in list order.
-			for (int i = 0; i < cards.b; i++) {
-				cards.a(i).moveTo(anchor.d,
-					anchor.e - offset);
+			for (int i = 0; i < cards.size; i++) {
+				cards.get(i).moveTo(anchor.x,
+					anchor.y - offset);
 				offset += spacing;
 			}
 		}

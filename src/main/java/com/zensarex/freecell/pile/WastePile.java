@@ -1,6 +1,6 @@
 package com.zensarex.freecell.pile;
 
-import com.badlogic.gdx.graphics.g2d.l;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.zensarex.freecell.CardSprite;
 import com.zensarex.freecell.screen.GameScreen;
 
@@ -30,7 +30,7 @@ public class WastePile extends Pile {
 	}
 	
 	@Override
-	public void drawCards(l batch, int stackId) {
+	public void drawCards(SpriteBatch batch, int stackId) {
 		// -1 draws the slot. Positive ids draw at 1.02 scale, and other ids at 1.0. Selection is
 		// not drawn here.
 		if (stackId == -1)

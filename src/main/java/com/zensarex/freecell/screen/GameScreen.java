@@ -7,7 +7,7 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.PixmapIO;
 import com.badlogic.gdx.graphics.Texture;
-import com.badlogic.gdx.graphics.g2d.l;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Json;
 import com.badlogic.gdx.utils.TimeUtils;
@@ -439,7 +439,7 @@ public class GameScreen extends InputScreen
             {
                 if (!(pile instanceof WastePile))
                 {
-                    float distance = Math.abs(pile.anchor.d - card.getX());
+                    float distance = Math.abs(pile.anchor.x - card.getX());
                     if (distance < bestX)
                     {
                         bestX = distance;
@@ -451,7 +451,7 @@ public class GameScreen extends InputScreen
             {
                 for (Pile pile : freecells)
                 {
-                    float distance = Math.abs(pile.anchor.e - card.getY());
+                    float distance = Math.abs(pile.anchor.y - card.getY());
                     if (pile.enabled && distance < bestY)
                     {
                         bestY = distance;
@@ -463,7 +463,7 @@ public class GameScreen extends InputScreen
             {
                 for (Pile pile : foundations)
                 {
-                    float distance = Math.abs(pile.anchor.e - card.getY());
+                    float distance = Math.abs(pile.anchor.y - card.getY());
                     if (distance < bestY)
                     {
                         bestY = distance;
@@ -478,7 +478,7 @@ public class GameScreen extends InputScreen
             nearest = null;
             for (Pile pile : tableaux)
             {
-                double distance = Geometry.distance(card.getX(), card.getY(), pile.anchor.d, pile.anchor.e);
+                double distance = Geometry.distance(card.getX(), card.getY(), pile.anchor.x, pile.anchor.y);
                 if (distance < bestDistance)
                 {
                     bestDistance = distance;
@@ -487,7 +487,7 @@ public class GameScreen extends InputScreen
             }
             for (Pile pile : foundations)
             {
-                double distance = Geometry.distance(card.getX(), card.getY(), pile.anchor.d, pile.anchor.e);
+                double distance = Geometry.distance(card.getX(), card.getY(), pile.anchor.x, pile.anchor.y);
                 if (distance < bestDistance)
                 {
                     bestDistance = distance;
@@ -498,7 +498,7 @@ public class GameScreen extends InputScreen
             {
                 if (pile.enabled)
                 {
-                    double distance = Geometry.distance(card.getX(), card.getY(), pile.anchor.d, pile.anchor.e);
+                    double distance = Geometry.distance(card.getX(), card.getY(), pile.anchor.x, pile.anchor.y);
                     if (distance < bestDistance)
                     {
                         bestDistance = distance;
@@ -539,20 +539,20 @@ public class GameScreen extends InputScreen
         return "";
     }
 
-    private void drawBackground(l batch)
+    private void drawBackground(SpriteBatch batch)
     {
         float x = game.getLeft() - BaseGame.offset;
         float y = game.getBottom() - BaseGame.margin;
         // The settings colour values apply only when no custom background is set.
         if (customBackground == null)
         {
-            batch.a(game.settings.backgroundColorRed, game.settings.backgroundColorGreen, game.settings.backgroundColorBlue, 1.0F);
-            batch.a(backgroundTexture, x, y, camera.viewportWidth, camera.viewportHeight);
-            batch.a(1.0F, 1.0F, 1.0F, 1.0F);
+            batch.setColor(game.settings.backgroundColorRed, game.settings.backgroundColorGreen, game.settings.backgroundColorBlue, 1.0F);
+            batch.draw(backgroundTexture, x, y, camera.viewportWidth, camera.viewportHeight);
+            batch.setColor(1.0F, 1.0F, 1.0F, 1.0F);
         }
         else
         {
-            batch.a(customBackground, x, y, camera.viewportWidth, camera.viewportHeight);
+            batch.draw(customBackground, x, y, camera.viewportWidth, camera.viewportHeight);
         }
     }
 
@@ -895,7 +895,7 @@ public class GameScreen extends InputScreen
         }
     }
 
-    private void drawPiles(l batch)
+    private void drawPiles(SpriteBatch batch)
     {
         try
         {
@@ -951,7 +951,7 @@ public class GameScreen extends InputScreen
         }
     }
 
-    private void drawDialogs(l batch)
+    private void drawDialogs(SpriteBatch batch)
     {
         menuDialog.render(batch);
         exitDialog.draw(batch);
@@ -966,7 +966,7 @@ public class GameScreen extends InputScreen
      * Draws the carried cards, the ones just below draggedCard, shifted by the drag distance. Each
      * card is then moved and scaled back, so its stored position is unchanged.
      */
-    private void drawExtraDraggedCards(l batch)
+    private void drawExtraDraggedCards(SpriteBatch batch)
     {
         try
         {
@@ -995,7 +995,7 @@ public class GameScreen extends InputScreen
         }
     }
 
-    private void drawHints(l batch)
+    private void drawHints(SpriteBatch batch)
     {
         hintManager.draw(batch);
     }
@@ -1441,7 +1441,7 @@ public class GameScreen extends InputScreen
     }
 
     @Override
-    public void draw(l batch)
+    public void draw(SpriteBatch batch)
     {
         Gdx.graphics.getGL20().glClearColor(0.0F, 0.0F, 0.0F, 1.0F);
         // clear colour and depth buffers
@@ -1470,19 +1470,19 @@ public class GameScreen extends InputScreen
     }
 
     @Override
-    public void drawFaded(l batch, float alpha)
+    public void drawFaded(SpriteBatch batch, float alpha)
     {
         float x = game.getLeft() - BaseGame.offset;
         float y = game.getBottom() - BaseGame.margin;
         if (alpha != 1.0F)
         {
-            batch.a(1.0F, 1.0F, 1.0F, alpha);
-            batch.a(fadeTexture, x, y, camera.viewportWidth, camera.viewportHeight);
-            batch.a(1.0F, 1.0F, 1.0F, 1.0F);
+            batch.setColor(1.0F, 1.0F, 1.0F, alpha);
+            batch.draw(fadeTexture, x, y, camera.viewportWidth, camera.viewportHeight);
+            batch.setColor(1.0F, 1.0F, 1.0F, 1.0F);
         }
         else
         {
-            batch.a(fadeTexture, x, y, camera.viewportWidth, camera.viewportHeight);
+            batch.draw(fadeTexture, x, y, camera.viewportWidth, camera.viewportHeight);
         }
     }
 
@@ -1545,7 +1545,7 @@ public class GameScreen extends InputScreen
                             boolean emptyArea = true;
                             for (CardSprite card : deck.cards)
                             {
-                                if (card.hits(event.position.a, event.position.b))
+                                if (card.hits(event.position.x, event.position.y))
                                 {
                                     emptyArea = false;
                                     break;
@@ -1615,7 +1615,7 @@ public class GameScreen extends InputScreen
      * confirmation and then falls through to the superclass.
      */
     @Override
-    public boolean a(int keyCode)
+    public boolean keyDown(int keyCode)
     {
         // 4 = back, 131 = escape
         if (keyCode == 4 || keyCode == 131)
@@ -1660,7 +1660,7 @@ public class GameScreen extends InputScreen
             menuOverlay.show();
             sounds.play(sounds.buttonSound);
         }
-        return super.a(keyCode);
+        return super.keyDown(keyCode);
     }
 
     @Override
@@ -1890,16 +1890,16 @@ public class GameScreen extends InputScreen
                 float y = top;
                 for (Pile pile : freecells)
                 {
-                    pile.anchor.d = leftX;
-                    pile.anchor.e = y;
+                    pile.anchor.x = leftX;
+                    pile.anchor.y = y;
                     y -= cardHeight + spacing;
                 }
                 float rightX = game.getRight() - cardWidth - margin + inset;
                 y = top;
                 for (Pile pile : foundations)
                 {
-                    pile.anchor.d = rightX;
-                    pile.anchor.e = y;
+                    pile.anchor.x = rightX;
+                    pile.anchor.y = y;
                     y -= cardHeight + spacing;
                 }
             }
@@ -1909,16 +1909,16 @@ public class GameScreen extends InputScreen
                 float y = top;
                 for (Pile pile : foundations)
                 {
-                    pile.anchor.d = leftX;
-                    pile.anchor.e = y;
+                    pile.anchor.x = leftX;
+                    pile.anchor.y = y;
                     y -= cardHeight + spacing;
                 }
                 float rightX = game.getRight() - cardWidth - margin + inset;
                 y = top;
                 for (Pile pile : freecells)
                 {
-                    pile.anchor.d = rightX;
-                    pile.anchor.e = y;
+                    pile.anchor.x = rightX;
+                    pile.anchor.y = y;
                     y -= cardHeight + spacing;
                 }
             }
@@ -1927,8 +1927,8 @@ public class GameScreen extends InputScreen
             float x = game.getLeft() + cardWidth + inset + spacing + margin;
             for (Pile pile : tableaux)
             {
-                pile.anchor.d = x;
-                pile.anchor.e = top;
+                pile.anchor.x = x;
+                pile.anchor.y = top;
                 x = cardWidth + spacing + x;
             }
         }
@@ -1939,14 +1939,14 @@ public class GameScreen extends InputScreen
                 float x = game.getLeft() + margin + inset;
                 for (Pile pile : freecells)
                 {
-                    pile.anchor.d = x;
-                    pile.anchor.e = top;
+                    pile.anchor.x = x;
+                    pile.anchor.y = top;
                     x = cardWidth + spacing + x;
                 }
                 for (Pile pile : foundations)
                 {
-                    pile.anchor.d = x;
-                    pile.anchor.e = top;
+                    pile.anchor.x = x;
+                    pile.anchor.y = top;
                     x += cardWidth + spacing;
                 }
             }
@@ -1955,14 +1955,14 @@ public class GameScreen extends InputScreen
                 float x = game.getLeft() + margin + inset;
                 for (Pile pile : foundations)
                 {
-                    pile.anchor.d = x;
-                    pile.anchor.e = top;
+                    pile.anchor.x = x;
+                    pile.anchor.y = top;
                     x = cardWidth + spacing + x;
                 }
                 for (Pile pile : freecells)
                 {
-                    pile.anchor.d = x;
-                    pile.anchor.e = top;
+                    pile.anchor.x = x;
+                    pile.anchor.y = top;
                     x += cardWidth + spacing;
                 }
             }
@@ -1972,8 +1972,8 @@ public class GameScreen extends InputScreen
             float rowY = top - (cardHeight + spacing);
             for (Pile pile : tableaux)
             {
-                pile.anchor.d = x;
-                pile.anchor.e = rowY;
+                pile.anchor.x = x;
+                pile.anchor.y = rowY;
                 x = cardWidth + spacing + x;
             }
         }

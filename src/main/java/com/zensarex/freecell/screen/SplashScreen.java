@@ -1,9 +1,9 @@
 package com.zensarex.freecell.screen;
 
-import com.badlogic.gdx.a.a.o;
-import com.badlogic.gdx.f;
-import com.badlogic.gdx.graphics.m;
-import com.badlogic.gdx.math.d;
+import com.badlogic.gdx.assets.loaders.TextureLoader;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.math.Interpolation;
 import com.zensarex.common.GameConfig;
 import com.zensarex.lifecycle.EmptyListener;
 import com.zensarex.util.Viewport;
@@ -14,7 +14,7 @@ import com.zensarex.freecell.FreecellGame;
  */
 public class SplashScreen extends EmptyListener {
 
-	private m logo;
+	private Texture logo;
 
 	private final FreecellGame game;
 	private boolean loaded = false;
@@ -22,25 +22,25 @@ public class SplashScreen extends EmptyListener {
 
 	public SplashScreen(FreecellGame game) {
 		this.game = game;
-		this.logo = new m("splash.png");
+		this.logo = new Texture("splash.png");
 	}
 	
 	private void loadAssets() {
-		o.b params = new o.b();
-		params.c = true;
-		params.f = m.a.MipMap;
-		params.g = m.a.Linear;
+		TextureLoader.TextureParameter params = new TextureLoader.TextureParameter();
+		params.genMipMaps = true;
+		params.minFilter = Texture.TextureFilter.MipMap;
+		params.magFilter = Texture.TextureFilter.Linear;
 		// The atlas path is stored in GameConfig.playerName, and that field is the key passed to
 		// load.
 		GameConfig.playerName = "atlas/FreeCell.atlas";
-		game.assets.b(GameConfig.playerName, com.badlogic.gdx.graphics.g2d.m.class);
-		game.assets.b("sounds/dealfromstock.ogg", com.badlogic.gdx.b.b.class);
-		game.assets.b("sounds/dealnewgame.ogg", com.badlogic.gdx.b.b.class);
-		game.assets.b("sounds/movetofoundation.ogg", com.badlogic.gdx.b.b.class);
-		game.assets.b("sounds/pickupcard.ogg", com.badlogic.gdx.b.b.class);
-		game.assets.b("sounds/putdowncard.ogg", com.badlogic.gdx.b.b.class);
-		game.assets.b("sounds/win.ogg", com.badlogic.gdx.b.b.class);
-		game.assets.b("sounds/button.ogg", com.badlogic.gdx.b.b.class);
+		game.assets.load(GameConfig.playerName, com.badlogic.gdx.graphics.g2d.TextureAtlas.class);
+		game.assets.load("sounds/dealfromstock.ogg", com.badlogic.gdx.audio.Sound.class);
+		game.assets.load("sounds/dealnewgame.ogg", com.badlogic.gdx.audio.Sound.class);
+		game.assets.load("sounds/movetofoundation.ogg", com.badlogic.gdx.audio.Sound.class);
+		game.assets.load("sounds/pickupcard.ogg", com.badlogic.gdx.audio.Sound.class);
+		game.assets.load("sounds/putdowncard.ogg", com.badlogic.gdx.audio.Sound.class);
+		game.assets.load("sounds/win.ogg", com.badlogic.gdx.audio.Sound.class);
+		game.assets.load("sounds/button.ogg", com.badlogic.gdx.audio.Sound.class);
 	}
 
 	@Override
@@ -50,33 +50,33 @@ public class SplashScreen extends EmptyListener {
 
 	@Override
 	public void dispose() {
-		logo.d();
+		logo.dispose();
 	}
 
 	@Override
 	public void render(float deltaTime) {
 		if (!loaded) {
-			f.g.glClearColor(0.1f, 0.1f, 0.1f, 1.0f);
+			Gdx.gl.glClearColor(0.1f, 0.1f, 0.1f, 1.0f);
 			// color buffer bit
-			f.g.glClear(16384);
-			// Once game.assets.a() returns true, alpha is pinned at 1. The switch happens only
+			Gdx.gl.glClear(16384);
+			// Once game.assets.update() returns true, alpha is pinned at 1. The switch happens only
 			// after this frame is drawn.
-			if (game.assets.a()) {
+			if (game.assets.update()) {
 				loaded = true;
 				fadeAlpha = 1.0f;
 			}
 			else
-				fadeAlpha = d.a.a(fadeAlpha,
-					game.assets.c(), 0.1f);			
+				fadeAlpha = Interpolation.linear.apply(fadeAlpha,
+					game.assets.getProgress(), 0.1f);			
 			Viewport.applyViewport(game.camera);
-			game.batch.b(game.camera.f_3);
-			game.batch.f();
-			game.batch.a(logo, game.getCenterX() - logo.e() / 2,
-				game.getCenterY() - logo.f() / 2);
-			game.batch.g();
+			game.batch.setProjectionMatrix(game.camera.combined);
+			game.batch.begin();
+			game.batch.draw(logo, game.getCenterX() - logo.getWidth() / 2,
+				game.getCenterY() - logo.getHeight() / 2);
+			game.batch.end();
 			// Switching after drawing means the final frame still shows the logo.
 			if (loaded)
-				game.a(new GameScreen(game));
+				game.setScreen(new GameScreen(game));
 		}
 	}
 	

@@ -2,7 +2,7 @@ package com.zensarex.freecell.widgets;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
-import com.badlogic.gdx.graphics.g2d.l;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.zensarex.freecell.FreecellGame;
 import com.zensarex.ui.NinePatchPanel;
 
@@ -12,7 +12,7 @@ import com.zensarex.ui.NinePatchPanel;
  */
 public class CardButton extends NinePatchPanel {
 	private final FreecellGame game;
-	private com.badlogic.gdx.graphics.g2d.n spadeImage;
+	private com.badlogic.gdx.graphics.g2d.TextureRegion spadeImage;
 	private TextureRegion heartImage;
 	private TextureRegion clubImage;
 	private TextureRegion diamondImage;
@@ -90,20 +90,20 @@ public class CardButton extends NinePatchPanel {
 	}
 	
 	@Override
-	public void draw(l batch) {
+	public void draw(SpriteBatch batch) {
 		super.draw(batch);
 		
 		if (game.preferences.cardFrontDesign == style) {
-			tint = com.badlogic.gdx.graphics.b.f;
+			tint = com.badlogic.gdx.graphics.Color.DARK_GRAY;
 		} else {
 			tint = null;
 		}
 		
 		// All four cards are sized from the spade image, so their height is 0.9 of the button
 		// height: a 200-high button gives 180-high cards.
-		float cardScale = getHeight() / spadeImage.p() * 0.9f;
-		float cardWidth = spadeImage.o() * cardScale;
-		float cardHeight = spadeImage.p() * cardScale;
+		float cardScale = getHeight() / spadeImage.getRegionHeight() * 0.9f;
+		float cardWidth = spadeImage.getRegionWidth() * cardScale;
+		float cardHeight = spadeImage.getRegionHeight() * cardScale;
 		float drawWidth = getWidth();
 		float textInset = 0;
 		// When pressed, cards and usable width shrink by scale, and textInset moves the row right
@@ -119,16 +119,16 @@ public class CardButton extends NinePatchPanel {
 		// width 770 and cards 120 wide, 770 - 480 = 290, so each gap is 58.
 		float spacingWidth = drawWidth - (4 * cardWidth);
 		float spacing = spacingWidth / 5;
-		float startX = textInset + position.d + spacing;
+		float startX = textInset + position.x + spacing;
 		// The row is centred vertically inside the button.
-		float startY = position.e + (getHeight() - cardHeight) / 2;
-		batch.a(spadeImage, startX, startY, cardWidth, cardHeight);
+		float startY = position.y + (getHeight() - cardHeight) / 2;
+		batch.draw(spadeImage, startX, startY, cardWidth, cardHeight);
 		startX = startX + (cardWidth + spacing);
-		batch.a(heartImage, startX, startY, cardWidth, cardHeight);
+		batch.draw(heartImage, startX, startY, cardWidth, cardHeight);
 		startX = startX + (cardWidth + spacing);
-		batch.a(clubImage, startX, startY, cardWidth, cardHeight);
+		batch.draw(clubImage, startX, startY, cardWidth, cardHeight);
 		startX = startX + (cardWidth + spacing);
-		batch.a(diamondImage, startX, startY, cardWidth, cardHeight);
+		batch.draw(diamondImage, startX, startY, cardWidth, cardHeight);
 	}
 
 }

@@ -39,7 +39,7 @@ public class MenuDialogsTest {
 	static void tap(Host host, Object button) {
 		if (button instanceof NinePatchPanel) {
 			NinePatchPanel panel = (NinePatchPanel) button;
-			host.tapWorld(panel.position.d + panel.getWidth() / 2, panel.position.e + panel.getHeight() / 2);
+			host.tapWorld(panel.position.x + panel.getWidth() / 2, panel.position.y + panel.getHeight() / 2);
 		} else {
 			SlidingSprite sprite = (SlidingSprite) button;
 			host.tapWorld(sprite.getX() + sprite.getWidth() / 2, sprite.getY() + sprite.getHeight() / 2);
@@ -138,11 +138,11 @@ public class MenuDialogsTest {
 		Host host = Play.deal(1);
 		GameScreen screen = host.screen();
 		final int[] clicks = { 0 };
-		screen.sounds.buttonSound = new com.badlogic.gdx.b.b((Sound) Proxy.newProxyInstance(Sound.class.getClassLoader(),
+		screen.sounds.buttonSound = (Sound) Proxy.newProxyInstance(Sound.class.getClassLoader(),
 				new Class<?>[] { Sound.class }, (proxy, method, args) -> {
 					clicks[0] += method.getName().equals("play") ? 1 : 0;
 					return method.getReturnType() == long.class ? 0L : null;
-				}));
+				});
 		SlidingSprite button = field(screen.menuOverlay, "soundButton");
 		menu(host, "soundButton");
 		assertEquals(1, clicks[0]); // the menu's own click, not the sound button's

@@ -12,7 +12,7 @@ import android.view.KeyEvent;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Texture;
-import com.badlogic.gdx.graphics.g2d.l;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.zensarex.freecell.CardSprite;
 import com.zensarex.freecell.Play;
 import com.zensarex.freecell.android.AndroidLauncher;
@@ -62,16 +62,16 @@ public class SettingsTest {
 	private void pick(String control, int item) {
 		SegmentedControl segments = field(settings, control);
 		int width = field(segments, "itemWidth"), height = field(segments, "itemHeight");
-		host.tapWorld(segments.origin.d + width * item + width / 2f, segments.origin.e + height / 2f);
+		host.tapWorld(segments.origin.x + width * item + width / 2f, segments.origin.y + height / 2f);
 	}
 
 	private void tap(NinePatchPanel panel) {
-		host.tapWorld(panel.position.d + panel.getWidth() / 2, panel.position.e + panel.getHeight() / 2);
+		host.tapWorld(panel.position.x + panel.getWidth() / 2, panel.position.y + panel.getHeight() / 2);
 	}
 
 	/** The card shows the atlas region of that name. */
 	private void assertShows(String region, CardSprite card) {
-		com.badlogic.gdx.graphics.g2d.n expected = screen.game.findRegion(region);
+		com.badlogic.gdx.graphics.g2d.TextureRegion expected = screen.game.findRegion(region);
 		assertSame(region, expected.getTexture(), card.getTexture());
 		assertEquals(region, expected.getU(), card.getU(), 0);
 		assertEquals(region, expected.getV(), card.getV(), 0);
@@ -124,10 +124,10 @@ public class SettingsTest {
 		openSettings();
 		pick("freecellSideOption", 1);
 		assertFalse(prefs().getBoolean("FREECELLS_ON_LEFT", true));
-		assertTrue(screen.freecells.get(0).anchor.d > screen.foundations.get(3).anchor.d);
+		assertTrue(screen.freecells.get(0).anchor.x > screen.foundations.get(3).anchor.x);
 		restart();
 		assertFalse(screen.game.preferences.freecellsOnLeft);
-		assertTrue(screen.freecells.get(0).anchor.d > screen.foundations.get(3).anchor.d);
+		assertTrue(screen.freecells.get(0).anchor.x > screen.foundations.get(3).anchor.x);
 	}
 
 	@Test
@@ -137,8 +137,8 @@ public class SettingsTest {
 		pick("cardFacesOption", 2);
 		assertEquals("SIDES", prefs().getString("FREECELLS_ON_TOP_OR_SIDES", ""));
 		assertTrue(screen.isSideLayout());
-		assertEquals(screen.freecells.get(0).anchor.d, screen.freecells.get(1).anchor.d, 0);
-		assertTrue(screen.freecells.get(0).anchor.e > screen.freecells.get(1).anchor.e);
+		assertEquals(screen.freecells.get(0).anchor.x, screen.freecells.get(1).anchor.x, 0);
+		assertTrue(screen.freecells.get(0).anchor.y > screen.freecells.get(1).anchor.y);
 		// with two cells open, a card dropped where the fourth would be goes to the nearest open one
 		pick("freecellsOption", 1);
 		host.key(KeyEvent.KEYCODE_BACK);
@@ -152,7 +152,7 @@ public class SettingsTest {
 		pick("cardFacesOption", 1);
 		assertEquals("TOP", prefs().getString("FREECELLS_ON_TOP_OR_SIDES", ""));
 		assertFalse(screen.isSideLayout());
-		assertEquals(screen.freecells.get(0).anchor.e, screen.freecells.get(1).anchor.e, 0);
+		assertEquals(screen.freecells.get(0).anchor.y, screen.freecells.get(1).anchor.y, 0);
 	}
 
 	@Test
@@ -195,7 +195,7 @@ public class SettingsTest {
 		assertFalse(prefs().getBoolean("SHOW_MOVES", true));
 		assertFalse(prefs().getBoolean("SHOW_TIMER", true));
 		assertFalse(prefs().getBoolean("AUTO_MOVE", true));
-		host.tapWorld(settings.position.d + 10, settings.position.e - 10);
+		host.tapWorld(settings.position.x + 10, settings.position.y - 10);
 		assertFalse(settings.visible);
 		restart();
 		assertFalse(screen.game.preferences.showMoves);
@@ -211,14 +211,14 @@ public class SettingsTest {
 		start(1);
 		CardSprite king = Play.card(screen, 13, "h");
 		CardDesignDialog designs = settings.infoPanel;
-		com.badlogic.gdx.utils.a_2<NinePatchPanel> buttons = field(designs, "cardDesignButtons");
+		com.badlogic.gdx.utils.Array<NinePatchPanel> buttons = field(designs, "cardDesignButtons");
 		String[] regions = { "13h_pic", "13h_pic_dark_set2", "13h_pic_dark", "13h_classic_pic" };
 		openSettings();
 		for (int design = 1; design <= 4; design++) {
 			tap(field(settings, "cardDesignPreview"));
 			assertTrue(designs.visible);
 			assertFalse(settings.visible);
-			tap(buttons.a(design - 1));
+			tap(buttons.get(design - 1));
 			assertEquals(design, prefs().getInt("CARD_FRONT_DESIGN", 0));
 			assertShows(regions[design - 1], king);
 			assertFalse(designs.visible);
@@ -226,7 +226,7 @@ public class SettingsTest {
 		}
 		tap(field(settings, "cardDesignPreview"));
 		ButtonWidget close = field(designs, "closeButton"); // closing picks nothing and goes back
-		host.tapWorld(close.position.d + close.width / 2, close.position.e + close.height / 2);
+		host.tapWorld(close.position.x + close.width / 2, close.position.y + close.height / 2);
 		assertFalse(designs.visible);
 		assertTrue(settings.visible);
 		restart();
@@ -240,10 +240,10 @@ public class SettingsTest {
 		tap(field(settings, "backgroundPreview"));
 		ColorPickerDialog picker = settings.backgroundPicker;
 		assertTrue(picker.visible);
-		float left = picker.position.d + 30, bottom = picker.position.e + 30, red = screen.game.preferences.backgroundColorRed;
-		host.dragWorld(left + 100, picker.position.e + 950, left + 667, bottom + 100);
+		float left = picker.position.x + 30, bottom = picker.position.y + 30, red = screen.game.preferences.backgroundColorRed;
+		host.dragWorld(left + 100, picker.position.y + 950, left + 667, bottom + 100);
 		assertEquals(red, screen.game.preferences.backgroundColorRed, 0);
-		host.dragWorld(left + 100, bottom + 400, picker.position.d + 1030, bottom + 400); // held to the edge
+		host.dragWorld(left + 100, bottom + 400, picker.position.x + 1030, bottom + 400); // held to the edge
 		assertEquals((int) field(picker, "pickerWidth") - 1, screen.game.preferences.backgroundColorPickerX);
 		host.dragWorld(left + 100, bottom + 400, left + 667, bottom + 5);
 		float[] colour = { screen.game.preferences.backgroundColorRed, screen.game.preferences.backgroundColorGreen,
@@ -252,7 +252,7 @@ public class SettingsTest {
 
 		Texture table = field(screen, "backgroundTexture");
 		Color[] tint = { null };
-		screen.game.batch = new l() {
+		screen.game.batch = new SpriteBatch() {
 			@Override
 			public void draw(Texture texture, float x, float y, float width, float height) {
 				if (texture == table)
@@ -264,7 +264,7 @@ public class SettingsTest {
 		assertEquals(new Color(colour[0], colour[1], colour[2], 1), tint[0]);
 
 		ButtonWidget close = field(picker, "closeButton");
-		host.tapWorld(close.position.d + close.width / 2, close.position.e + close.height / 2);
+		host.tapWorld(close.position.x + close.width / 2, close.position.y + close.height / 2);
 		assertFalse(picker.visible);
 		assertTrue(settings.visible);
 		assertEquals(colour[2], prefs().getFloat("BACKGROUND_COLOR_BLUE", 0), 0);

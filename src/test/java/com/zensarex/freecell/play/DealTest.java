@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.SharedPreferences;
 
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
-import com.badlogic.gdx.graphics.g2d.d;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.zensarex.freecell.CardSprite;
 import com.zensarex.freecell.Play;
 import com.zensarex.freecell.pile.Pile;
@@ -37,11 +37,11 @@ public class DealTest {
 		GameScreen screen = host.screen();
 		int dealt3 = stats.getInt("DEALT_3_FREECELLS", 0), dealt4 = stats.getInt("DEALT_4_FREECELLS", 0);
 		List<String> drawn = new ArrayList<>();
-		screen.game.stage = new d() {
+		screen.game.stage = new GlyphLayout() {
 			@Override
-			public void a(BitmapFont font, CharSequence text) {
+			public void setText(BitmapFont font, CharSequence text) {
 				drawn.add(text.toString());
-				super.a(font, text);
+				super.setText(font, text);
 			}
 		};
 		screen.newGame(1);

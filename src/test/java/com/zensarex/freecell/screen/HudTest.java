@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.GlyphLayout;
-import com.badlogic.gdx.graphics.g2d.b;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.zensarex.freecell.Play;
 import com.zensarex.host.Host;
 import com.zensarex.ui.GameTimer;
@@ -22,10 +22,10 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class HudTest {
 	/** The game's font, noting the text of each glyph layout it draws (read back from the glyphs) and its x. */
-	static class Recorder extends b {
+	static class Recorder extends BitmapFont {
 		final Map<String, Float> drawn = new LinkedHashMap<String, Float>();
 
-		Recorder(b font) {
+		Recorder(BitmapFont font) {
 			super(font.getData(), font.getRegions(), font.usesIntegerPositions());
 		}
 

@@ -10,7 +10,7 @@ import android.os.Looper;
 import android.view.KeyEvent;
 
 import com.badlogic.gdx.graphics.Texture;
-import com.badlogic.gdx.graphics.g2d.l;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.zensarex.freecell.CardSprite;
 import com.zensarex.freecell.Play;
 import com.zensarex.host.Host;
@@ -26,7 +26,7 @@ import java.util.Set;
 @RunWith(RobolectricTestRunner.class)
 public class ResumeTest {
 	/** The game's batch, noting every texture it draws from. */
-	static class Recorder extends l {
+	static class Recorder extends SpriteBatch {
 		final Set<Texture> drawn = new LinkedHashSet<Texture>();
 
 		@Override

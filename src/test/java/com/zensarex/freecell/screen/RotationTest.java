@@ -21,7 +21,7 @@ public class RotationTest {
 	static String anchors(GameScreen screen) {
 		StringBuilder text = new StringBuilder();
 		for (Pile pile : screen.allPiles)
-			text.append(pile.anchor.d).append(',').append(pile.anchor.e).append(' ');
+			text.append(pile.anchor.x).append(',').append(pile.anchor.y).append(' ');
 		return text.toString();
 	}
 
@@ -48,23 +48,23 @@ public class RotationTest {
 		float width = 211 * screen.getCardScale(), height = 286 * screen.getCardScale();
 		float left = camera.position.x - camera.viewportWidth / 2, bottom = camera.position.y - camera.viewportHeight / 2;
 		for (int i = 0; i < 4; i++) {
-			assertEquals(screen.freecells.get(0).anchor.d, screen.freecells.get(i).anchor.d, 0.1f);
-			assertEquals(screen.foundations.get(0).anchor.d, screen.foundations.get(i).anchor.d, 0.1f);
+			assertEquals(screen.freecells.get(0).anchor.x, screen.freecells.get(i).anchor.x, 0.1f);
+			assertEquals(screen.foundations.get(0).anchor.x, screen.foundations.get(i).anchor.x, 0.1f);
 		}
 		for (int i = 0; i < 8; i++) {
 			Pile tableau = screen.tableaux.get(i);
-			assertTrue(screen.freecells.get(0).anchor.d + width <= tableau.anchor.d);
-			assertTrue(tableau.anchor.d + width <= screen.foundations.get(0).anchor.d);
+			assertTrue(screen.freecells.get(0).anchor.x + width <= tableau.anchor.x);
+			assertTrue(tableau.anchor.x + width <= screen.foundations.get(0).anchor.x);
 		}
 		// every pile fits the new view (the layout shifts all piles right by the cards' 14-unit inset)
 		String landscape = anchors(screen);
 		float inset = 14 * screen.getCardScale();
 		for (Pile pile : screen.allPiles)
 			if (pile != screen.dealer)
-				assertTrue(landscape, pile.anchor.d - inset >= left && pile.anchor.d - inset + width <= left + camera.viewportWidth
-						&& pile.anchor.e >= bottom && pile.anchor.e + height <= bottom + camera.viewportHeight);
+				assertTrue(landscape, pile.anchor.x - inset >= left && pile.anchor.x - inset + width <= left + camera.viewportWidth
+						&& pile.anchor.y >= bottom && pile.anchor.y + height <= bottom + camera.viewportHeight);
 		CardSprite card = screen.tableaux.get(0).cards.get(0);
-		assertEquals(screen.tableaux.get(0).anchor.d, card.getX(), 0.5f);
+		assertEquals(screen.tableaux.get(0).anchor.x, card.getX(), 0.5f);
 		assertEquals(width, card.getWidth(), 0.5f);
 
 		turn(host, "+port");

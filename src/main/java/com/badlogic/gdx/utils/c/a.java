@@ -1,12 +1,12 @@
 package com.badlogic.gdx.utils.c;
 
-import com.badlogic.gdx.graphics.a_2;
-import com.badlogic.gdx.math.k;
-import com.badlogic.gdx.math.l;
+import com.badlogic.gdx.graphics.Camera;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.math.Vector3;
 
 public abstract class a {
-    private a_2 a;
-    private l h = new l();
+    private Camera a;
+    private Vector3 h = new Vector3();
     private float b;
     private float c;
     private int d;
@@ -14,7 +14,7 @@ public abstract class a {
     private int f;
     private int g;
 
-    protected a(a_2 camera) {
+    protected a(Camera camera) {
         this.a = camera;
     }
 
@@ -26,10 +26,10 @@ public abstract class a {
      * Reuses h as scratch and writes the result back into the passed pointF, which is also the
      * return value, so overlapping calls must not share this object.
      */
-    public k a(k pointF) {
-        this.h.a(pointF.d, pointF.e, 1.0F);
-        this.a.a(this.h, this.d, this.e, this.f, this.g);
-        pointF.a(this.h.a, this.h.b);
+    public Vector2 a(Vector2 pointF) {
+        this.h.set(pointF.x, pointF.y, 1.0F);
+        this.a.unproject(this.h, this.d, this.e, this.f, this.g);
+        pointF.set(this.h.x, this.h.y);
         return pointF;
     }
 
