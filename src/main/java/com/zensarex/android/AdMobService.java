@@ -8,6 +8,7 @@ import com.zensarex.ui.TaskRunner;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
+import com.badlogic.gdx.Gdx;
 
 public class AdMobService implements TaskRunner {
 	private Activity activity;
@@ -39,7 +40,7 @@ public class AdMobService implements TaskRunner {
 	@Override
 	public void post(final Runnable task) {
 		if (!GameConfig.debugMode) {
-			com.badlogic.gdx.Gdx.app.postRunnable(task);
+			Gdx.app.postRunnable(task);
 		} else {
 			long time = System.currentTimeMillis();
 			// At most one show attempt per 30 s; the time is stamped before the attempt, even if
@@ -54,7 +55,7 @@ public class AdMobService implements TaskRunner {
 								@Override
 								public void onAdClosed() {
 									start();
-									com.badlogic.gdx.Gdx.app.postRunnable(task);
+									Gdx.app.postRunnable(task);
 								}
 							});
 							new Handler().postDelayed(new Runnable() {
@@ -65,10 +66,10 @@ public class AdMobService implements TaskRunner {
 									if (interstitial.isLoaded()) {
 										interstitial.show();
 									} else if (interstitial.isLoading()) {
-										com.badlogic.gdx.Gdx.app.postRunnable(task);
+										Gdx.app.postRunnable(task);
 									} else {
 										start();
-										com.badlogic.gdx.Gdx.app.postRunnable(task);
+										Gdx.app.postRunnable(task);
 									}
 								}
 							}, 100);
@@ -76,10 +77,10 @@ public class AdMobService implements TaskRunner {
 			        });
 				} catch (Exception ex) {
 					// If scheduling throws, the task is still passed on, without an ad.
-					com.badlogic.gdx.Gdx.app.postRunnable(task);
+					Gdx.app.postRunnable(task);
 				}
 			} else {
-				com.badlogic.gdx.Gdx.app.postRunnable(task);
+				Gdx.app.postRunnable(task);
 			}
 		}
 	}

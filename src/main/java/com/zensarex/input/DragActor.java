@@ -3,6 +3,7 @@ package com.zensarex.input;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.Vector2;
 
 public class DragActor extends Sprite {
 	public boolean enabled = true;
@@ -11,8 +12,8 @@ public class DragActor extends Sprite {
 	public float offsetY;
 	public boolean pressed = false;
 	private int pointer = 0;
-	private com.badlogic.gdx.math.Vector2 target;
-	private com.badlogic.gdx.math.Vector2 velocity;
+	private Vector2 target;
+	private Vector2 velocity;
 	private float timeLeft;
 	private boolean moving;
 	public boolean arrived;
@@ -20,8 +21,8 @@ public class DragActor extends Sprite {
 	public DragActor(TextureRegion stage) {
 		super(stage);
 		
-		target = new com.badlogic.gdx.math.Vector2();
-		velocity = new com.badlogic.gdx.math.Vector2();
+		target = new Vector2();
+		velocity = new Vector2();
 		
 		moving = false;
 		arrived = false;

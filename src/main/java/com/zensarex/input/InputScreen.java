@@ -10,13 +10,14 @@ import com.zensarex.util.Viewport;
 
 import java.util.HashMap;
 import java.util.Map;
+import com.badlogic.gdx.graphics.OrthographicCamera;
 
 /**
  * Input callbacks only record the latest event per pointer. render(float) hands them to onTouch once
  * per frame, between batch begin() and end().
  */
 public abstract class InputScreen implements InputProcessor, Screen {
-	protected com.badlogic.gdx.graphics.OrthographicCamera camera;
+	protected OrthographicCamera camera;
 	private Map<Integer, TouchEvent> touches;
 	/**
 	 * Only pointer 0 is tracked; events from other pointers are dropped.

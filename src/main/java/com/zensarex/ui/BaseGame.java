@@ -9,16 +9,18 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.zensarex.common.GameConfig;
 import com.zensarex.util.FontLoader;
 import com.zensarex.util.Viewport;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.graphics.OrthographicCamera;
 
 public class BaseGame extends Game
 {
-	public com.badlogic.gdx.assets.AssetManager assets;
+	public AssetManager assets;
 	public SpriteBatch batch;
 	public GlyphLayout stage;
 	public GlyphLayout glyphLayout, layout;
 	public BitmapFont font;
 	
-	public com.badlogic.gdx.graphics.OrthographicCamera camera;
+	public OrthographicCamera camera;
 	public static int margin = 20;
 	public static int offset = 0;
 		
@@ -41,7 +43,7 @@ public class BaseGame extends Game
 	@Override
 	public void create()
 	{
-		assets = new com.badlogic.gdx.assets.AssetManager();
+		assets = new AssetManager();
 		batch = new SpriteBatch();
 		
 		font = FontLoader.generateFont("fonts/DroidSans-Bold.ttf", 36);

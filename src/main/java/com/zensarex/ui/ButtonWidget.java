@@ -5,6 +5,7 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
 import com.zensarex.input.TouchEvent;
 import com.zensarex.input.TouchType;
+import com.badlogic.gdx.math.Vector3;
 
 public class ButtonWidget {
 	public Vector2 position = new Vector2();
@@ -33,7 +34,7 @@ public class ButtonWidget {
 	/**
 	 * Strict comparisons: a point exactly on an edge counts as outside.
 	 */
-	private boolean contains(com.badlogic.gdx.math.Vector3 point) {
+	private boolean contains(Vector3 point) {
 		return point.y > position.y &&
 			   point.y < position.y + height &&
 			   point.x > position.x &&

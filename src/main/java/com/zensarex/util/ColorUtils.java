@@ -1,6 +1,7 @@
 package com.zensarex.util;
 
 import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.graphics.Color;
 
 /**
  * Colors are built from HSV components in the 0 to 1 range.
@@ -59,7 +60,7 @@ public class ColorUtils {
             }
         }
 
-        return com.badlogic.gdx.graphics.Color.rgba8888(r / 255, g / 255, b / 255, 1);
+        return Color.rgba8888(r / 255, g / 255, b / 255, 1);
     }
 
     /**

@@ -18,7 +18,7 @@ public class CardMove implements Move {
 	public boolean fromPool;
 	public MoveSequence pairedMove = null;
 	
-	private com.badlogic.gdx.utils.Array<CardSprite> cards = new com.badlogic.gdx.utils.Array<CardSprite>();
+	private Array<CardSprite> cards = new Array<CardSprite>();
 	
 	public CardMove(GameScreen game, Pile source, Pile target, int count, boolean fromPool) {
 		this.source = source;

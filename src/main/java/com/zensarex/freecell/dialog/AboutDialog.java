@@ -4,6 +4,8 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.zensarex.freecell.screen.GameScreen;
 import com.zensarex.ui.TextButton;
 import com.zensarex.input.TouchEvent;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 /**
  * Version, credits and links, laid out again each frame because render resizes the dialog to fit
@@ -12,7 +14,7 @@ import com.zensarex.input.TouchEvent;
 public class AboutDialog extends BaseDialog
 {
 	private TextButton watchTutorialButton;
-	private com.badlogic.gdx.scenes.scene2d.ui.Label descriptionLabel;
+	private Label descriptionLabel;
 	private TextButton moreGamesButton;
 	private TextButton rateButton;
 	
@@ -36,8 +38,8 @@ public class AboutDialog extends BaseDialog
 		
 		rateButton.secondaryStyle = true; 
 		
-		descriptionLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label("FreeCell by Sample Softworks uses game numbers (#) that are compatible with the original Microsoft FreeCell game. There are some excellent online solvers that also use the same game numbers, so if you get really stuck on a particular hand, we encourage you to go check them out.\n\nIf you enjoyed playing our version of FreeCell, then please take a moment to rate us in the app store and leave us your feedback.", 
-				new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(game.freecellGame.font, new com.badlogic.gdx.graphics.Color(0, 0, 0, 1)));
+		descriptionLabel = new Label("FreeCell by Sample Softworks uses game numbers (#) that are compatible with the original Microsoft FreeCell game. There are some excellent online solvers that also use the same game numbers, so if you get really stuck on a particular hand, we encourage you to go check them out.\n\nIf you enjoyed playing our version of FreeCell, then please take a moment to rate us in the app store and leave us your feedback.", 
+				new Label.LabelStyle(game.freecellGame.font, new Color(0, 0, 0, 1)));
 
 		// Initial label bounds only. draw recomputes them after every resize.
 		float start = watchTutorialButton.position.y - 25;

@@ -7,6 +7,9 @@ import com.zensarex.freecell.screen.GameScreen;
 import com.zensarex.ui.ButtonWidget;
 import com.zensarex.input.TouchEvent;
 import com.zensarex.input.TouchType;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.math.Vector2;
 
 /**
  * Base for modal dialogs. Draws a framed panel with a title and an optional close button. setSize
@@ -19,7 +22,7 @@ public abstract class BaseDialog
 	private Array<TextureRegion> frameSprites = new Array<>();
 	protected GameScreen game;
 	private ButtonWidget closeButton;
-	private com.badlogic.gdx.graphics.g2d.Sprite frameBackground;
+	private Sprite frameBackground;
 
 	
 	private String title;
@@ -30,8 +33,8 @@ public abstract class BaseDialog
 
 	protected TextureRegion dialogTexture;
 	private boolean transparentBackground;
-	protected com.badlogic.gdx.math.Vector2 position = new com.badlogic.gdx.math.Vector2();
-	com.badlogic.gdx.math.Rectangle bounds = new com.badlogic.gdx.math.Rectangle();
+	protected Vector2 position = new Vector2();
+	Rectangle bounds = new Rectangle();
 	
 	private int frameBorder = 100;
 	
@@ -79,9 +82,9 @@ public abstract class BaseDialog
 		frameSprites.add(new TextureRegion(dialogTexture, 96, 96, 32, 32));
 	}
 
-	private com.badlogic.gdx.graphics.g2d.Sprite createBackground(String backgroundTextureName)
+	private Sprite createBackground(String backgroundTextureName)
 	{
-		com.badlogic.gdx.graphics.g2d.Sprite dialogBackground = new com.badlogic.gdx.graphics.g2d.Sprite(game.freecellGame.findRegion(backgroundTextureName));
+		Sprite dialogBackground = new Sprite(game.freecellGame.findRegion(backgroundTextureName));
 		dialogBackground.setSize(100, 100);
 		dialogBackground.setPosition(position.x + 45, getContentTop() + 22);
 		return dialogBackground;

@@ -18,10 +18,10 @@ public class ColorPickerDialog extends BaseDialog {
 	private Texture gradientTexture;
 	private Texture cursorTexture;
 	private FreecellGame freecellGame;
-	private com.badlogic.gdx.graphics.Color selectedColor = new com.badlogic.gdx.graphics.Color();
+	private Color selectedColor = new Color();
 	private int margin = 30;
 	private boolean dragging = false;
-	private com.badlogic.gdx.utils.Array<Integer> colorStops;
+	private Array<Integer> colorStops;
 	private int pickerWidth;
 	private int pickerHeight;
 

@@ -26,14 +26,14 @@ public class ConfirmDialog {
 	private Updatable noHandler;
 	private float titleScale = 1.9f;
 	private float messageScale = 1.4f;
-	private com.badlogic.gdx.math.Vector2 position = new com.badlogic.gdx.math.Vector2();
+	private Vector2 position = new Vector2();
 	private int height = 530;
 	private int width;
 	private int bodyHeight = 100;
 	public boolean visible = false;	
-	protected com.badlogic.gdx.math.Rectangle bounds = new com.badlogic.gdx.math.Rectangle();
+	protected Rectangle bounds = new Rectangle();
 	protected TextureRegion dialogTexture;
-	protected com.badlogic.gdx.utils.Array<TextureRegion> frames = new com.badlogic.gdx.utils.Array<TextureRegion>(); 
+	protected Array<TextureRegion> frames = new Array<TextureRegion>(); 
 	
 	public ConfirmDialog(GameScreen game, String title, String message, Updatable yesHandler, Updatable noHandler) {		
 		// The font scale must be set before each measurement, so each text is measured at the

@@ -5,6 +5,8 @@ import com.zensarex.common.GameConfig;
 import com.zensarex.freecell.screen.GameScreen;
 import com.zensarex.ui.TextButton;
 import com.zensarex.input.TouchEvent;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 /**
  * Asked when the freecell count changes mid-game. The player can either deal a new game through
@@ -12,7 +14,7 @@ import com.zensarex.input.TouchEvent;
  */
 class GameInProgressDialog extends BaseDialog
 {
-	private com.badlogic.gdx.scenes.scene2d.ui.Label messageLabel;
+	private Label messageLabel;
 	private GameScreen gameScreen;
 
 	private TextButton newGameButton;
@@ -24,7 +26,7 @@ class GameInProgressDialog extends BaseDialog
 
 		this.gameScreen = game;
 
-		messageLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label("You are in the middle of a game. Changing the number of freecells will take effect when a new game is dealt. What would you like to do?", new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(game.freecellGame.font, new com.badlogic.gdx.graphics.Color(0, 0, 0, 1)));
+		messageLabel = new Label("You are in the middle of a game. Changing the number of freecells will take effect when a new game is dealt. What would you like to do?", new Label.LabelStyle(game.freecellGame.font, new Color(0, 0, 0, 1)));
 		messageLabel.setWrap(true);
 		messageLabel.setBounds(position.x + 50, position.y, contentWidth - 100, contentHeight + 100);
 

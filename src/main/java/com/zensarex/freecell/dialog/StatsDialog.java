@@ -7,7 +7,7 @@ import com.zensarex.freecell.screen.GameScreen;
 import com.zensarex.input.TouchEvent;
 
 class StatsDialog extends BaseDialog {
-	private com.badlogic.gdx.scenes.scene2d.ui.Label messageLabel;
+	private Label messageLabel;
 	private GameScreen gameScreen;
 	
 	/**
@@ -16,7 +16,7 @@ class StatsDialog extends BaseDialog {
 	StatsDialog(GameScreen game) {
 		super(game, "Completed Game #s", "stats", 1500, 800);
 		this.gameScreen = game;
-		messageLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label("Coming soon!\n\nView details of specific game # wins, moves used, and export them to a file.", 
+		messageLabel = new Label("Coming soon!\n\nView details of specific game # wins, moves used, and export them to a file.", 
 				new Label.LabelStyle(game.freecellGame.font, new Color(0, 0, 0, 1)));
 		messageLabel.setWrap(true);
 		// The label wraps within the content area, inset 50 on each side.

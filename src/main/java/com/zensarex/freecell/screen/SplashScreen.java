@@ -8,6 +8,8 @@ import com.zensarex.common.GameConfig;
 import com.zensarex.lifecycle.EmptyListener;
 import com.zensarex.util.Viewport;
 import com.zensarex.freecell.FreecellGame;
+import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 
 /**
  * Draws the logo while the assets queued in show() load, then switches to GameScreen.
@@ -33,14 +35,14 @@ public class SplashScreen extends EmptyListener {
 		// The atlas path is stored in GameConfig.playerName, and that field is the key passed to
 		// load.
 		GameConfig.playerName = "atlas/FreeCell.atlas";
-		game.assets.load(GameConfig.playerName, com.badlogic.gdx.graphics.g2d.TextureAtlas.class);
-		game.assets.load("sounds/dealfromstock.ogg", com.badlogic.gdx.audio.Sound.class);
-		game.assets.load("sounds/dealnewgame.ogg", com.badlogic.gdx.audio.Sound.class);
-		game.assets.load("sounds/movetofoundation.ogg", com.badlogic.gdx.audio.Sound.class);
-		game.assets.load("sounds/pickupcard.ogg", com.badlogic.gdx.audio.Sound.class);
-		game.assets.load("sounds/putdowncard.ogg", com.badlogic.gdx.audio.Sound.class);
-		game.assets.load("sounds/win.ogg", com.badlogic.gdx.audio.Sound.class);
-		game.assets.load("sounds/button.ogg", com.badlogic.gdx.audio.Sound.class);
+		game.assets.load(GameConfig.playerName, TextureAtlas.class);
+		game.assets.load("sounds/dealfromstock.ogg", Sound.class);
+		game.assets.load("sounds/dealnewgame.ogg", Sound.class);
+		game.assets.load("sounds/movetofoundation.ogg", Sound.class);
+		game.assets.load("sounds/pickupcard.ogg", Sound.class);
+		game.assets.load("sounds/putdowncard.ogg", Sound.class);
+		game.assets.load("sounds/win.ogg", Sound.class);
+		game.assets.load("sounds/button.ogg", Sound.class);
 	}
 
 	@Override

@@ -12,7 +12,7 @@ import com.zensarex.ui.NinePatchPanel;
  */
 public class CardButton extends NinePatchPanel {
 	private final FreecellGame game;
-	private com.badlogic.gdx.graphics.g2d.TextureRegion spadeImage;
+	private TextureRegion spadeImage;
 	private TextureRegion heartImage;
 	private TextureRegion clubImage;
 	private TextureRegion diamondImage;
@@ -94,7 +94,7 @@ public class CardButton extends NinePatchPanel {
 		super.draw(batch);
 		
 		if (game.preferences.cardFrontDesign == style) {
-			tint = com.badlogic.gdx.graphics.Color.DARK_GRAY;
+			tint = Color.DARK_GRAY;
 		} else {
 			tint = null;
 		}
