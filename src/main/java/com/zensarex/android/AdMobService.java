@@ -22,7 +22,7 @@ public class AdMobService implements TaskRunner {
 	}
 	
 	@Override
-	public void start() {
+	public void loadAd() {
 		// The interstitial is created and loaded only when debugMode is true, the same mode in
 		// which post uses it.
 		if (GameConfig.debugMode) {
@@ -30,8 +30,7 @@ public class AdMobService implements TaskRunner {
 				public void run() {
 					interstitial = new InterstitialAd(activity);
 					interstitial.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
-					AdRequest adRequest = new AdRequest.Builder().build();
-					interstitial.loadAd(adRequest);
+					interstitial.loadAd(new AdRequest.Builder().build());
 				}
 			});
 		}
@@ -54,7 +53,7 @@ public class AdMobService implements TaskRunner {
 							interstitial.setAdListener(new AdListener() {
 								@Override
 								public void onAdClosed() {
-									start();
+									loadAd();
 									Gdx.app.postRunnable(task);
 								}
 							});
@@ -68,7 +67,7 @@ public class AdMobService implements TaskRunner {
 									} else if (interstitial.isLoading()) {
 										Gdx.app.postRunnable(task);
 									} else {
-										start();
+										loadAd();
 										Gdx.app.postRunnable(task);
 									}
 								}

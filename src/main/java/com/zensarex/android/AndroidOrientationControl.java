@@ -6,7 +6,8 @@ import com.badlogic.gdx.backends.android.AndroidApplication;
 import com.zensarex.ui.Lifecycle;
 
 /**
- * show allows all four sensor orientations; hide limits to portrait and reset to landscape, either
+ * allowAnyOrientation allows all four sensor orientations; lockPortrait limits to portrait and
+ * lockLandscape to landscape, either
  * way up.
  */
 public class AndroidOrientationControl implements Lifecycle {
@@ -18,17 +19,17 @@ public class AndroidOrientationControl implements Lifecycle {
 	}
 	
 	@Override
-	public void show() {
+	public void allowAnyOrientation() {
 		activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR);
 	}
 
 	@Override
-	public void hide() {
+	public void lockPortrait() {
 		activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
 	}
 
 	@Override
-	public void reset() {
+	public void lockLandscape() {
 		activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
 	}
 

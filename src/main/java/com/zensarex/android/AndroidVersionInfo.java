@@ -14,7 +14,7 @@ public class AndroidVersionInfo implements Labeled{
 	}
 	
 	@Override
-	public String getLabel() {
+	public String getVersionName() {
 		// Returns the installed versionName, or an empty string if the package lookup throws
 		// NameNotFoundException.
 		String result = "";

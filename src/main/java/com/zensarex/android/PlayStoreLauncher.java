@@ -7,7 +7,7 @@ import android.net.Uri;
 import com.zensarex.ui.Toggleable;
 
 /**
- * enable opens this app's own store page; disable opens a wider listing of apps.
+ * openRatePage opens this app's own store page; openMoreGames opens a wider listing of apps.
  */
 public class PlayStoreLauncher implements Toggleable {
 	/**
@@ -26,7 +26,7 @@ public class PlayStoreLauncher implements Toggleable {
 	}
 
 	@Override
-	public void enable() {
+	public void openRatePage() {
 		switch(store) {
 		case GooglePlay:
 			launchIntent = new Intent(Intent.ACTION_VIEW, 
@@ -44,7 +44,7 @@ public class PlayStoreLauncher implements Toggleable {
 	}
 
 	@Override
-	public void disable() {
+	public void openMoreGames() {
 		switch(store) {
 		case GooglePlay:
 			launchIntent = new Intent(Intent.ACTION_VIEW, 

@@ -9,7 +9,7 @@ public class GameConfig {
     	RED = new Color(0.8f, 0.1f, 0.1f, 1);
     
     /**
-     * Also used as the asset name when GameScreen looks up regions.
+     * Path of the texture atlas, also its asset name when BaseGame looks up regions.
      */
-    public static String playerName = "";
+    public static String atlasPath = "";
 }

@@ -35,7 +35,7 @@ public class CardDeck {
         for (int i = 0; i < cards.size; i++) {
             positions[i] = cards.get(i).rank + ":"      // 0
                     + cards.get(i).suit.symbol() + ":"  // 1
-                    + cards.get(i).release();           // 2
+                    + cards.get(i).isFaceUp();           // 2
         }
         return Strings.join(",", positions);
     }
@@ -72,7 +72,7 @@ public class CardDeck {
                         cards.swap(i, j);
                         
                         // Turns the card so its side matches the saved one.
-                        if (card.release() != front) {
+                        if (card.isFaceUp() != front) {
                             card.flip(false);
                         }
                         break;

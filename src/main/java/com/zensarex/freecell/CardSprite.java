@@ -19,7 +19,7 @@ public class CardSprite extends DragActor {
     
     private boolean showingFront;
     
-    public Vector2 position = new Vector2();
+    public Vector2 cascadeVelocity = new Vector2();
     
     public boolean active = true;
     
@@ -31,7 +31,7 @@ public class CardSprite extends DragActor {
         game = screen.game;
         
         frontImage = loadFrontImage(game, suit, rank);
-        backImage = game.findRegion("back_design", game.preferences.version);
+        backImage = game.findRegion("back_design", game.preferences.cardBackDesign);
         
         this.rank = rank;
         this.suit = suit;
@@ -89,7 +89,7 @@ public class CardSprite extends DragActor {
     /**
      * True while the face is up; CardDeck saves and restores this value.
      */
-    public boolean release() {
+    public boolean isFaceUp() {
         return showingFront;
     }
     
@@ -103,7 +103,7 @@ public class CardSprite extends DragActor {
      */
     public void reloadFrontImage() {
         frontImage = loadFrontImage(game, suit, rank);
-        if (release()) {
+        if (isFaceUp()) {
             setRegion(frontImage);
         }
     }

@@ -14,26 +14,25 @@ import com.zensarex.ui.Toggleable;
  */
 public class FreecellGame extends BaseGame {
     public GamePreferences preferences;
-    public GamePreferences settings;
-    public final EventMarker atlas;
-    public final Toggleable screen;
+    public final EventMarker activityHolder;
+    public final Toggleable storeLauncher;
     public final TaskRunner adManager;
-    public final ScreenMarker renderer;
-    public final Labeled platform;
-    public final Lifecycle host;
+    public final ScreenMarker contextHolder;
+    public final Labeled versionInfo;
+    public final Lifecycle orientationControl;
     
-    public FreecellGame(EventMarker atlas,
-                        Toggleable screen,
-                        TaskRunner layout,
-                        ScreenMarker renderer,
-                        Labeled platform,
-                        Lifecycle host) {
-       this.atlas = atlas;
-       this.screen = screen;
-       this.adManager = layout;
-       this.renderer = renderer;
-       this.platform = platform;
-       this.host = host;
+    public FreecellGame(EventMarker activityHolder,
+                        Toggleable storeLauncher,
+                        TaskRunner adManager,
+                        ScreenMarker contextHolder,
+                        Labeled versionInfo,
+                        Lifecycle orientationControl) {
+       this.activityHolder = activityHolder;
+       this.storeLauncher = storeLauncher;
+       this.adManager = adManager;
+       this.contextHolder = contextHolder;
+       this.versionInfo = versionInfo;
+       this.orientationControl = orientationControl;
     }
     
     @Override
@@ -42,7 +41,7 @@ public class FreecellGame extends BaseGame {
         
         // Set before the splash screen because screens and sprites read game.preferences when they
         // are built.
-        settings = preferences = new GamePreferences();
+        preferences = new GamePreferences();
         
         setScreen(new SplashScreen(this));
     }

@@ -41,7 +41,7 @@ public class GamePreferences extends PrefsBase {
      * Not written by save or read by load. CardSprite passes it to findRegion to pick the
      * card-back region.
      */
-    int version = 1;
+    int cardBackDesign = 1;
     
     public GamePreferences() {
         super("FREECELL_PREFERENCES");

@@ -20,7 +20,7 @@ public class GameStatistics extends PrefsBase {
     /**
      * Used only to count the open freecells.
      */
-    private GameScreen game;
+    private GameScreen screen;
     
     public int fastestWin;
     public int slowestWin;
@@ -34,9 +34,9 @@ public class GameStatistics extends PrefsBase {
     public int fewestMovesDealNumber;
     public int mostMovesDealNumber;
     
-    public GameStatistics(GameScreen game) {
+    public GameStatistics(GameScreen screen) {
         super("FREECELL_STATISTICS");
-        this.game = game;
+        this.screen = screen;
     }
     
     @Override
@@ -92,7 +92,7 @@ public class GameStatistics extends PrefsBase {
      * Every field is zeroed first. After this call the stored statistics hold only this deal: one
      * dealt counter at 1 and everything else 0.
      */
-    public void recordDeal() {
+    public void reset() {
         dealt4Freecells = 0;
         dealt3Freecells = 0;
         dealt2Freecells = 0;
@@ -114,7 +114,7 @@ public class GameStatistics extends PrefsBase {
         mostMovesDealNumber = 0;
         
         // A count outside 1–4 leaves every dealt counter at 0, but the zeros are still saved.
-        switch (game.getFreecellCount()) {
+        switch (screen.getFreecellCount()) {
         case 4:
             dealt4Freecells = 1;
             break;

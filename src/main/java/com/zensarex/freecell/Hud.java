@@ -22,26 +22,26 @@ public class Hud {
         game.font.setColor(1, 1, 1, 0.8f);
         game.font.getData().setScale(1.3f);
         
-        float left = game.getBottomEdge() + 30;
-        float right = game.getTopEdge() - 30;
-        float y = game.getRightEdge();
+        float left = game.getLeftEdge() + 30;
+        float right = game.getRightEdge() - 30;
+        float y = game.getTopEdge();
         
         if (game.preferences.showMoves) {
             String moves = "Moves: " + owner.moveCount;
-            game.stage.setText(game.font, moves);
-            game.font.draw(batch, game.stage, left, y);
+            game.glyphLayout.setText(game.font, moves);
+            game.font.draw(batch, game.glyphLayout, left, y);
         }
         if (game.preferences.showTimer) {
             String time = owner.stopWatch.format();
-            game.stage.setText(game.font, time);
+            game.glyphLayout.setText(game.font, time);
             // Right-aligns the text: x is right minus the measured width.
-            left = right - game.stage.width;
-            game.font.draw(batch, game.stage, left, y);
+            left = right - game.glyphLayout.width;
+            game.font.draw(batch, game.glyphLayout, left, y);
         }
         String gameNumber = "Game #" + owner.deck.getDealNumber();
-        game.stage.setText(game.font, gameNumber);
+        game.glyphLayout.setText(game.font, gameNumber);
         // Centres the text: x is the centre minus half the measured width.
-        left = game.getCenterX() - game.stage.width / 2f;
-        game.font.draw(batch, game.stage, left, y);
+        left = game.getCenterX() - game.glyphLayout.width / 2f;
+        game.font.draw(batch, game.glyphLayout, left, y);
     }
 }

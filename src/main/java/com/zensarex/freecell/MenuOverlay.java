@@ -45,7 +45,7 @@ public class MenuOverlay {
 
         // The int cast snaps x to a whole pixel.
         centerX = (int)(game.getCenterX() - menuButton.getWidth() / 2f);
-        baseY = game.getLeftEdge();
+        baseY = game.getBottomEdge();
         menuButton.setPosition(centerX, baseY);
 
         infoButton = new SlidingSprite(game.findRegion("info"));
@@ -72,7 +72,7 @@ public class MenuOverlay {
             @Override
             public void update() {
                 centerX = (int)(game.getCenterX() - menuButton.getWidth() / 2f);
-                baseY = game.getLeftEdge();
+                baseY = game.getBottomEdge();
                 
                 menuButton.setPosition(centerX, baseY);
                 
@@ -86,7 +86,7 @@ public class MenuOverlay {
      * slot: usableHeight 900 and width 80 give spacing (100 - 80) / 2 = 10, so the box is 100
      * wide, the same as the slot step.
      */
-    private void drawBounds(SlidingSprite button) {
+    private void setTouchBounds(SlidingSprite button) {
         if (owner.game.isPortrait()) {
             button.bounds.set(button.getX() - BaseGame.offset,
                       button.getY() - BaseGame.margin,
@@ -94,7 +94,7 @@ public class MenuOverlay {
                       button.getHeight() + BaseGame.margin * 2);
         }
         else {
-            float spacing = (owner.game.getUsableHeight() / 9f - button.getWidth()) / 2;
+            float spacing = (owner.game.getUsableWidth() / 9f - button.getWidth()) / 2;
             button.bounds.set(button.getX() - spacing,
                     button.getY() - BaseGame.margin,
                     button.getWidth() + spacing * 2,
@@ -105,17 +105,17 @@ public class MenuOverlay {
     /**
      * Runs before each touch test so the boxes follow buttons that are still sliding.
      */
-    private void drawButtons() {
-        drawBounds(infoButton);
-        drawBounds(statsButton);
+    private void updateTouchBounds() {
+        setTouchBounds(infoButton);
+        setTouchBounds(statsButton);
         
-        drawBounds(settingsButton);
-        drawBounds(newButton);
-        drawBounds(hintButton);
-        drawBounds(undoButton);
-        drawBounds(redoButton);
+        setTouchBounds(settingsButton);
+        setTouchBounds(newButton);
+        setTouchBounds(hintButton);
+        setTouchBounds(undoButton);
+        setTouchBounds(redoButton);
         
-        drawBounds(soundButton);
+        setTouchBounds(soundButton);
     }
     
     /**
@@ -159,8 +159,8 @@ public class MenuOverlay {
             else {
                 // Nine slots of usableHeight / 9. The middle slot is left free for the menu
                 // button, with four buttons on each side.
-                float spacing = owner.game.getUsableHeight() / 9f;
-                float buttonY = owner.game.getLeftEdge();
+                float spacing = owner.game.getUsableWidth() / 9f;
+                float buttonY = owner.game.getBottomEdge();
                 infoButton.moveTo(centerX - spacing * 4, buttonY);
                 soundButton.moveTo(centerX - spacing * 3, buttonY);
                 statsButton.moveTo(centerX - spacing * 2, buttonY);
@@ -196,19 +196,19 @@ public class MenuOverlay {
     }
     
     /**
-     * menuButton is not in this list, so it keeps its own alpha.
+     * menuButton is not in this list, so it does not slide.
      */
-    public void setAlpha(float alpha) {
-        statsButton.update(alpha);
+    public void update(float delta) {
+        statsButton.update(delta);
 
-        infoButton.update(alpha);
-        settingsButton.update(alpha);
-        newButton.update(alpha);
+        infoButton.update(delta);
+        settingsButton.update(delta);
+        newButton.update(delta);
         
-        undoButton.update(alpha);
-        redoButton.update(alpha);
-        hintButton.update(alpha);
-        soundButton.update(alpha);
+        undoButton.update(delta);
+        redoButton.update(delta);
+        hintButton.update(delta);
+        soundButton.update(delta);
     }
 
     public void draw(SpriteBatch batch) {
@@ -218,10 +218,10 @@ public class MenuOverlay {
             batch.setColor(1, 1, 1, 0.8f);
             
             batch.draw(owner.fadeTexture,
-                    owner.game.getBottomEdge() - BaseGame.offset,
-                    owner.game.getLeftEdge() - BaseGame.margin,
+                    owner.game.getLeftEdge() - BaseGame.offset,
+                    owner.game.getBottomEdge() - BaseGame.margin,
                     owner.game.camera.viewportWidth,
-                    newButton.getHeight() + newButton.getY() - owner.game.getLeftEdge() + BaseGame.margin * 2);
+                    newButton.getHeight() + newButton.getY() - owner.game.getBottomEdge() + BaseGame.margin * 2);
             
             statsButton.draw(batch);
             
@@ -246,7 +246,7 @@ public class MenuOverlay {
         boolean consumed = false;
         
         // Refreshes the touch boxes before testing.
-        drawButtons();
+        updateTouchBounds();
         
         menuButton.handleTouch(e);
         if (e.type == TouchType.TouchDown && menuButton.touched) {

@@ -8,8 +8,8 @@ import com.badlogic.gdx.math.Vector2;
 public class DragActor extends Sprite {
 	public boolean enabled = true;
 	public boolean dragging = false;
-	public float offsetX;
-	public float offsetY;
+	public float dragStartX;
+	public float dragStartY;
 	public boolean pressed = false;
 	private int pointer = 0;
 	private Vector2 target;
@@ -18,8 +18,8 @@ public class DragActor extends Sprite {
 	private boolean moving;
 	public boolean arrived;
 		
-	public DragActor(TextureRegion stage) {
-		super(stage);
+	public DragActor(TextureRegion region) {
+		super(region);
 		
 		target = new Vector2();
 		velocity = new Vector2();
@@ -29,12 +29,12 @@ public class DragActor extends Sprite {
 	}
 	
 	/**
-	 * Only the pointer's movement since touch down is added to the offsets captured by startDrag.
+	 * Only the pointer's movement since touch down is added to the position captured by startDrag.
 	 */
 	private void handleDrag(TouchEvent event) {
 		if (dragging && event.pointer == pointer)
-			setPosition(event.position.x - event.downPosition.x + offsetX,
-				event.position.y - event.downPosition.y + offsetY);
+			setPosition(event.position.x - event.downPosition.x + dragStartX,
+				event.position.y - event.downPosition.y + dragStartY);
 	}
 
 	private boolean isNear(float x1, float y1, float x2, float y2) {
@@ -54,8 +54,8 @@ public class DragActor extends Sprite {
 		if (enabled) {
 			moving = false;
 			dragging = true;
-			offsetX = getX();
-			offsetY = getY();
+			dragStartX = getX();
+			dragStartY = getY();
 			this.pointer = pointer; 
 		}
 	}

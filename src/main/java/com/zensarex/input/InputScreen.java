@@ -1,6 +1,7 @@
 package com.zensarex.input;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.InputProcessor;
@@ -91,7 +92,7 @@ public abstract class InputScreen implements InputProcessor, Screen {
 
 	public void render(float delta) {
         Gdx.gl.glClearColor(0, 0, 0, 1);
-        Gdx.gl.glClear(16384); // color buffer bit
+        Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 		
         // applyViewport runs before setProjectionMatrix and begin so they see this frame's camera values.
         Viewport.applyViewport(camera);

@@ -9,8 +9,8 @@ public class TapButton extends Sprite {
     public boolean touched;
     public Rectangle bounds;
     
-    public TapButton(TextureRegion stage) {
-        super(stage);
+    public TapButton(TextureRegion region) {
+        super(region);
         clicked = false;
         touched = false;
         bounds = new Rectangle();

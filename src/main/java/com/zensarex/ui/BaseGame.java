@@ -16,8 +16,7 @@ public class BaseGame extends Game
 {
 	public AssetManager assets;
 	public SpriteBatch batch;
-	public GlyphLayout stage;
-	public GlyphLayout glyphLayout, layout;
+	public GlyphLayout glyphLayout;
 	public BitmapFont font;
 	
 	public OrthographicCamera camera;
@@ -26,8 +25,8 @@ public class BaseGame extends Game
 		
 	public TextureRegion findRegion(String name)
 	{
-		// Looks the region up in the asset stored under GameConfig.playerName.
-		return assets.get(GameConfig.playerName, TextureAtlas.class).findRegion(name);
+		// Looks the region up in the asset stored under GameConfig.atlasPath.
+		return assets.get(GameConfig.atlasPath, TextureAtlas.class).findRegion(name);
 	}
 	
 	public TextureRegion getRegion(String name)
@@ -37,7 +36,7 @@ public class BaseGame extends Game
 	
 	public TextureRegion findRegion(String name, int index)
 	{
-		return assets.get(GameConfig.playerName, TextureAtlas.class).findRegion(name, index);
+		return assets.get(GameConfig.atlasPath, TextureAtlas.class).findRegion(name, index);
 	}
 	
 	@Override
@@ -47,8 +46,7 @@ public class BaseGame extends Game
 		batch = new SpriteBatch();
 		
 		font = FontLoader.generateFont("fonts/DroidSans-Bold.ttf", 36);
-		stage = new GlyphLayout();
-		glyphLayout = layout = stage;
+		glyphLayout = new GlyphLayout();
 		camera = Viewport.createCamera(1080,1080);
 	}
 	
@@ -62,24 +60,24 @@ public class BaseGame extends Game
 		assets.dispose();
 	}
 	
-	public float getRightEdge()
+	public float getTopEdge()
 	{
 		// The 1080 design square is centred in the camera; e.g. camera.viewportHeight of 1440 with margin 20
 		// gives 180 + 1080 - 20 = 1240.
 		return ((camera.viewportHeight - 1080) / 2.0f) + 1080 - margin;
 	}
 	
-	public float getLeftEdge()
+	public float getBottomEdge()
 	{
 		return -((camera.viewportHeight - 1080) / 2.0f) + margin;		
 	}
 	
-	public float getBottomEdge()
+	public float getLeftEdge()
 	{
 		return -((camera.viewportWidth - 1080) / 2.0f) + offset;				
 	}
 
-	public float getTopEdge()
+	public float getRightEdge()
 	{
 		return ((camera.viewportWidth - 1080) / 2.0f) + 1080 - offset;		
 	}
@@ -94,12 +92,12 @@ public class BaseGame extends Game
 		return 1080 / 2.0f;
 	}
 	
-	public float getUsableHeight()
+	public float getUsableWidth()
 	{
 		return camera.viewportWidth - offset * 2;
 	}
 	
-	public float getUsableWidth()
+	public float getUsableHeight()
 	{
 		return camera.viewportHeight - margin * 2;
 	}
@@ -109,60 +107,60 @@ public class BaseGame extends Game
 		return camera.viewportHeight >= camera.viewportWidth;
 	}
 	
-	public float getSafeBottom()
-	{
-		// The safe edges undo margin or offset, giving the raw outer edge.
-		return getBottomEdge() - offset;
-	}
-
-	public float getSafeTop()
-	{
-		return getTopEdge() + offset;
-	}
-	
 	public float getSafeLeft()
 	{
-		return getLeftEdge() - margin;
+		// The safe edges undo margin or offset, giving the raw outer edge.
+		return getLeftEdge() - offset;
+	}
+
+	public float getSafeRight()
+	{
+		return getRightEdge() + offset;
 	}
 	
-	public float getScreenHeight()
+	public float getSafeBottom()
+	{
+		return getBottomEdge() - margin;
+	}
+	
+	public float getScreenWidth()
 	{
 		return camera.viewportWidth;
 	}
 	
 	public float getLeft()
 	{
-		return getBottomEdge();
+		return getLeftEdge();
 	}
 	
 	public float getBottom()
 	{
-		return getLeftEdge();
+		return getBottomEdge();
 	}
 	
 	public float getRight()
 	{
-		return getTopEdge();
+		return getRightEdge();
 	}
 	
 	public float getWidth()
 	{
-		return getUsableHeight();
+		return getUsableWidth();
 	}
 	
 	public float getHeight()
 	{
-		return getUsableWidth();
+		return getUsableHeight();
 	}
 	
 	public float getViewportX()
 	{
-		return getSafeBottom();
+		return getSafeLeft();
 	}
 	
 	public float getViewportY()
 	{
-		return getSafeLeft();
+		return getSafeBottom();
 	}
 	
 }

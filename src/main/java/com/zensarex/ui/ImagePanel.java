@@ -31,9 +31,9 @@ public class ImagePanel extends NinePatchPanel {
 
 				// Uniform scale so the image fits inside the 10-unit padding without distortion;
 				// e.g. 180x80 bounds and a 90x20 image give 2.
-				float scale = Math.min(boundsW / imgW, boundsH / imgH);
-				w = imgW * scale;
-				h = imgH * scale;
+				float fitScale = Math.min(boundsW / imgW, boundsH / imgH);
+				w = imgW * fitScale;
+				h = imgH * fitScale;
 			}
 			else {
 				w = image.getRegionWidth();
@@ -43,8 +43,7 @@ public class ImagePanel extends NinePatchPanel {
 			if (pressed) {
 				w *= scale; 
 				h *= scale;
-				// Here scale is the inherited press scale, not the fit factor above; the image
-				// stays centred in the shrunken panel.
+				// The image stays centred in the shrunken panel.
 				pressOffsetX = ((width * (scale - 1)) / 2) - (w * (scale - 1)) / 2;
 				pressOffsetY = ((height * (scale - 1)) / 2) - (h * (scale - 1)) / 2;
 			}

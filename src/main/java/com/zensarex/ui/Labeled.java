@@ -1,8 +1,8 @@
 package com.zensarex.ui;
 
 /**
- * Implemented by types that supply a text label through getLabel.
+ * Implemented by types that supply the app's version name.
  */
 public interface Labeled {
-    String getLabel();
+    String getVersionName();
 }

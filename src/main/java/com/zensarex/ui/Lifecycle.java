@@ -1,10 +1,10 @@
 package com.zensarex.ui;
 
 /**
- * Three hooks with no arguments or results; implementers keep their own state.
+ * Sets which screen orientations the app allows.
  */
 public interface Lifecycle {
-	public void show();
-	public void hide();
-	public void reset();
+	public void allowAnyOrientation();
+	public void lockPortrait();
+	public void lockLandscape();
 }

@@ -13,7 +13,7 @@ import com.zensarex.input.TouchType;
  * that reports tapped instead of changing selectedItem.
  */
 public class SegmentedControl {
-	private BaseGame skin;
+	private BaseGame game;
 	public Vector2 origin;
 	public Array<String> items;
 	private int itemWidth;
@@ -21,27 +21,27 @@ public class SegmentedControl {
 	public String selectedItem;
 	private int itemHeight;
 	public boolean pendingTap;
-	private TextureRegion leftCap, rightCap, separator, separatorThin;
+	private TextureRegion leftCap, rightCap, middle, divider;
 	private boolean highlightLast;
 
-	public SegmentedControl(BaseGame skin, int itemWidth) {
-		this(skin, itemWidth, false);
+	public SegmentedControl(BaseGame game, int itemWidth) {
+		this(game, itemWidth, false);
 	}
 
-	public SegmentedControl(BaseGame skin, int itemWidth, boolean highlightLast) {
+	public SegmentedControl(BaseGame game, int itemWidth, boolean highlightLast) {
 		items = new Array<String>();
 		origin = new Vector2();
-		this.skin = skin;
+		this.game = game;
 		this.itemWidth = itemWidth;
 		this.highlightLast = highlightLast;
 		// Pieces are cut at fixed x offsets 0, 30, 49 and 70 of the togglebutton region, whose
 		// height is also the hit-test height.
-		TextureRegion seg = skin.findRegion("togglebutton");
+		TextureRegion seg = game.findRegion("togglebutton");
 		itemHeight = seg.getRegionHeight();
 		leftCap = new TextureRegion(seg, 0, 0, 30, itemHeight);
 		rightCap = new TextureRegion(seg, 70, 0, 30, itemHeight);
-		separator = new TextureRegion(seg, 30, 0, 1, itemHeight);
-		separatorThin = new TextureRegion(seg, 49, 0, 2, itemHeight);
+		middle = new TextureRegion(seg, 30, 0, 1, itemHeight);
+		divider = new TextureRegion(seg, 49, 0, 2, itemHeight);
 	}
 
 	public void setPosition(float x, float y) {
@@ -68,28 +68,28 @@ public class SegmentedControl {
 		batch.draw(leftCap, x, y, leftCap.getRegionWidth(), itemHeight);
 		// Each piece moves the cursor by itemWidth + 2: with itemWidth 100, 30 + 68 + 4 = 102.
 		float cursor = x + 30;
-		batch.draw(separator, cursor, y, itemWidth - 32, itemHeight);
+		batch.draw(middle, cursor, y, itemWidth - 32, itemHeight);
 		cursor += (itemWidth - 32);
 		batch.setColor(1.0f, 1.0f, 1.0f, 1.0f);
-		batch.draw(separatorThin, cursor, y, 4.0f, itemHeight);
+		batch.draw(divider, cursor, y, 4.0f, itemHeight);
 		cursor += 4;
 
-		skin.font.getData().setScale(1.1f);
-		// Labels are centred with stage.width read right after this call, so it must stay ahead of
+		game.font.getData().setScale(1.1f);
+		// Labels are centred with glyphLayout.width read right after this call, so it must stay ahead of
 		// the draws.
-		skin.stage.setText(skin.font, items.get(0));
+		game.glyphLayout.setText(game.font, items.get(0));
 		// Each label is drawn twice, 3 px apart, with black and white swapped when selected;
 		// itemWidth / 2 is integer division, so 101 gives 50.
 		if(selectedItem.equals(items.get(0))) {
-			skin.font.setColor(0.0f, 0.0f, 0.0f, 1.0f);
-			skin.font.draw(batch, items.get(0), origin.x + itemWidth / 2 - skin.stage.width/2.0f, y + 65 - 3);
-			skin.font.setColor(1.0f, 1.0f, 1.0f, 1.0f);
-			skin.font.draw(batch, items.get(0), origin.x + itemWidth / 2 - skin.stage.width/2.0f, y + 65);
+			game.font.setColor(0.0f, 0.0f, 0.0f, 1.0f);
+			game.font.draw(batch, items.get(0), origin.x + itemWidth / 2 - game.glyphLayout.width/2.0f, y + 65 - 3);
+			game.font.setColor(1.0f, 1.0f, 1.0f, 1.0f);
+			game.font.draw(batch, items.get(0), origin.x + itemWidth / 2 - game.glyphLayout.width/2.0f, y + 65);
 		} else {
-			skin.font.setColor(1.0f, 1.0f, 1.0f, 1.0f);
-			skin.font.draw(batch, items.get(0), origin.x + itemWidth / 2 - skin.stage.width/2.0f, y + 65 - 3);
-			skin.font.setColor(0.0f, 0.0f, 0.0f, 1.0f);
-			skin.font.draw(batch, items.get(0), origin.x + itemWidth / 2 - skin.stage.width/2.0f, y + 65);
+			game.font.setColor(1.0f, 1.0f, 1.0f, 1.0f);
+			game.font.draw(batch, items.get(0), origin.x + itemWidth / 2 - game.glyphLayout.width/2.0f, y + 65 - 3);
+			game.font.setColor(0.0f, 0.0f, 0.0f, 1.0f);
+			game.font.draw(batch, items.get(0), origin.x + itemWidth / 2 - game.glyphLayout.width/2.0f, y + 65);
 		}
 
 		// Covers only the middle items; with two items it runs zero times.
@@ -97,23 +97,23 @@ public class SegmentedControl {
 			if(selectedItem.equals(items.get(i))) {
 				batch.setColor(GameConfig.GREEN);
 			}
-			batch.draw(separator, cursor, y, itemWidth - 2, itemHeight);
+			batch.draw(middle, cursor, y, itemWidth - 2, itemHeight);
 			cursor += (itemWidth - 2);
 			batch.setColor(1.0f, 1.0f, 1.0f, 0.9f);
-			batch.draw(separatorThin, cursor, y, 4.0f, itemHeight);
+			batch.draw(divider, cursor, y, 4.0f, itemHeight);
 			cursor += 4;
-			skin.font.getData().setScale(1.1f);
-			skin.stage.setText(skin.font, items.get(i));
+			game.font.getData().setScale(1.1f);
+			game.glyphLayout.setText(game.font, items.get(i));
 			if(selectedItem.equals(items.get(i))) {
-				skin.font.setColor(0.0f, 0.0f, 0.0f, 1.0f);
-				skin.font.draw(batch, items.get(i), origin.x + itemWidth / 2 - skin.stage.width/2.0f + itemWidth*i, y + 65 - 3);
-				skin.font.setColor(1.0f, 1.0f, 1.0f, 1.0f);
-				skin.font.draw(batch, items.get(i), origin.x + itemWidth / 2 - skin.stage.width/2.0f + itemWidth*i, y + 65);
+				game.font.setColor(0.0f, 0.0f, 0.0f, 1.0f);
+				game.font.draw(batch, items.get(i), origin.x + itemWidth / 2 - game.glyphLayout.width/2.0f + itemWidth*i, y + 65 - 3);
+				game.font.setColor(1.0f, 1.0f, 1.0f, 1.0f);
+				game.font.draw(batch, items.get(i), origin.x + itemWidth / 2 - game.glyphLayout.width/2.0f + itemWidth*i, y + 65);
 			} else {
-				skin.font.setColor(1.0f, 1.0f, 1.0f, 1.0f);
-				skin.font.draw(batch, items.get(i), origin.x + itemWidth / 2 - skin.stage.width/2.0f + itemWidth*i, y + 65 - 3);
-				skin.font.setColor(0.0f, 0.0f, 0.0f, 1.0f);
-				skin.font.draw(batch, items.get(i), origin.x + itemWidth / 2 - skin.stage.width/2.0f + itemWidth*i, y + 65);
+				game.font.setColor(1.0f, 1.0f, 1.0f, 1.0f);
+				game.font.draw(batch, items.get(i), origin.x + itemWidth / 2 - game.glyphLayout.width/2.0f + itemWidth*i, y + 65 - 3);
+				game.font.setColor(0.0f, 0.0f, 0.0f, 1.0f);
+				game.font.draw(batch, items.get(i), origin.x + itemWidth / 2 - game.glyphLayout.width/2.0f + itemWidth*i, y + 65);
 			}
 		}
 		
@@ -125,23 +125,23 @@ public class SegmentedControl {
 				batch.setColor(GameConfig.GREEN);
 			}
 		}
-		batch.draw(separator, cursor, y, itemWidth - 32, itemHeight);
+		batch.draw(middle, cursor, y, itemWidth - 32, itemHeight);
 		cursor += (itemWidth - 32);
 		batch.draw(rightCap, cursor, y, rightCap.getRegionWidth(), itemHeight - 1);
 
 		batch.setColor(1.0f, 1.0f, 1.0f, 1.0f);
-		skin.font.getData().setScale(1.1f);
-		skin.stage.setText(skin.font, items.get(items.size - 1));
+		game.font.getData().setScale(1.1f);
+		game.glyphLayout.setText(game.font, items.get(items.size - 1));
 		if(selectedItem.equals(items.get(items.size-1))) {
-			skin.font.setColor(0.0f, 0.0f, 0.0f, 1.0f);
-			skin.font.draw(batch, items.get(items.size - 1), origin.x + itemWidth / 2 - skin.stage.width/2.0f + itemWidth*(items.size-1), y + 65 - 3);
-			skin.font.setColor(1.0f, 1.0f, 1.0f, 1.0f);
-			skin.font.draw(batch, items.get(items.size - 1), origin.x + itemWidth / 2 - skin.stage.width/2.0f + itemWidth*(items.size-1), y + 65);
+			game.font.setColor(0.0f, 0.0f, 0.0f, 1.0f);
+			game.font.draw(batch, items.get(items.size - 1), origin.x + itemWidth / 2 - game.glyphLayout.width/2.0f + itemWidth*(items.size-1), y + 65 - 3);
+			game.font.setColor(1.0f, 1.0f, 1.0f, 1.0f);
+			game.font.draw(batch, items.get(items.size - 1), origin.x + itemWidth / 2 - game.glyphLayout.width/2.0f + itemWidth*(items.size-1), y + 65);
 		} else {
-			skin.font.setColor(1.0f, 1.0f, 1.0f, 1.0f);
-			skin.font.draw(batch, items.get(items.size - 1), origin.x + itemWidth / 2 - skin.stage.width/2.0f + itemWidth*(items.size-1), y + 65 - 3);
-			skin.font.setColor(0.0f, 0.0f, 0.0f, 1.0f);
-			skin.font.draw(batch, items.get(items.size - 1), origin.x + itemWidth / 2 - skin.stage.width/2.0f + itemWidth*(items.size-1), y + 65);
+			game.font.setColor(1.0f, 1.0f, 1.0f, 1.0f);
+			game.font.draw(batch, items.get(items.size - 1), origin.x + itemWidth / 2 - game.glyphLayout.width/2.0f + itemWidth*(items.size-1), y + 65 - 3);
+			game.font.setColor(0.0f, 0.0f, 0.0f, 1.0f);
+			game.font.draw(batch, items.get(items.size - 1), origin.x + itemWidth / 2 - game.glyphLayout.width/2.0f + itemWidth*(items.size-1), y + 65);
 		}
 	}
 

@@ -1,9 +1,9 @@
 package com.zensarex.ui;
 
 /**
- * Contract for something that can be started and handed Runnable tasks.
+ * Loads ads and shows one before handing on each Runnable task.
  */
 public interface TaskRunner {
-    void start();
+    void loadAd();
     void post(Runnable task);
 }

@@ -4,14 +4,14 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 public class TextButton extends NinePatchPanel {
-	private BaseGame screen;
-	private float pressedScale = 1.4f;
+	private BaseGame game;
+	private float textScale = 1.4f;
 	public String text;
 	public boolean secondaryStyle = false;
 	
-	public TextButton(BaseGame screen, String text, TextureRegion source, float x, float y, float width, float height) {
+	public TextButton(BaseGame game, String text, TextureRegion source, float x, float y, float width, float height) {
 		super(source, x, y, width, height);
-		this.screen = screen;
+		this.game = game;
 		this.text = text;
 	}
 	
@@ -22,31 +22,31 @@ public class TextButton extends NinePatchPanel {
 		float y;
 		
 		if (pressed) {
-			// The shared screen font is reconfigured on every draw, since other widgets change it
+			// The shared game font is reconfigured on every draw, since other widgets change it
 			// too.
-			screen.font.getData().setScale(pressedScale * scale);
+			game.font.getData().setScale(textScale * scale);
 		}
 		else {
-			screen.font.getData().setScale(pressedScale);
+			game.font.getData().setScale(textScale);
 		}
 		
-		// Measures the text into screen.stage so width and height can centre it.
-		screen.stage.setText(screen.font, text);
-		x = position.x + (width / 2) - (screen.stage.width / 2);
-		y = position.y + (screen.stage.height / 2) + (height / 2);
+		// Measures the text into game.glyphLayout so width and height can centre it.
+		game.glyphLayout.setText(game.font, text);
+		x = position.x + (width / 2) - (game.glyphLayout.width / 2);
+		y = position.y + (game.glyphLayout.height / 2) + (height / 2);
 		
 		// selected buttons swap the text and shadow colours
 		if (secondaryStyle) {
-			screen.font.setColor(1, 1, 1, 1);
-			screen.font.draw(batch, text, x, y - 3);
-			screen.font.setColor(0, 0, 0, 1);
-			screen.font.draw(batch, text, x, y);
+			game.font.setColor(1, 1, 1, 1);
+			game.font.draw(batch, text, x, y - 3);
+			game.font.setColor(0, 0, 0, 1);
+			game.font.draw(batch, text, x, y);
 		}
 		else {
-			screen.font.setColor(0, 0, 0, 1);
-			screen.font.draw(batch, text, x, y - 3);
-			screen.font.setColor(1, 1, 1, 1);
-			screen.font.draw(batch, text, x, y);	
+			game.font.setColor(0, 0, 0, 1);
+			game.font.draw(batch, text, x, y - 3);
+			game.font.setColor(1, 1, 1, 1);
+			game.font.draw(batch, text, x, y);	
 		}
 	}
 }

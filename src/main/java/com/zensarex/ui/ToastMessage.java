@@ -38,10 +38,10 @@ public class ToastMessage {
 			font.getData().setScale(1.3f);
 			layout.setText(font, message);
 			float x = owner.game.getCenterX() - layout.width / 2;
-			float y = owner.game.getRightEdge();
+			float y = owner.game.getTopEdge();
 			
 			batch.setColor(1,1,1,0.8f);
-			batch.draw(owner.fadeTexture, owner.game.getSafeBottom(), y - layout.height - padding, owner.game.getScreenHeight(), layout.height + padding * 2);
+			batch.draw(owner.fadeTexture, owner.game.getSafeLeft(), y - layout.height - padding, owner.game.getScreenWidth(), layout.height + padding * 2);
 
 			font.draw(batch, layout, x, y);
 		}
@@ -67,16 +67,16 @@ public class ToastMessage {
 	}
 
 	/**
-	 * Changes the shared font and stage as a side effect of measuring.
+	 * Changes the shared font and glyph layout as a side effect of measuring.
 	 */
 	public float measureHeight() {
 		owner.game.font.getData().setScale(1.5f);
-		owner.game.stage.setText(owner.game.font, "getHeight");
-		return owner.game.stage.height + padding;
+		owner.game.glyphLayout.setText(owner.game.font, "getHeight");
+		return owner.game.glyphLayout.height + padding;
 	}
 
 	public float getStartY () {
-		return owner.game.getRightEdge() - measureHeight();
+		return owner.game.getTopEdge() - measureHeight();
 	}
 
 }

@@ -1,9 +1,9 @@
 package com.zensarex.ui;
 
 /**
- * Switches behaviour on and off; both calls take and return nothing.
+ * Opens the app's store pages.
  */
 public interface Toggleable {
-	public void enable();
-	public void disable();
+	public void openRatePage();
+	public void openMoreGames();
 }

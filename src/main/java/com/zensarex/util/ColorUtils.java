@@ -13,7 +13,7 @@ public class ColorUtils {
 
         // With zero saturation the hue plays no part and all channels equal v.
         if (s == 0f) {
-            r = g = b = (float) (v * 255.0f + 0.5f);
+            r = g = b = v * 255.0f + 0.5f;
         } else {
             // The fractional part wraps h into [0, 1), so 1.25 and -0.75 both become 0.25. Times 6
             // picks one of six sectors, and f is the position inside it.
@@ -26,34 +26,34 @@ public class ColorUtils {
             // and green and blue are full.
             switch ((int) h) {
                 case 0:
-                    r = (float) (v * 255.0f + 0.5f);
-                    g = (float) (t * 255.0f + 0.5f);
-                    b = (float) (p * 255.0f + 0.5f);
+                    r = v * 255.0f + 0.5f;
+                    g = t * 255.0f + 0.5f;
+                    b = p * 255.0f + 0.5f;
                     break;
                 case 1:
-                    r = (float) (q * 255.0f + 0.5f);
-                    g = (float) (v * 255.0f + 0.5f);
-                    b = (float) (p * 255.0f + 0.5f);
+                    r = q * 255.0f + 0.5f;
+                    g = v * 255.0f + 0.5f;
+                    b = p * 255.0f + 0.5f;
                     break;
                 case 2:
-                    r = (float) (p * 255.0f + 0.5f);
-                    g = (float) (v * 255.0f + 0.5f);
-                    b = (float) (t * 255.0f + 0.5f);
+                    r = p * 255.0f + 0.5f;
+                    g = v * 255.0f + 0.5f;
+                    b = t * 255.0f + 0.5f;
                     break;
                 case 3:
-                    r = (float) (p * 255.0f + 0.5f);
-                    g = (float) (q * 255.0f + 0.5f);
-                    b = (float) (v * 255.0f + 0.5f);
+                    r = p * 255.0f + 0.5f;
+                    g = q * 255.0f + 0.5f;
+                    b = v * 255.0f + 0.5f;
                     break;
                 case 4:
-                    r = (float) (t * 255.0f + 0.5f);
-                    g = (float) (p * 255.0f + 0.5f);
-                    b = (float) (v * 255.0f + 0.5f);
+                    r = t * 255.0f + 0.5f;
+                    g = p * 255.0f + 0.5f;
+                    b = v * 255.0f + 0.5f;
                     break;
                 case 5:
-                    r = (float) (v * 255.0f + 0.5f);
-                    g = (float) (p * 255.0f + 0.5f);
-                    b = (float) (q * 255.0f + 0.5f);
+                    r = v * 255.0f + 0.5f;
+                    g = p * 255.0f + 0.5f;
+                    b = q * 255.0f + 0.5f;
                     break;
                 default:
                     r = g = b = 0;

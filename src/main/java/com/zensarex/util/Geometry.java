@@ -8,7 +8,7 @@ public final class Geometry {
     /**
      * Stays squared to skip a square root when only comparing distances; (0,0) to (3,4) gives 25.
      */
-    public static double distance(double x0, double y0, double x1, double y1) {
+    public static double distanceSquared(double x0, double y0, double x1, double y1) {
         return square(x0 - x1) + square(y0 - y1);
     }
 

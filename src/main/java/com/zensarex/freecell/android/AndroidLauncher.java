@@ -1,5 +1,6 @@
 package com.zensarex.freecell.android;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -40,11 +41,11 @@ public class AndroidLauncher extends AndroidApplication {
 	
 	FreecellGame game;
 	
-	EventMarker platformServices;
-	Toggleable advertising;
-	TaskRunner analytics;
-	ScreenMarker billing;
-	Labeled purchases;
+	EventMarker activityHolder;
+	Toggleable storeLauncher;
+	TaskRunner adManager;
+	ScreenMarker contextHolder;
+	Labeled versionInfo;
 	Lifecycle orientationController;
 
 	/**
@@ -94,7 +95,7 @@ public class AndroidLauncher extends AndroidApplication {
 	        	} catch (FileNotFoundException e) {
 					Screen screen = game.getScreen();
 					if (screen instanceof GameScreen) {
-						((GameScreen)screen).setCustomBackground((Texture) null);
+						((GameScreen)screen).setCustomBackground(null);
 					}
 	        	}
 	        }
@@ -104,20 +105,20 @@ public class AndroidLauncher extends AndroidApplication {
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) { 
-        SharedPreferences prefs = getSharedPreferences("FREECELL_PREFERENCES", 0);
+        SharedPreferences prefs = getSharedPreferences("FREECELL_PREFERENCES", Context.MODE_PRIVATE);
         // The preference defaults to AUTO when unset. valueOf throws IllegalArgumentException if
         // the stored text is not an exact constant name.
         ScreenOrientation screenOrientation = ScreenOrientation.valueOf(prefs.getString("SCREEN_ORIENTATION", ScreenOrientation.AUTO.toString()));	    
 		
 		orientationController = new AndroidOrientationControl(this);      
-        // PORTRAIT maps to hide, LANDSCAPE to reset, and any other value to show. The orientation
+        // PORTRAIT maps to lockPortrait, LANDSCAPE to lockLandscape, and any other value to allowAnyOrientation. The orientation
         // is applied before super.onCreate.
         if (screenOrientation == ScreenOrientation.PORTRAIT) {
-        	orientationController.hide();
+        	orientationController.lockPortrait();
         } else if (screenOrientation == ScreenOrientation.LANDSCAPE) {
-        	orientationController.reset();
+        	orientationController.lockLandscape();
         } else {
-        	orientationController.show();
+        	orientationController.allowAnyOrientation();
         }
 
 		super.onCreate(savedInstanceState);
@@ -128,15 +129,15 @@ public class AndroidLauncher extends AndroidApplication {
 		config.hideStatusBar = true;
 		config.touchSleepTime = 10;
 		
-        platformServices = new AndroidActivityHolder(this);
-        advertising = new PlayStoreLauncher(this);
-        analytics = new AdMobService(this);
-        billing = new AndroidContextHolder(this);
-        purchases = new AndroidVersionInfo(this);
+        activityHolder = new AndroidActivityHolder(this);
+        storeLauncher = new PlayStoreLauncher(this);
+        adManager = new AdMobService(this);
+        contextHolder = new AndroidContextHolder(this);
+        versionInfo = new AndroidVersionInfo(this);
 		GameConfig.debugMode = true;
 		// The six platform services must exist before the game is built, and the game before
 		// initialize(game, config).
-		game = new FreecellGame(platformServices, advertising, analytics, billing, purchases, orientationController);
+		game = new FreecellGame(activityHolder, storeLauncher, adManager, contextHolder, versionInfo, orientationController);
 		initialize(game, config);
 	}
 }

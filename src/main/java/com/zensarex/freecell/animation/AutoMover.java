@@ -11,23 +11,23 @@ import com.zensarex.freecell.screen.GameScreen;
  * waits more than 0.1 s before each, and records every move on the undo stack.
  */
 public class AutoMover {
-    private final GameScreen game;
+    private final GameScreen screen;
     private final Array<Pile> piles;
     private CardMove pendingMove;
     private float interval;
     private float elapsed;
 
-    public AutoMover(GameScreen game) {
+    public AutoMover(GameScreen screen) {
         interval = 0.1f;
         pendingMove = null;
-        this.game = game;
+        this.screen = screen;
         // Sources are the tableaux followed by the free cells, and the first pile with a playable
         // top card is used.
         piles = new Array<Pile>();
-        for (Pile pile : game.tableaux) {
+        for (Pile pile : screen.tableaux) {
             piles.add(pile);
         }
-        for (Pile pile : game.freecells) {
+        for (Pile pile : screen.freecells) {
             piles.add(pile);
         }
     }
@@ -37,13 +37,13 @@ public class AutoMover {
      * update search again.
      */
     private void commitMove() {
-        pendingMove.move(game);
-        game.undoStack.add(pendingMove);
+        pendingMove.move(screen);
+        screen.undoStack.add(pendingMove);
         pendingMove = null;
     }
 
     private CardMove findMove() {
-        if (game.gameInProgress) {
+        if (screen.gameInProgress) {
             for (int index = 0; index < piles.size; index++) {
                 if (piles.get(index).cards.size > 0) {
                     CardSprite card = piles.get(index).cards.peek();
@@ -51,33 +51,33 @@ public class AutoMover {
                         // An ace goes to the first empty foundation. A two goes onto a foundation
                         // holding only its suit's ace, with no colour check.
                         if (card.rank == 1) {
-                            for (Pile foundation : game.foundations) {
+                            for (Pile foundation : screen.foundations) {
                                 if (foundation.cards.size == 0) {
-                                    return new CardMove(game, piles.get(index), foundation, 1, true);
+                                    return new CardMove(screen, piles.get(index), foundation, 1, true);
                                 }
                             }
                         } else if (card.rank == 2) {
-                            for (Pile foundation : game.foundations) {
+                            for (Pile foundation : screen.foundations) {
                                 if (foundation.cards.size == 1 && foundation.cards.peek().suit == card.suit) {
-                                    return new CardMove(game, piles.get(index), foundation, 1, true);
+                                    return new CardMove(screen, piles.get(index), foundation, 1, true);
                                 }
                             }
                         } else {
-                            for (Pile foundation : game.foundations) {
+                            for (Pile foundation : screen.foundations) {
                                 if (foundation.cards.size > 0 && foundation.cards.peek().suit == card.suit && foundation.cards.peek().rank == card.rank - 1) {
                                     // only move up once both cards of the other colour one rank lower are on the foundations
                                     int count = 0;
                                     // Example: a red 5 moves only when both black 4s are already
                                     // up.
-                                    for (int index2 = 0; index2 < game.foundations.size; index2++) {
-                                        for (CardSprite foundationCard : game.foundations.get(index2).cards) {
+                                    for (int index2 = 0; index2 < screen.foundations.size; index2++) {
+                                        for (CardSprite foundationCard : screen.foundations.get(index2).cards) {
                                             if (foundationCard.rank == card.rank - 1 && foundationCard.suit.isRed() != card.suit.isRed()) {
                                                 ++count;
                                             }
                                         }
                                     }
                                     if (count == 2) {
-                                        return new CardMove(game, piles.get(index), foundation, 1, true);
+                                        return new CardMove(screen, piles.get(index), foundation, 1, true);
                                     }
                                 }
                             }
@@ -94,13 +94,13 @@ public class AutoMover {
      * A move found in one update is committed only after more than interval seconds of later
      * updates. If none is found, pendingMove stays null and the search repeats next frame.
      */
-    public void update(float elapsed) {
-        if (game.app.preferences.autoMove) {
+    public void update(float delta) {
+        if (screen.game.preferences.autoMove) {
             if (pendingMove == null) {
                 pendingMove = findMove();
                 this.elapsed = 0.0f;
             } else {
-                this.elapsed += elapsed;
+                this.elapsed += delta;
                 if (this.elapsed > interval) {
                     commitMove();
                     this.elapsed -= interval;

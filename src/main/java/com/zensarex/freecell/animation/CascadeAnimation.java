@@ -15,9 +15,9 @@ public class CascadeAnimation extends Animator {
 	// Cards are dropped into the cascade at this rate
 	private static final float DROP_RATE = 10.0f;
 	
-	public CascadeAnimation(GameScreen game) {
-		super(game);
-		this.freecellGame = game.freecellGame;
+	public CascadeAnimation(GameScreen screen) {
+		super(screen);
+		this.freecellGame = screen.game;
 	}
 
 	private final FreecellGame freecellGame;
@@ -37,35 +37,35 @@ public class CascadeAnimation extends Animator {
 	 */
 	private void applyGravity(CardSprite card, float elapsedTime) {
 		float x_base = card.getX();
-		float vx = card.position.x;
+		float vx = card.cascadeVelocity.x;
 		card.setX(x_base + vx * elapsedTime);
 		float y_base = card.getY();
-		float vy = card.position.y;
+		float vy = card.cascadeVelocity.y;
 		// Position uses the exact constant-acceleration step, so results do not depend on frame
 		// length. dy is updated only after y, which that formula requires.
 		float acc = -4000.0f;
 		card.setY(y_base + vy * elapsedTime + 0.5f * acc * elapsedTime * elapsedTime);
-		card.position.y += acc * elapsedTime;
+		card.cascadeVelocity.y += acc * elapsedTime;
 	}
 	
 	private void initCascade() {
 		if (!initialized) {
 			// Positions are finalized first because the launch speeds below are computed from each
 			// card's current y.
-			for (Pile pile : game.allPiles)
+			for (Pile pile : screen.allPiles)
 				pile.snapCards();
 			float maxY = 0.0f;
-			for (CardSprite card : game.deck.cards)
+			for (CardSprite card : screen.deck.cards)
 				maxY = Math.max(maxY, card.getY());
-			for (CardSprite card: game.deck.cards) {
+			for (CardSprite card: screen.deck.cards) {
 				if (freecellGame.preferences.freecellsOnLeft)
-					card.position.x = -800.0f;
+					card.cascadeVelocity.x = -800.0f;
 				else	
-					card.position.x = 800.0f;
-				if (game.isSideLayout())
-					card.position.y = (float) Math.sqrt((maxY - card.getY()) * 8000.0f);
+					card.cascadeVelocity.x = 800.0f;
+				if (screen.isSideLayout())
+					card.cascadeVelocity.y = (float) Math.sqrt((maxY - card.getY()) * 8000.0f);
 				else
-					card.position.y = 0.0f;
+					card.cascadeVelocity.y = 0.0f;
 			}
 			initialized = true;
 		}	
@@ -77,11 +77,11 @@ public class CascadeAnimation extends Animator {
 	
 	public void update(float dt) {
 		if (running) {
-			for (CardSprite card : game.deck.cards)
+			for (CardSprite card : screen.deck.cards)
 				card.advance(dt);
 			delay -= dt;
 			if (delay > 0.0f)
-				for (Pile pile : game.foundations)
+				for (Pile pile : screen.foundations)
 					pile.layoutCards(dt);
 			else {
 				initCascade();
@@ -102,14 +102,14 @@ public class CascadeAnimation extends Animator {
 					// 11. Each foundation needs 13 cards here.
 					int suit = i / 13;
 					int rank = i - 13 * suit;
-					CardSprite card = game.foundations.get(suit).cards.get(12 - rank);
+					CardSprite card = screen.foundations.get(suit).cards.get(12 - rank);
 					// check if we bounce
-					float bounce = Geometry.quadraticRoot(card.getY() - baseY, card.position.y, -4000.0f); 
+					float bounce = Geometry.quadraticRoot(card.getY() - baseY, card.cascadeVelocity.y, -4000.0f); 
 					// The step is split at the bounce time: move up to it, flip dy with no loss,
 					// then move the remaining dt - bounce.
 					if (bounce >= 0.0f && bounce < dt) {
 						applyGravity(card, bounce);
-						card.position.y *= -1.0f;
+						card.cascadeVelocity.y *= -1.0f;
 						applyGravity(card, dt - bounce);
 					}
 					else
@@ -117,11 +117,11 @@ public class CascadeAnimation extends Animator {
 					// check for hitting wall
 					if (card.getX() > maxX) {
 						card.setX(maxX);
-						card.position.x *= -1.0f;
+						card.cascadeVelocity.x *= -1.0f;
 					}
 					else if (card.getX() < minX) {
 						card.setX(minX);
-						card.position.x *= -1.0f;
+						card.cascadeVelocity.x *= -1.0f;
 					}
 				}	
 			}
@@ -132,21 +132,21 @@ public class CascadeAnimation extends Animator {
 		if (!running) {
 			// maxX subtracts the width of card 0 so the right edge stays inside. All cards are
 			// taken to share that width.
-			minX = freecellGame.getSafeBottom();
-			baseY = freecellGame.getSafeLeft();
-			maxX = freecellGame.getSafeTop() - game.deck.cards.get(0).getWidth();
+			minX = freecellGame.getSafeLeft();
+			baseY = freecellGame.getSafeBottom();
+			maxX = freecellGame.getSafeRight() - screen.deck.cards.get(0).getWidth();
 			dropTimer = 0.0f;
 			dropCount = 0;
 			delay = 0.3f;
-			game.menuOverlay.hide();
-			game.helpDialog.hide();
-			game.menuDialog.hide();
-			game.statisticsDialog.hide();
+			screen.menuOverlay.hide();
+			screen.helpDialog.hide();
+			screen.menuDialog.hide();
+			screen.statisticsDialog.hide();
 			running = true;
 			// Cleared so the next post-delay frame re-snaps and relaunches the cards.
 			initialized = false;
 			if (playSound)
-				game.sounds.play(game.sounds.winSound);
+				screen.sounds.play(screen.sounds.winSound);
 		}
 	}
 	
@@ -158,9 +158,9 @@ public class CascadeAnimation extends Animator {
 	 * Recomputes bounds and timers without changing running or the dialogs.
 	 */
 	public void reset() {
-		minX = freecellGame.getSafeBottom();
-		baseY = freecellGame.getSafeLeft();
-		maxX = freecellGame.getSafeTop() - game.deck.cards.get(0).getWidth();
+		minX = freecellGame.getSafeLeft();
+		baseY = freecellGame.getSafeBottom();
+		maxX = freecellGame.getSafeRight() - screen.deck.cards.get(0).getWidth();
 		dropTimer = 0.0f;
 		dropCount = 0;
 		delay = 0.3f;

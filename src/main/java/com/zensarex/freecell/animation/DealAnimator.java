@@ -12,50 +12,50 @@ public class DealAnimator extends Animator {
     private int dealtCount;
     private Array<Pile> queue;
 
-    public DealAnimator(GameScreen game) {
-        super(game);
+    public DealAnimator(GameScreen screen) {
+        super(screen);
         queue = new Array<Pile>();
     }
 
     private void finishDeal() {
-        game.stopWatch.start();
+        screen.stopWatch.start();
         // The deal is counted under the number of open free cells. Any count outside 1 to 4 is not
         // recorded.
-        switch (game.getFreecellCount()) {
+        switch (screen.getFreecellCount()) {
             case 1: {
-                ++game.touchHandler.dealt1Freecell;
+                ++screen.statistics.dealt1Freecell;
                 break;
             }
             case 2: {
-                ++game.touchHandler.dealt2Freecells;
+                ++screen.statistics.dealt2Freecells;
                 break;
             }
             case 3: {
-                ++game.touchHandler.dealt3Freecells;
+                ++screen.statistics.dealt3Freecells;
                 break;
             }
             case 4: {
-                ++game.touchHandler.dealt4Freecells;
+                ++screen.statistics.dealt4Freecells;
                 break;
             }
         }
-        game.touchHandler.save();
+        screen.statistics.save();
         running = false;
-        game.sounds.play(game.sounds.dealFromStockSound);
-        game.statsRecorded = false;
-        game.gameInProgress = true;
+        screen.sounds.play(screen.sounds.dealFromStockSound);
+        screen.statsRecorded = false;
+        screen.gameInProgress = true;
     }
 
     public void start() {
         // gameInProgress stays false during the deal, so AutoMover makes no moves.
-        game.gameInProgress = false;
+        screen.gameInProgress = false;
         timer = 0.0f;
         dealtCount = 0;
         this.queue.clear();
-        game.sounds.dealNewGameSound.stop();
-        game.sounds.play(game.sounds.dealNewGameSound);
+        screen.sounds.dealNewGameSound.stop();
+        screen.sounds.play(screen.sounds.dealNewGameSound);
         for (int index = 0; index < 8; ++index) {
-            queue.add(game.tableaux.get(index));
+            queue.add(screen.tableaux.get(index));
         }
         running = true;
     }
@@ -67,7 +67,7 @@ public class DealAnimator extends Animator {
                 // At most one card is dealt per update, so the deal takes at least 52 frames, and
                 // timer keeps the remainder. Card n goes to tableau n % 8, giving the first four
                 // tableaux 7 cards and the rest 6.
-                CardSprite card = game.dealer.cards.pop();
+                CardSprite card = screen.dealer.cards.pop();
                 queue.get(dealtCount % 8).cards.add(card);
                 card.resetToFront();
                 timer -= 0.012f;
@@ -84,6 +84,6 @@ public class DealAnimator extends Animator {
      */
     public void stop() {
         running = false;
-        game.gameInProgress = true;
+        screen.gameInProgress = true;
     }
 }

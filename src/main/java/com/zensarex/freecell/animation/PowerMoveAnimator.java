@@ -18,7 +18,7 @@ public class PowerMoveAnimator extends Animator {
     private float duration;
     private float blinkTimer;
     private int blinkCount;
-    private int moveCount;
+    private int maxMoves;
     private boolean pausedAtStart;
     private boolean pausedAtEnd;
     private boolean blinkOn;
@@ -26,11 +26,11 @@ public class PowerMoveAnimator extends Animator {
     private PowerMove current;
     public Array<PowerMove> moves;
 
-    public PowerMoveAnimator(GameScreen game) {
-        super(game);
+    public PowerMoveAnimator(GameScreen screen) {
+        super(screen);
         blinkTimer = 0.5f;
         blinkCount = 0;
-        moveCount = 3;
+        maxMoves = 3;
         index = 0;
         moves = new Array<PowerMove>();
     }
@@ -51,7 +51,7 @@ public class PowerMoveAnimator extends Animator {
      */
     private void advance() {
         ++index;
-        if (index < moveCount && index < moves.size) {
+        if (index < maxMoves && index < moves.size) {
             current = moves.get(index);
             Pile destination = current.destination;
             Pile source = current.source;
@@ -133,7 +133,7 @@ public class PowerMoveAnimator extends Animator {
     public void start(int maxMoves) {
         pausedAtStart = false;
         pausedAtEnd = false;
-        this.moveCount = maxMoves;
+        this.maxMoves = maxMoves;
         // Set to -1 so the first advance() lands on entry 0.
         index = -1;
         // 0.25 s fade-in, 1.25 s per shown move and 0.25 s fade-out, so 3 moves take 4.25 s.
@@ -147,13 +147,13 @@ public class PowerMoveAnimator extends Animator {
         if (running) {
             if (pausedAtStart) {
                 if (blinkOn) {
-                    for (Pile freecell : game.freecells) {
+                    for (Pile freecell : screen.freecells) {
                         // At the start, empty enabled free cells and empty tableaux blink.
                         if (freecell.enabled && freecell.cards.size == 0) {
                             freecell.draw(batch, 1.0f);
                         }
                     }
-                    for (Pile tableau : game.tableaux) {
+                    for (Pile tableau : screen.tableaux) {
                         if (tableau.cards.size == 0) {
                             tableau.draw(batch, 1.0f);
                         }
@@ -162,7 +162,7 @@ public class PowerMoveAnimator extends Animator {
             }
             else if (pausedAtEnd) {
                 if (blinkOn) {
-                    game.menuOverlay.undoButton.draw(batch, 1.0f);
+                    screen.menuOverlay.undoButton.draw(batch, 1.0f);
                 }
             }
             else {
@@ -178,7 +178,7 @@ public class PowerMoveAnimator extends Animator {
                 else {
                     alpha = 0.7f;
                 }
-                game.drawFaded(batch, alpha);
+                screen.drawFaded(batch, alpha);
                 for (int index = 0; index < current.cardCount; ++index) {
                     int cardIndex = current.source.cards.size - current.cardCount + index;
                     // Skips indices outside the source, e.g. when it holds fewer than cardCount

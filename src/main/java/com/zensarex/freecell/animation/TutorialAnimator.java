@@ -20,8 +20,8 @@ public class TutorialAnimator extends Animator {
     private int pageIndex = 0;
     private Label label;
 
-    public TutorialAnimator(final GameScreen game) {
-        super(game);
+    public TutorialAnimator(final GameScreen screen) {
+        super(screen);
         this.pageIndex = 0;
         this.pages = new Array<TutorialPage>();
         this.pages.add(new TutorialPage("Welcome to FreeCell\nLet me show you around!"));
@@ -39,22 +39,22 @@ public class TutorialAnimator extends Animator {
 
     /**
      * On page 3 in landscape without side layout, the label height is halved. "(tap to continue)"
-     * is drawn at scale 1.0 and centred by half of stage.width.
+     * is drawn at scale 1.0 and centred by half of glyphLayout.width.
      */
     private void drawPrompt(SpriteBatch batch, String text) {
-        game.app.font.getData().setScale(1.5f);
-        if (!game.app.isPortrait() && this.pageIndex == 3 && !game.isSideLayout()) {
-            label.setBounds(label.getX(), label.getY(), label.getWidth(), game.app.getUsableWidth() / 2);
+        screen.game.font.getData().setScale(1.5f);
+        if (!screen.game.isPortrait() && this.pageIndex == 3 && !screen.isSideLayout()) {
+            label.setBounds(label.getX(), label.getY(), label.getWidth(), screen.game.getUsableHeight() / 2);
         } else {
-            label.setBounds(label.getX(), label.getY(), label.getWidth(), game.app.getUsableWidth());
+            label.setBounds(label.getX(), label.getY(), label.getWidth(), screen.game.getUsableHeight());
         }
         label.draw(batch, 1);
-        game.app.font.setColor(1, 1, 1, 1);
-        game.app.font.getData().setScale(1.0f);
-        game.app.stage.setText(game.app.font, "(tap to continue)");
-        float dx = game.app.getCenterX() - game.app.stage.width / 2;
-        float dy = game.app.getRightEdge();
-        game.app.font.draw(batch, game.app.stage, dx, dy);
+        screen.game.font.setColor(1, 1, 1, 1);
+        screen.game.font.getData().setScale(1.0f);
+        screen.game.glyphLayout.setText(screen.game.font, "(tap to continue)");
+        float dx = screen.game.getCenterX() - screen.game.glyphLayout.width / 2;
+        float dy = screen.game.getTopEdge();
+        screen.game.font.draw(batch, screen.game.glyphLayout, dx, dy);
     }
 
     /**
@@ -64,22 +64,22 @@ public class TutorialAnimator extends Animator {
      */
     private void layoutPage() {
         float labelWidth;
-        if (game.app.preferences.alignment.equals(Alignment.SIDES) ||
-                (game.app.preferences.alignment.equals(Alignment.AUTO) && !game.app.isPortrait())
+        if (screen.game.preferences.alignment.equals(Alignment.SIDES) ||
+                (screen.game.preferences.alignment.equals(Alignment.AUTO) && !screen.game.isPortrait())
         ) {
-            labelWidth = Math.min(1400, game.app.getUsableHeight() - 2 * 300);
+            labelWidth = Math.min(1400, screen.game.getUsableWidth() - 2 * 300);
         } else {
-            labelWidth = Math.min(1400, game.app.getUsableHeight());
+            labelWidth = Math.min(1400, screen.game.getUsableWidth());
         }
 
-        float labelHeight = game.app.getUsableWidth();
+        float labelHeight = screen.game.getUsableHeight();
         // Centred on the app's centre point.
-        float dx = game.app.getCenterX() - labelWidth / 2;
-        float dy = game.app.getCenterY() - labelHeight / 2;
+        float dx = screen.game.getCenterX() - labelWidth / 2;
+        float dy = screen.game.getCenterY() - labelHeight / 2;
         String text = pages.get(this.pageIndex).text;
 
         label = new Label(text, new Label.LabelStyle(
-                game.app.font, new Color(1, 1, 1, 1)));
+                screen.game.font, new Color(1, 1, 1, 1)));
         label.setWrap(true);
         label.setBounds(dx, dy, labelWidth, labelHeight);
         label.setAlignment(Align.center);
@@ -102,7 +102,7 @@ public class TutorialAnimator extends Animator {
 
     public void render(SpriteBatch batch) {
         if (running) {
-            game.drawFaded(batch, 0.8f);
+            screen.drawFaded(batch, 0.8f);
             layoutPage();
             drawPrompt(batch, pages.get(pageIndex).text);
 
@@ -111,7 +111,7 @@ public class TutorialAnimator extends Animator {
             // reordering pages shifts these.
             switch (this.pageIndex) {
                 case 1: {
-                    for (Pile freecell : game.freecells) {
+                    for (Pile freecell : screen.freecells) {
                         if (freecell.enabled) {
                             freecell.draw(batch, 1.0f);
                         }
@@ -119,34 +119,34 @@ public class TutorialAnimator extends Animator {
                     break;
                 }
                 case 2: {
-                    for (Pile foundation : game.foundations) {
+                    for (Pile foundation : screen.foundations) {
                         foundation.draw(batch, 1.0f);
                     }
                     break;
                 }
                 case 3: {
-                    for (Pile tableau : game.tableaux) {
+                    for (Pile tableau : screen.tableaux) {
                         tableau.draw(batch, 1.0f);
                     }
                     break;
                 }
                 case 7: {
-                    game.menuOverlay.show();
-                    game.menuOverlay.hintButton.draw(batch);
+                    screen.menuOverlay.show();
+                    screen.menuOverlay.hintButton.draw(batch);
                     break;
                 }
                 case 8: {
-                    game.menuOverlay.show();
-                    game.menuOverlay.undoButton.draw(batch);
+                    screen.menuOverlay.show();
+                    screen.menuOverlay.undoButton.draw(batch);
                     break;
                 }
                 case 9: {
-                    game.menuOverlay.show();
-                    game.menuOverlay.newButton.draw(batch);
+                    screen.menuOverlay.show();
+                    screen.menuOverlay.newButton.draw(batch);
                     break;
                 }
                 case 10: {
-                    game.menuOverlay.hide();
+                    screen.menuOverlay.hide();
                     break;
                 }
             }

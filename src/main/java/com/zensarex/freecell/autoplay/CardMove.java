@@ -15,26 +15,26 @@ public class CardMove implements Move {
 	public Pile source;
 	public Pile target;
 	public int count;
-	public boolean fromPool;
+	public boolean keepOrder;
 	public MoveSequence pairedMove = null;
 	
 	private Array<CardSprite> cards = new Array<CardSprite>();
 	
-	public CardMove(GameScreen game, Pile source, Pile target, int count, boolean fromPool) {
+	public CardMove(GameScreen screen, Pile source, Pile target, int count, boolean keepOrder) {
 		this.source = source;
 		this.target = target;
 		this.count = count;
-		this.fromPool = fromPool;
+		this.keepOrder = keepOrder;
 		if (source instanceof TableauPile && target instanceof TableauPile && count > 1) {
-			pairedMove = new MoveSequence(game, source, target, count);
+			pairedMove = new MoveSequence(screen, source, target, count);
 		}
 	}
 
 	@Override
-	public boolean move(GameScreen game) {
+	public boolean move(GameScreen screen) {
 		boolean moved = false;
 		if (pairedMove != null) {
-			moved = pairedMove.move(game);
+			moved = pairedMove.move(screen);
 		} else {
 			if (source.cards.size != 0) {
 				// Only single-card moves are checked against canDropStack here. Larger counts go
@@ -48,9 +48,9 @@ public class CardMove implements Move {
 					count = source.cards.size;
 				}
 				
-				// With fromPool the cards pass through the scratch array on their way to target.
+				// With keepOrder the cards pass through the scratch array on their way to target.
 				// Otherwise they go straight from source.
-				if (fromPool) {
+				if (keepOrder) {
 					cards.clear();
 					for (int i = 0; i < count; i++) {
 						cards.add(source.cards.pop());
@@ -64,8 +64,8 @@ public class CardMove implements Move {
 						card.arrived = true;
 						card.dragging = false;
 						// The screen must stop tracking a card once it has been placed elsewhere.
-						if (game.draggedCard == card) {
-							game.draggedCard = null;
+						if (screen.draggedCard == card) {
+							screen.draggedCard = null;
 						}
 					}
 				} else {
@@ -77,13 +77,13 @@ public class CardMove implements Move {
 						target.cards.add(card);
 						card.arrived = true;
 						card.dragging = false;
-						if (game.draggedCard == card) {
-							game.draggedCard = null;
+						if (screen.draggedCard == card) {
+							screen.draggedCard = null;
 						}
 					}
 				}
 				// moveCount rises only when cards actually moved, and undo lowers it again.
-				game.moveCount++;
+				screen.moveCount++;
 				target.setup();
 				moved = true;
 			}
@@ -92,11 +92,11 @@ public class CardMove implements Move {
 	}
 
 	@Override
-	public void undo(GameScreen game) {
+	public void undo(GameScreen screen) {
 		if (pairedMove != null) {
-			pairedMove.undo(game);
+			pairedMove.undo(screen);
 		} else {
-			if (fromPool) {
+			if (keepOrder) {
 				cards.clear();
 				for (int i = 0; i < count; i++) {
 					cards.add(target.cards.pop());
@@ -121,7 +121,7 @@ public class CardMove implements Move {
 					card.arrived = true;
 				}
 			}
-			game.moveCount--;
+			screen.moveCount--;
 		}
 	}
 

@@ -7,6 +7,6 @@ import com.zensarex.freecell.screen.GameScreen;
  * succeeded.
  */
 public interface Move {
-	public boolean move(GameScreen game);
-	public void undo(GameScreen game);
+	public boolean move(GameScreen screen);
+	public void undo(GameScreen screen);
 }

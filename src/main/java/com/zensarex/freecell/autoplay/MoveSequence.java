@@ -26,9 +26,9 @@ public class MoveSequence implements Move {
 	private Array<CardSprite> cardBuffer = new Array<CardSprite>();
 	
 	//pile types
-	private Array<Pile> sourcePiles = new Array<Pile>();
-	private Array<Pile> emptySourcePiles = new Array<Pile>();
-	private Array<Pile> spareCells = new Array<Pile>();
+	private Array<Pile> emptyPiles = new Array<Pile>();
+	private Array<Pile> emptyFreecells = new Array<Pile>();
+	private Array<Pile> emptyColumns = new Array<Pile>();
 	
 	//moves collection
 	public Array<Step> moveList = new Array<Step>();
@@ -45,55 +45,55 @@ public class MoveSequence implements Move {
 		this.count = count;
 		
 		//collect the empty piles
-		sourcePiles.clear();
-		emptySourcePiles.clear();
-		// Free cells are added to sourcePiles before empty columns. So the low indexes, used for
+		emptyPiles.clear();
+		emptyFreecells.clear();
+		// Free cells are added to emptyPiles before empty columns. So the low indexes, used for
 		// single parked cards, fill free cells first, and columns are reached only when free cells
 		// run out.
 		for(Pile pile : gameScreen.freecells){
 			if(pile.cards.size == 0){
-				emptySourcePiles.add(pile);
-				sourcePiles.add(pile);
+				emptyFreecells.add(pile);
+				emptyPiles.add(pile);
 			}
 		}
-		spareCells.clear();
+		emptyColumns.clear();
 		for(Pile pile : gameScreen.tableaux){
 			// The target is skipped even when it is an empty column, because it can't hold parked
 			// cards while it receives the run. An empty column can hold a whole sub-run, so only
-			// these go into spareCells for staging.
+			// these go into emptyColumns for staging.
 			if(pile.cards.size == 0 && pile != target){
-				spareCells.add(pile);
-				sourcePiles.add(pile);
+				emptyColumns.add(pile);
+				emptyPiles.add(pile);
 			}
 		}
 		
 		//now build the move list: go straight through enough free piles, otherwise stage part of the run on an empty column
 		switch(count){
-			// Each case expects enough empty piles for its count. With too few, get on sourcePiles
-			// or spareCells throws IndexOutOfBoundsException, so count must fit the empty piles on
+			// Each case expects enough empty piles for its count. With too few, get on emptyPiles
+			// or emptyColumns throws IndexOutOfBoundsException, so count must fit the empty piles on
 			// the board. Case 2 needs one empty pile. A count outside 2..13 leaves moveList empty.
 			case 2:
-				addMove(source, target, sourcePiles.get(0));
+				addMove(source, target, emptyPiles.get(0));
 				break;
 
 			case 3:
-				addMove(source, target, sourcePiles.get(0), sourcePiles.get(1));
+				addMove(source, target, emptyPiles.get(0), emptyPiles.get(1));
 				break;
 
 			case 4:
 				// Direct route: each of the three empty piles takes one card, the fourth goes
 				// straight to the target, and the parked cards come back in reverse order.
-				if(sourcePiles.size >= 3){
-					addMove(source, target, sourcePiles.get(0), sourcePiles.get(1), sourcePiles.get(2));
+				if(emptyPiles.size >= 3){
+					addMove(source, target, emptyPiles.get(0), emptyPiles.get(1), emptyPiles.get(2));
 				} else {
 					// Staging route: two cards go onto the empty column via pile2, two go to the
 					// target via pile2, then the column's two follow, again via pile2. This needs
 					// one empty column plus one other empty pile. The column is taken out of
-					// sourcePiles so it is never picked again as a one-card holder while it holds
+					// emptyPiles so it is never picked again as a one-card holder while it holds
 					// staged cards.
-					Pile pile1 = spareCells.get(0); //empty column
-					sourcePiles.removeValue(pile1, true); //can't use it now
-					Pile pile2 = sourcePiles.get(0);
+					Pile pile1 = emptyColumns.get(0); //empty column
+					emptyPiles.removeValue(pile1, true); //can't use it now
+					Pile pile2 = emptyPiles.get(0);
 					addMove(source, pile1, pile2);
 					addMove(source, target, pile2);
 					addMove(pile1, target, pile2);
@@ -101,13 +101,13 @@ public class MoveSequence implements Move {
 				break;
 
 			case 5:
-				if(sourcePiles.size >= 4){
-					addMove(source, target, sourcePiles.get(0), sourcePiles.get(1), sourcePiles.get(2), sourcePiles.get(3));
+				if(emptyPiles.size >= 4){
+					addMove(source, target, emptyPiles.get(0), emptyPiles.get(1), emptyPiles.get(2), emptyPiles.get(3));
 				} else {
-					Pile pile1 = spareCells.get(0); //empty column
-					sourcePiles.removeValue(pile1, true); //can't use it now
-					Pile pile2 = sourcePiles.get(0);
-					Pile pile3 = sourcePiles.get(1);
+					Pile pile1 = emptyColumns.get(0); //empty column
+					emptyPiles.removeValue(pile1, true); //can't use it now
+					Pile pile2 = emptyPiles.get(0);
+					Pile pile3 = emptyPiles.get(1);
 					addMove(source, pile1, pile2);
 					addMove(source, target, pile2, pile3);
 					addMove(pile1, target, pile2);
@@ -115,14 +115,14 @@ public class MoveSequence implements Move {
 				break;
 
 			case 6:
-				if(sourcePiles.size >= 5){
-					addMove(source, target, sourcePiles.get(0), sourcePiles.get(1), sourcePiles.get(2), sourcePiles.get(3), sourcePiles.get(4));
-				} else if(sourcePiles.size == 4){
-					Pile pile1 = spareCells.get(0); //empty column
-					sourcePiles.removeValue(pile1, true); //can't use it now
-					Pile pile2 = sourcePiles.get(0);
-					Pile pile3 = sourcePiles.get(1);
-					Pile pile4 = sourcePiles.get(2);
+				if(emptyPiles.size >= 5){
+					addMove(source, target, emptyPiles.get(0), emptyPiles.get(1), emptyPiles.get(2), emptyPiles.get(3), emptyPiles.get(4));
+				} else if(emptyPiles.size == 4){
+					Pile pile1 = emptyColumns.get(0); //empty column
+					emptyPiles.removeValue(pile1, true); //can't use it now
+					Pile pile2 = emptyPiles.get(0);
+					Pile pile3 = emptyPiles.get(1);
+					Pile pile4 = emptyPiles.get(2);
 					// The top two cards are parked singly on pile2 and pile3. The next four pass
 					// through column pile1 with pile4 as helper: 2 staged, 2 direct, 2 unstaged.
 					// Then pile3 and pile2 are emptied onto the target in reverse, so the run
@@ -135,10 +135,10 @@ public class MoveSequence implements Move {
 					addMove(pile3, target);
 					addMove(pile2, target);					
 				} else {
-					Pile pile1 = spareCells.get(0); //empty column
-					sourcePiles.removeValue(pile1, true); //can't use it now
-					Pile pile2 = sourcePiles.get(0);
-					Pile pile3 = sourcePiles.get(1);
+					Pile pile1 = emptyColumns.get(0); //empty column
+					emptyPiles.removeValue(pile1, true); //can't use it now
+					Pile pile2 = emptyPiles.get(0);
+					Pile pile3 = emptyPiles.get(1);
 					addMove(source, pile1, pile2, pile3);
 					addMove(source, target, pile2, pile3);
 					addMove(pile1, target, pile2, pile3);
@@ -146,15 +146,15 @@ public class MoveSequence implements Move {
 				break;
 
 			case 7:
-				if(sourcePiles.size >= 6){
-					addMove(source, target, sourcePiles.get(0), sourcePiles.get(1), sourcePiles.get(2), sourcePiles.get(3), sourcePiles.get(4), sourcePiles.get(5));
-				} else if(sourcePiles.size == 5){
-					Pile pile1 = spareCells.get(0); //empty column
-					sourcePiles.removeValue(pile1, true); //can't use it now
-					Pile pile2 = sourcePiles.get(0);
-					Pile pile3 = sourcePiles.get(1);
-					Pile pile4 = sourcePiles.get(2);
-					Pile pile5 = sourcePiles.get(3);
+				if(emptyPiles.size >= 6){
+					addMove(source, target, emptyPiles.get(0), emptyPiles.get(1), emptyPiles.get(2), emptyPiles.get(3), emptyPiles.get(4), emptyPiles.get(5));
+				} else if(emptyPiles.size == 5){
+					Pile pile1 = emptyColumns.get(0); //empty column
+					emptyPiles.removeValue(pile1, true); //can't use it now
+					Pile pile2 = emptyPiles.get(0);
+					Pile pile3 = emptyPiles.get(1);
+					Pile pile4 = emptyPiles.get(2);
+					Pile pile5 = emptyPiles.get(3);
 					addMove(source, pile2);
 					addMove(source, pile3);
 					addMove(source, pile4);
@@ -164,12 +164,12 @@ public class MoveSequence implements Move {
 					addMove(pile4, target);
 					addMove(pile3, target);
 					addMove(pile2, target);					
-				} else if(sourcePiles.size == 4){
-					Pile pile1 = spareCells.get(0); //empty column
-					sourcePiles.removeValue(pile1, true); //can't use it now
-					Pile pile2 = sourcePiles.get(0);
-					Pile pile3 = sourcePiles.get(1);
-					Pile pile4 = sourcePiles.get(2);
+				} else if(emptyPiles.size == 4){
+					Pile pile1 = emptyColumns.get(0); //empty column
+					emptyPiles.removeValue(pile1, true); //can't use it now
+					Pile pile2 = emptyPiles.get(0);
+					Pile pile3 = emptyPiles.get(1);
+					Pile pile4 = emptyPiles.get(2);
 					addMove(source, pile2);
 					addMove(source, pile1, pile3, pile4);
 					addMove(source, target, pile3, pile4);
@@ -179,11 +179,11 @@ public class MoveSequence implements Move {
 					// Two empty columns and one other empty pile. Three cards are built on pile2
 					// using pile1 and pile3, two are staged on pile1 and two go direct. Then
 					// pile1's two and pile2's three follow: 3+2+2 = 7.
-					Pile pile1 = spareCells.get(0); //empty column
-					sourcePiles.removeValue(pile1, true); //can't use it now
-					Pile pile2 = spareCells.get(1); //empty column
-					sourcePiles.removeValue(pile2, true); //can't use it now
-					Pile pile3 = sourcePiles.get(0);
+					Pile pile1 = emptyColumns.get(0); //empty column
+					emptyPiles.removeValue(pile1, true); //can't use it now
+					Pile pile2 = emptyColumns.get(1); //empty column
+					emptyPiles.removeValue(pile2, true); //can't use it now
+					Pile pile3 = emptyPiles.get(0);
 					addMove(source, pile2, pile3, pile1);
 					addMove(source, pile1, pile3);
 					addMove(source, target, pile3);
@@ -193,16 +193,16 @@ public class MoveSequence implements Move {
 				break;
 
 			case 8:
-				if(sourcePiles.size >= 7){
-					addMove(source, target, sourcePiles.get(0), sourcePiles.get(1), sourcePiles.get(2), sourcePiles.get(3), sourcePiles.get(4), sourcePiles.get(5), sourcePiles.get(6));
-				} else if(sourcePiles.size == 6){
-					Pile pile1 = spareCells.get(0); //empty column
-					sourcePiles.removeValue(pile1, true); //can't use it now
-					Pile pile2 = sourcePiles.get(0);
-					Pile pile3 = sourcePiles.get(1);
-					Pile pile4 = sourcePiles.get(2);
-					Pile pile5 = sourcePiles.get(3);
-					Pile pile6 = sourcePiles.get(4);
+				if(emptyPiles.size >= 7){
+					addMove(source, target, emptyPiles.get(0), emptyPiles.get(1), emptyPiles.get(2), emptyPiles.get(3), emptyPiles.get(4), emptyPiles.get(5), emptyPiles.get(6));
+				} else if(emptyPiles.size == 6){
+					Pile pile1 = emptyColumns.get(0); //empty column
+					emptyPiles.removeValue(pile1, true); //can't use it now
+					Pile pile2 = emptyPiles.get(0);
+					Pile pile3 = emptyPiles.get(1);
+					Pile pile4 = emptyPiles.get(2);
+					Pile pile5 = emptyPiles.get(3);
+					Pile pile6 = emptyPiles.get(4);
 					addMove(source, pile2);
 					addMove(source, pile3);
 					addMove(source, pile4);
@@ -214,13 +214,13 @@ public class MoveSequence implements Move {
 					addMove(pile4, target);
 					addMove(pile3, target);
 					addMove(pile2, target);
-				} else if(sourcePiles.size == 5){
-					Pile pile1 = spareCells.get(0); //empty column
-					sourcePiles.removeValue(pile1, true); //can't use it now
-					Pile pile2 = sourcePiles.get(0);
-					Pile pile3 = sourcePiles.get(1);
-					Pile pile4 = sourcePiles.get(2);
-					Pile pile5 = sourcePiles.get(3);
+				} else if(emptyPiles.size == 5){
+					Pile pile1 = emptyColumns.get(0); //empty column
+					emptyPiles.removeValue(pile1, true); //can't use it now
+					Pile pile2 = emptyPiles.get(0);
+					Pile pile3 = emptyPiles.get(1);
+					Pile pile4 = emptyPiles.get(2);
+					Pile pile5 = emptyPiles.get(3);
 					addMove(source, pile2);
 					addMove(source, pile3);
 					addMove(source, pile1, pile4, pile5);
@@ -228,12 +228,12 @@ public class MoveSequence implements Move {
 					addMove(pile1, target, pile4, pile5);
 					addMove(pile3, target);
 					addMove(pile2, target);
-				} else if(sourcePiles.size == 4){
-					Pile pile1 = spareCells.get(0); //empty column
-					sourcePiles.removeValue(pile1, true); //can't use it now
-					Pile pile2 = sourcePiles.get(0);
-					Pile pile3 = sourcePiles.get(1);
-					Pile pile4 = sourcePiles.get(2);
+				} else if(emptyPiles.size == 4){
+					Pile pile1 = emptyColumns.get(0); //empty column
+					emptyPiles.removeValue(pile1, true); //can't use it now
+					Pile pile2 = emptyPiles.get(0);
+					Pile pile3 = emptyPiles.get(1);
+					Pile pile4 = emptyPiles.get(2);
 					addMove(source, pile1, pile2, pile3, pile4);
 					addMove(source, target, pile2, pile3, pile4);
 					addMove(pile1, target, pile2, pile3, pile4);
@@ -242,11 +242,11 @@ public class MoveSequence implements Move {
 					// takes 2, and pile1's pair moves onto pile2 to make 4. pile1 takes 2 more, 2
 					// go direct, and pile1's pair follows. Finally pile2's four reach the target
 					// as 2 through pile1 and 2 direct: 4+2+2 = 8.
-					Pile pile1 = spareCells.get(0); //empty column
-					sourcePiles.removeValue(pile1, true); //can't use it now
-					Pile pile2 = spareCells.get(1); //empty column
-					sourcePiles.removeValue(pile2, true); //can't use it now
-					Pile pile3 = sourcePiles.get(0);
+					Pile pile1 = emptyColumns.get(0); //empty column
+					emptyPiles.removeValue(pile1, true); //can't use it now
+					Pile pile2 = emptyColumns.get(1); //empty column
+					emptyPiles.removeValue(pile2, true); //can't use it now
+					Pile pile3 = emptyPiles.get(0);
 					addMove(source, pile1, pile3);
 					addMove(source, pile2, pile3);
 					addMove(pile1, pile2, pile3);
@@ -260,17 +260,17 @@ public class MoveSequence implements Move {
 				break;
 
 			case 9:
-				if(sourcePiles.size >= 8){
-					addMove(source, target, sourcePiles.get(0), sourcePiles.get(1), sourcePiles.get(2), sourcePiles.get(3), sourcePiles.get(4), sourcePiles.get(5), sourcePiles.get(6), sourcePiles.get(7));
-				} else if(sourcePiles.size == 7){
-					Pile pile1 = spareCells.get(0); //empty column
-					sourcePiles.removeValue(pile1, true); //can't use it now
-					Pile pile2 = sourcePiles.get(0);
-					Pile pile3 = sourcePiles.get(1);
-					Pile pile4 = sourcePiles.get(2);
-					Pile pile5 = sourcePiles.get(3);
-					Pile pile6 = sourcePiles.get(4);
-					Pile pile7 = sourcePiles.get(5);
+				if(emptyPiles.size >= 8){
+					addMove(source, target, emptyPiles.get(0), emptyPiles.get(1), emptyPiles.get(2), emptyPiles.get(3), emptyPiles.get(4), emptyPiles.get(5), emptyPiles.get(6), emptyPiles.get(7));
+				} else if(emptyPiles.size == 7){
+					Pile pile1 = emptyColumns.get(0); //empty column
+					emptyPiles.removeValue(pile1, true); //can't use it now
+					Pile pile2 = emptyPiles.get(0);
+					Pile pile3 = emptyPiles.get(1);
+					Pile pile4 = emptyPiles.get(2);
+					Pile pile5 = emptyPiles.get(3);
+					Pile pile6 = emptyPiles.get(4);
+					Pile pile7 = emptyPiles.get(5);
 					addMove(source, pile2);
 					addMove(source, pile3);
 					addMove(source, pile4);
@@ -284,14 +284,14 @@ public class MoveSequence implements Move {
 					addMove(pile4, target);
 					addMove(pile3, target);
 					addMove(pile2, target);
-				} else if(sourcePiles.size == 6){
-					Pile pile1 = spareCells.get(0); //empty column
-					sourcePiles.removeValue(pile1, true); //can't use it now
-					Pile pile2 = sourcePiles.get(0);
-					Pile pile3 = sourcePiles.get(1);
-					Pile pile4 = sourcePiles.get(2);
-					Pile pile5 = sourcePiles.get(3);
-					Pile pile6 = sourcePiles.get(4);
+				} else if(emptyPiles.size == 6){
+					Pile pile1 = emptyColumns.get(0); //empty column
+					emptyPiles.removeValue(pile1, true); //can't use it now
+					Pile pile2 = emptyPiles.get(0);
+					Pile pile3 = emptyPiles.get(1);
+					Pile pile4 = emptyPiles.get(2);
+					Pile pile5 = emptyPiles.get(3);
+					Pile pile6 = emptyPiles.get(4);
 					addMove(source, pile2);
 					addMove(source, pile3);
 					addMove(source, pile4);
@@ -301,23 +301,23 @@ public class MoveSequence implements Move {
 					addMove(pile4, target);
 					addMove(pile3, target);
 					addMove(pile2, target);
-				} else if(sourcePiles.size == 5){
-					Pile pile1 = spareCells.get(0); //empty column
-					sourcePiles.removeValue(pile1, true); //can't use it now
-					Pile pile2 = sourcePiles.get(0);
-					Pile pile3 = sourcePiles.get(1);
-					Pile pile4 = sourcePiles.get(2);
-					Pile pile5 = sourcePiles.get(3);
+				} else if(emptyPiles.size == 5){
+					Pile pile1 = emptyColumns.get(0); //empty column
+					emptyPiles.removeValue(pile1, true); //can't use it now
+					Pile pile2 = emptyPiles.get(0);
+					Pile pile3 = emptyPiles.get(1);
+					Pile pile4 = emptyPiles.get(2);
+					Pile pile5 = emptyPiles.get(3);
 					addMove(source, pile1, pile2, pile3, pile4);
 					addMove(source, target, pile2, pile3, pile4, pile5);
 					addMove(pile1, target, pile2, pile3, pile4);
-				} else if(sourcePiles.size == 4){
-					Pile pile1 = spareCells.get(0); //empty column
-					sourcePiles.removeValue(pile1, true); //can't use it now
-					Pile pile2 = spareCells.get(1); //empty column
-					sourcePiles.removeValue(pile2, true); //can't use it now
-					Pile pile3 = sourcePiles.get(0);
-					Pile pile4 = sourcePiles.get(1);
+				} else if(emptyPiles.size == 4){
+					Pile pile1 = emptyColumns.get(0); //empty column
+					emptyPiles.removeValue(pile1, true); //can't use it now
+					Pile pile2 = emptyColumns.get(1); //empty column
+					emptyPiles.removeValue(pile2, true); //can't use it now
+					Pile pile3 = emptyPiles.get(0);
+					Pile pile4 = emptyPiles.get(1);
 					addMove(source, pile1, pile3, pile4);
 					addMove(source, pile2, pile3, pile4);
 					addMove(source, target, pile3, pile4);
@@ -327,18 +327,18 @@ public class MoveSequence implements Move {
 				break;
 
 			case 10:
-				if(sourcePiles.size >= 9){
-					addMove(source, target, sourcePiles.get(0), sourcePiles.get(1), sourcePiles.get(2), sourcePiles.get(3), sourcePiles.get(4), sourcePiles.get(5), sourcePiles.get(6), sourcePiles.get(7), sourcePiles.get(8));
-				} else if(sourcePiles.size == 8){
-					Pile pile1 = spareCells.get(0); //empty column
-					sourcePiles.removeValue(pile1, true); //can't use it now
-					Pile pile2 = sourcePiles.get(0);
-					Pile pile3 = sourcePiles.get(1);
-					Pile pile4 = sourcePiles.get(2);
-					Pile pile5 = sourcePiles.get(3);
-					Pile pile6 = sourcePiles.get(4);
-					Pile pile7 = sourcePiles.get(5);
-					Pile pile8 = sourcePiles.get(6);
+				if(emptyPiles.size >= 9){
+					addMove(source, target, emptyPiles.get(0), emptyPiles.get(1), emptyPiles.get(2), emptyPiles.get(3), emptyPiles.get(4), emptyPiles.get(5), emptyPiles.get(6), emptyPiles.get(7), emptyPiles.get(8));
+				} else if(emptyPiles.size == 8){
+					Pile pile1 = emptyColumns.get(0); //empty column
+					emptyPiles.removeValue(pile1, true); //can't use it now
+					Pile pile2 = emptyPiles.get(0);
+					Pile pile3 = emptyPiles.get(1);
+					Pile pile4 = emptyPiles.get(2);
+					Pile pile5 = emptyPiles.get(3);
+					Pile pile6 = emptyPiles.get(4);
+					Pile pile7 = emptyPiles.get(5);
+					Pile pile8 = emptyPiles.get(6);
 					addMove(source, pile2);
 					addMove(source, pile3);
 					addMove(source, pile4);
@@ -354,15 +354,15 @@ public class MoveSequence implements Move {
 					addMove(pile4, target);
 					addMove(pile3, target);
 					addMove(pile2, target);
-				} else if(sourcePiles.size == 7){
-					Pile pile1 = spareCells.get(0); //empty column
-					sourcePiles.removeValue(pile1, true); //can't use it now
-					Pile pile2 = sourcePiles.get(0);
-					Pile pile3 = sourcePiles.get(1);
-					Pile pile4 = sourcePiles.get(2);
-					Pile pile5 = sourcePiles.get(3);
-					Pile pile6 = sourcePiles.get(4);
-					Pile pile7 = sourcePiles.get(5);
+				} else if(emptyPiles.size == 7){
+					Pile pile1 = emptyColumns.get(0); //empty column
+					emptyPiles.removeValue(pile1, true); //can't use it now
+					Pile pile2 = emptyPiles.get(0);
+					Pile pile3 = emptyPiles.get(1);
+					Pile pile4 = emptyPiles.get(2);
+					Pile pile5 = emptyPiles.get(3);
+					Pile pile6 = emptyPiles.get(4);
+					Pile pile7 = emptyPiles.get(5);
 					addMove(source, pile2);
 					addMove(source, pile3);
 					addMove(source, pile4);
@@ -374,34 +374,34 @@ public class MoveSequence implements Move {
 					addMove(pile4, target);
 					addMove(pile3, target);
 					addMove(pile2, target);
-				} else if(sourcePiles.size == 6){
-					Pile pile1 = spareCells.get(0); //empty column
-					sourcePiles.removeValue(pile1, true); //can't use it now
-					Pile pile2 = sourcePiles.get(0);
-					Pile pile3 = sourcePiles.get(1);
-					Pile pile4 = sourcePiles.get(2);
-					Pile pile5 = sourcePiles.get(3);
-					Pile pile6 = sourcePiles.get(4);
+				} else if(emptyPiles.size == 6){
+					Pile pile1 = emptyColumns.get(0); //empty column
+					emptyPiles.removeValue(pile1, true); //can't use it now
+					Pile pile2 = emptyPiles.get(0);
+					Pile pile3 = emptyPiles.get(1);
+					Pile pile4 = emptyPiles.get(2);
+					Pile pile5 = emptyPiles.get(3);
+					Pile pile6 = emptyPiles.get(4);
 					addMove(source, pile1, pile2, pile3, pile4);
 					addMove(source, target, pile2, pile3, pile4, pile5, pile6);
 					addMove(pile1, target, pile2, pile3, pile4);
-				} else if(sourcePiles.size == 5){
-					Pile pile1 = spareCells.get(0); //empty column
-					sourcePiles.removeValue(pile1, true); //can't use it now
-					Pile pile2 = sourcePiles.get(0);
-					Pile pile3 = sourcePiles.get(1);
-					Pile pile4 = sourcePiles.get(2);
-					Pile pile5 = sourcePiles.get(3);
+				} else if(emptyPiles.size == 5){
+					Pile pile1 = emptyColumns.get(0); //empty column
+					emptyPiles.removeValue(pile1, true); //can't use it now
+					Pile pile2 = emptyPiles.get(0);
+					Pile pile3 = emptyPiles.get(1);
+					Pile pile4 = emptyPiles.get(2);
+					Pile pile5 = emptyPiles.get(3);
 					addMove(source, pile1, pile2, pile3, pile4, pile5);
 					addMove(source, target, pile2, pile3, pile4, pile5);
 					addMove(pile1, target, pile2, pile3, pile4, pile5);
-				} else if(sourcePiles.size == 4){
-					Pile pile1 = spareCells.get(0); //empty column
-					sourcePiles.removeValue(pile1, true); //can't use it now
-					Pile pile2 = spareCells.get(1); //empty column
-					sourcePiles.removeValue(pile2, true); //can't use it now
-					Pile pile3 = sourcePiles.get(0);
-					Pile pile4 = sourcePiles.get(1);
+				} else if(emptyPiles.size == 4){
+					Pile pile1 = emptyColumns.get(0); //empty column
+					emptyPiles.removeValue(pile1, true); //can't use it now
+					Pile pile2 = emptyColumns.get(1); //empty column
+					emptyPiles.removeValue(pile2, true); //can't use it now
+					Pile pile3 = emptyPiles.get(0);
+					Pile pile4 = emptyPiles.get(1);
 					addMove(source, pile1, pile3, pile4, pile2);
 					addMove(source, pile2, pile3, pile4);
 					addMove(source, target, pile3, pile4);
@@ -411,19 +411,19 @@ public class MoveSequence implements Move {
 				break;
 
 			case 11:
-				if(sourcePiles.size >= 10){
-					addMove(source, target, sourcePiles.get(0), sourcePiles.get(1), sourcePiles.get(2), sourcePiles.get(3), sourcePiles.get(4), sourcePiles.get(5), sourcePiles.get(6), sourcePiles.get(7), sourcePiles.get(8), sourcePiles.get(9));
-				} else if(sourcePiles.size == 9){
-					Pile pile1 = spareCells.get(0); //empty column
-					sourcePiles.removeValue(pile1, true); //can't use it now
-					Pile pile2 = sourcePiles.get(0);
-					Pile pile3 = sourcePiles.get(1);
-					Pile pile4 = sourcePiles.get(2);
-					Pile pile5 = sourcePiles.get(3);
-					Pile pile6 = sourcePiles.get(4);
-					Pile pile7 = sourcePiles.get(5);
-					Pile pile8 = sourcePiles.get(6);
-					Pile pile9 = sourcePiles.get(7);
+				if(emptyPiles.size >= 10){
+					addMove(source, target, emptyPiles.get(0), emptyPiles.get(1), emptyPiles.get(2), emptyPiles.get(3), emptyPiles.get(4), emptyPiles.get(5), emptyPiles.get(6), emptyPiles.get(7), emptyPiles.get(8), emptyPiles.get(9));
+				} else if(emptyPiles.size == 9){
+					Pile pile1 = emptyColumns.get(0); //empty column
+					emptyPiles.removeValue(pile1, true); //can't use it now
+					Pile pile2 = emptyPiles.get(0);
+					Pile pile3 = emptyPiles.get(1);
+					Pile pile4 = emptyPiles.get(2);
+					Pile pile5 = emptyPiles.get(3);
+					Pile pile6 = emptyPiles.get(4);
+					Pile pile7 = emptyPiles.get(5);
+					Pile pile8 = emptyPiles.get(6);
+					Pile pile9 = emptyPiles.get(7);
 					addMove(source, pile2);
 					addMove(source, pile3);
 					addMove(source, pile4);
@@ -441,16 +441,16 @@ public class MoveSequence implements Move {
 					addMove(pile4, target);
 					addMove(pile3, target);
 					addMove(pile2, target);
-				} else if(sourcePiles.size == 8){
-					Pile pile1 = spareCells.get(0); //empty column
-					sourcePiles.removeValue(pile1, true); //can't use it now
-					Pile pile2 = sourcePiles.get(0);
-					Pile pile3 = sourcePiles.get(1);
-					Pile pile4 = sourcePiles.get(2);
-					Pile pile5 = sourcePiles.get(3);
-					Pile pile6 = sourcePiles.get(4);
-					Pile pile7 = sourcePiles.get(5);
-					Pile pile8 = sourcePiles.get(6);
+				} else if(emptyPiles.size == 8){
+					Pile pile1 = emptyColumns.get(0); //empty column
+					emptyPiles.removeValue(pile1, true); //can't use it now
+					Pile pile2 = emptyPiles.get(0);
+					Pile pile3 = emptyPiles.get(1);
+					Pile pile4 = emptyPiles.get(2);
+					Pile pile5 = emptyPiles.get(3);
+					Pile pile6 = emptyPiles.get(4);
+					Pile pile7 = emptyPiles.get(5);
+					Pile pile8 = emptyPiles.get(6);
 					addMove(source, pile2);
 					addMove(source, pile3);
 					addMove(source, pile4);
@@ -464,49 +464,49 @@ public class MoveSequence implements Move {
 					addMove(pile4, target);
 					addMove(pile3, target);
 					addMove(pile2, target);
-				} else if(sourcePiles.size == 7){
-					Pile pile1 = spareCells.get(0); //empty column
-					sourcePiles.removeValue(pile1, true); //can't use it now
-					Pile pile2 = sourcePiles.get(0);
-					Pile pile3 = sourcePiles.get(1);
-					Pile pile4 = sourcePiles.get(2);
-					Pile pile5 = sourcePiles.get(3);
-					Pile pile6 = sourcePiles.get(4);
-					Pile pile7 = sourcePiles.get(5);
+				} else if(emptyPiles.size == 7){
+					Pile pile1 = emptyColumns.get(0); //empty column
+					emptyPiles.removeValue(pile1, true); //can't use it now
+					Pile pile2 = emptyPiles.get(0);
+					Pile pile3 = emptyPiles.get(1);
+					Pile pile4 = emptyPiles.get(2);
+					Pile pile5 = emptyPiles.get(3);
+					Pile pile6 = emptyPiles.get(4);
+					Pile pile7 = emptyPiles.get(5);
 					addMove(source, pile1, pile2, pile3, pile4);
 					addMove(source, target, pile2, pile3, pile4, pile5, pile6, pile7);
 					addMove(pile1, target, pile2, pile3, pile4);
-				} else if(sourcePiles.size == 6){
-					Pile pile1 = spareCells.get(0); //empty column
-					sourcePiles.removeValue(pile1, true); //can't use it now
-					Pile pile2 = sourcePiles.get(0);
-					Pile pile3 = sourcePiles.get(1);
-					Pile pile4 = sourcePiles.get(2);
-					Pile pile5 = sourcePiles.get(3);
-					Pile pile6 = sourcePiles.get(4);
+				} else if(emptyPiles.size == 6){
+					Pile pile1 = emptyColumns.get(0); //empty column
+					emptyPiles.removeValue(pile1, true); //can't use it now
+					Pile pile2 = emptyPiles.get(0);
+					Pile pile3 = emptyPiles.get(1);
+					Pile pile4 = emptyPiles.get(2);
+					Pile pile5 = emptyPiles.get(3);
+					Pile pile6 = emptyPiles.get(4);
 					addMove(source, pile1, pile2, pile3, pile4, pile5);
 					addMove(source, target, pile2, pile3, pile4, pile5, pile6);
 					addMove(pile1, target, pile2, pile3, pile4, pile5);
-				} else if(sourcePiles.size == 5){
-					Pile pile1 = spareCells.get(0); //empty column
-					sourcePiles.removeValue(pile1, true); //can't use it now
-					Pile pile2 = spareCells.get(1); //empty column
-					sourcePiles.removeValue(pile2, true); //can't use it now
-					Pile pile3 = sourcePiles.get(0);
-					Pile pile4 = sourcePiles.get(1);
-					Pile pile5 = sourcePiles.get(2);
+				} else if(emptyPiles.size == 5){
+					Pile pile1 = emptyColumns.get(0); //empty column
+					emptyPiles.removeValue(pile1, true); //can't use it now
+					Pile pile2 = emptyColumns.get(1); //empty column
+					emptyPiles.removeValue(pile2, true); //can't use it now
+					Pile pile3 = emptyPiles.get(0);
+					Pile pile4 = emptyPiles.get(1);
+					Pile pile5 = emptyPiles.get(2);
 					addMove(source, pile1, pile3, pile4, pile5);
 					addMove(source, pile2, pile3, pile4);
 					addMove(source, target, pile3, pile4, pile5);
 					addMove(pile2, target, pile3, pile4);
 					addMove(pile1, target, pile3, pile4, pile5);
-				} else if(sourcePiles.size == 4){
-					Pile pile1 = spareCells.get(0); //empty column
-					sourcePiles.removeValue(pile1, true); //can't use it now
-					Pile pile2 = spareCells.get(1); //empty column
-					sourcePiles.removeValue(pile2, true); //can't use it now
-					Pile pile3 = sourcePiles.get(0);
-					Pile pile4 = sourcePiles.get(1);
+				} else if(emptyPiles.size == 4){
+					Pile pile1 = emptyColumns.get(0); //empty column
+					emptyPiles.removeValue(pile1, true); //can't use it now
+					Pile pile2 = emptyColumns.get(1); //empty column
+					emptyPiles.removeValue(pile2, true); //can't use it now
+					Pile pile3 = emptyPiles.get(0);
+					Pile pile4 = emptyPiles.get(1);
 					addMove(source, pile1, pile3, pile4);
 					addMove(source, pile2, pile3);
 					addMove(pile1, pile2, pile3, pile4);
@@ -523,17 +523,17 @@ public class MoveSequence implements Move {
 				// Nine or more empty piles still take this staged route, using only eight of them.
 				// Six cards are parked singly, three are staged on pile1 and three go direct, then
 				// the column and the singles unload: 6+3+3 = 12.
-				if(sourcePiles.size >= 9){
-					Pile pile1 = spareCells.get(0); //empty column
-					sourcePiles.removeValue(pile1, true); //can't use it now
-					Pile pile2 = sourcePiles.get(0);
-					Pile pile3 = sourcePiles.get(1);
-					Pile pile4 = sourcePiles.get(2);
-					Pile pile5 = sourcePiles.get(3);
-					Pile pile6 = sourcePiles.get(4);
-					Pile pile7 = sourcePiles.get(5);
-					Pile pile8 = sourcePiles.get(6);
-					Pile pile9 = sourcePiles.get(7);
+				if(emptyPiles.size >= 9){
+					Pile pile1 = emptyColumns.get(0); //empty column
+					emptyPiles.removeValue(pile1, true); //can't use it now
+					Pile pile2 = emptyPiles.get(0);
+					Pile pile3 = emptyPiles.get(1);
+					Pile pile4 = emptyPiles.get(2);
+					Pile pile5 = emptyPiles.get(3);
+					Pile pile6 = emptyPiles.get(4);
+					Pile pile7 = emptyPiles.get(5);
+					Pile pile8 = emptyPiles.get(6);
+					Pile pile9 = emptyPiles.get(7);
 					addMove(source, pile2);
 					addMove(source, pile3);
 					addMove(source, pile4);
@@ -549,16 +549,16 @@ public class MoveSequence implements Move {
 					addMove(pile4, target);
 					addMove(pile3, target);
 					addMove(pile2, target);
-				} else if(sourcePiles.size == 8){
-					Pile pile1 = spareCells.get(0); //empty column
-					sourcePiles.removeValue(pile1, true); //can't use it now
-					Pile pile2 = sourcePiles.get(0);
-					Pile pile3 = sourcePiles.get(1);
-					Pile pile4 = sourcePiles.get(2);
-					Pile pile5 = sourcePiles.get(3);
-					Pile pile6 = sourcePiles.get(4);
-					Pile pile7 = sourcePiles.get(5);
-					Pile pile8 = sourcePiles.get(6);
+				} else if(emptyPiles.size == 8){
+					Pile pile1 = emptyColumns.get(0); //empty column
+					emptyPiles.removeValue(pile1, true); //can't use it now
+					Pile pile2 = emptyPiles.get(0);
+					Pile pile3 = emptyPiles.get(1);
+					Pile pile4 = emptyPiles.get(2);
+					Pile pile5 = emptyPiles.get(3);
+					Pile pile6 = emptyPiles.get(4);
+					Pile pile7 = emptyPiles.get(5);
+					Pile pile8 = emptyPiles.get(6);
 					addMove(source, pile2);
 					addMove(source, pile3);
 					addMove(source, pile4);
@@ -570,15 +570,15 @@ public class MoveSequence implements Move {
 					addMove(pile4, target);
 					addMove(pile3, target);
 					addMove(pile2, target);
-				} else if(sourcePiles.size == 7){
-					Pile pile1 = spareCells.get(0); //empty column
-					sourcePiles.removeValue(pile1, true); //can't use it now
-					Pile pile2 = sourcePiles.get(0);
-					Pile pile3 = sourcePiles.get(1);
-					Pile pile4 = sourcePiles.get(2);
-					Pile pile5 = sourcePiles.get(3);
-					Pile pile6 = sourcePiles.get(4);
-					Pile pile7 = sourcePiles.get(5);
+				} else if(emptyPiles.size == 7){
+					Pile pile1 = emptyColumns.get(0); //empty column
+					emptyPiles.removeValue(pile1, true); //can't use it now
+					Pile pile2 = emptyPiles.get(0);
+					Pile pile3 = emptyPiles.get(1);
+					Pile pile4 = emptyPiles.get(2);
+					Pile pile5 = emptyPiles.get(3);
+					Pile pile6 = emptyPiles.get(4);
+					Pile pile7 = emptyPiles.get(5);
 					addMove(source, pile2);
 					addMove(source, pile3);
 					addMove(source, pile1, pile4, pile5, pile6, pile7);
@@ -586,37 +586,37 @@ public class MoveSequence implements Move {
 					addMove(pile1, target, pile4, pile5, pile6, pile7);
 					addMove(pile3, target);
 					addMove(pile2, target);
-				} else if(sourcePiles.size == 6){
-					Pile pile1 = spareCells.get(0); //empty column
-					sourcePiles.removeValue(pile1, true); //can't use it now
-					Pile pile2 = sourcePiles.get(0);
-					Pile pile3 = sourcePiles.get(1);
-					Pile pile4 = sourcePiles.get(2);
-					Pile pile5 = sourcePiles.get(3);
-					Pile pile6 = sourcePiles.get(4);
+				} else if(emptyPiles.size == 6){
+					Pile pile1 = emptyColumns.get(0); //empty column
+					emptyPiles.removeValue(pile1, true); //can't use it now
+					Pile pile2 = emptyPiles.get(0);
+					Pile pile3 = emptyPiles.get(1);
+					Pile pile4 = emptyPiles.get(2);
+					Pile pile5 = emptyPiles.get(3);
+					Pile pile6 = emptyPiles.get(4);
 					addMove(source, pile1, pile2, pile3, pile4, pile5, pile6);
 					addMove(source, target, pile2, pile3, pile4, pile5, pile6);
 					addMove(pile1, target, pile2, pile3, pile4, pile5, pile6);
-				} else if(sourcePiles.size == 5){
-					Pile pile1 = spareCells.get(0); //empty column
-					sourcePiles.removeValue(pile1, true); //can't use it now
-					Pile pile2 = spareCells.get(1); //empty column
-					sourcePiles.removeValue(pile2, true); //can't use it now
-					Pile pile3 = sourcePiles.get(0);
-					Pile pile4 = sourcePiles.get(1);
-					Pile pile5 = sourcePiles.get(2);
+				} else if(emptyPiles.size == 5){
+					Pile pile1 = emptyColumns.get(0); //empty column
+					emptyPiles.removeValue(pile1, true); //can't use it now
+					Pile pile2 = emptyColumns.get(1); //empty column
+					emptyPiles.removeValue(pile2, true); //can't use it now
+					Pile pile3 = emptyPiles.get(0);
+					Pile pile4 = emptyPiles.get(1);
+					Pile pile5 = emptyPiles.get(2);
 					addMove(source, pile1, pile3, pile4, pile5);
 					addMove(source, pile2, pile3, pile4, pile5);
 					addMove(source, target, pile3, pile4, pile5);
 					addMove(pile2, target, pile3, pile4, pile5);
 					addMove(pile1, target, pile3, pile4, pile5);
-				} else if(sourcePiles.size == 4){
-					Pile pile1 = spareCells.get(0); //empty column
-					sourcePiles.removeValue(pile1, true); //can't use it now
-					Pile pile2 = spareCells.get(1); //empty column
-					sourcePiles.removeValue(pile2, true); //can't use it now
-					Pile pile3 = sourcePiles.get(0);
-					Pile pile4 = sourcePiles.get(1);
+				} else if(emptyPiles.size == 4){
+					Pile pile1 = emptyColumns.get(0); //empty column
+					emptyPiles.removeValue(pile1, true); //can't use it now
+					Pile pile2 = emptyColumns.get(1); //empty column
+					emptyPiles.removeValue(pile2, true); //can't use it now
+					Pile pile3 = emptyPiles.get(0);
+					Pile pile4 = emptyPiles.get(1);
 					addMove(source, pile1, pile3, pile4);
 					addMove(source, pile2, pile3, pile4);
 					addMove(pile1, pile2, pile3, pile4);
@@ -632,85 +632,85 @@ public class MoveSequence implements Move {
 			case 13:
 				// Four cards are staged on pile1 via pile2..pile4. The next 9 go direct through
 				// pile2..pile9, which are empty again by then: 4+9 = 13.
-				if(sourcePiles.size >= 9){
-					Pile pile1 = spareCells.get(0); //empty column
-					sourcePiles.removeValue(pile1, true); //can't use it now
-					Pile pile2 = sourcePiles.get(0);
-					Pile pile3 = sourcePiles.get(1);
-					Pile pile4 = sourcePiles.get(2);
-					Pile pile5 = sourcePiles.get(3);
-					Pile pile6 = sourcePiles.get(4);
-					Pile pile7 = sourcePiles.get(5);
-					Pile pile8 = sourcePiles.get(6);
-					Pile pile9 = sourcePiles.get(7);
+				if(emptyPiles.size >= 9){
+					Pile pile1 = emptyColumns.get(0); //empty column
+					emptyPiles.removeValue(pile1, true); //can't use it now
+					Pile pile2 = emptyPiles.get(0);
+					Pile pile3 = emptyPiles.get(1);
+					Pile pile4 = emptyPiles.get(2);
+					Pile pile5 = emptyPiles.get(3);
+					Pile pile6 = emptyPiles.get(4);
+					Pile pile7 = emptyPiles.get(5);
+					Pile pile8 = emptyPiles.get(6);
+					Pile pile9 = emptyPiles.get(7);
 					addMove(source, pile1, pile2, pile3, pile4);
 					addMove(source, target, pile2, pile3, pile4, pile5, pile6, pile7, pile8, pile9);
 					addMove(pile1, target, pile2, pile3, pile4);
-				} else if(sourcePiles.size == 8){
-					Pile pile1 = spareCells.get(0); //empty column
-					sourcePiles.removeValue(pile1, true); //can't use it now
-					Pile pile2 = sourcePiles.get(0);
-					Pile pile3 = sourcePiles.get(1);
-					Pile pile4 = sourcePiles.get(2);
-					Pile pile5 = sourcePiles.get(3);
-					Pile pile6 = sourcePiles.get(4);
-					Pile pile7 = sourcePiles.get(5);
-					Pile pile8 = sourcePiles.get(6);
+				} else if(emptyPiles.size == 8){
+					Pile pile1 = emptyColumns.get(0); //empty column
+					emptyPiles.removeValue(pile1, true); //can't use it now
+					Pile pile2 = emptyPiles.get(0);
+					Pile pile3 = emptyPiles.get(1);
+					Pile pile4 = emptyPiles.get(2);
+					Pile pile5 = emptyPiles.get(3);
+					Pile pile6 = emptyPiles.get(4);
+					Pile pile7 = emptyPiles.get(5);
+					Pile pile8 = emptyPiles.get(6);
 					addMove(source, pile1, pile2, pile3, pile4, pile5);
 					addMove(source, target, pile2, pile3, pile4, pile5, pile6, pile7, pile8);
 					addMove(pile1, target, pile2, pile3, pile4, pile5);
-				} else if(sourcePiles.size == 7){
-					Pile pile1 = spareCells.get(0); //empty column
-					sourcePiles.removeValue(pile1, true); //can't use it now
-					Pile pile2 = sourcePiles.get(0);
-					Pile pile3 = sourcePiles.get(1);
-					Pile pile4 = sourcePiles.get(2);
-					Pile pile5 = sourcePiles.get(3);
-					Pile pile6 = sourcePiles.get(4);
-					Pile pile7 = sourcePiles.get(5);
+				} else if(emptyPiles.size == 7){
+					Pile pile1 = emptyColumns.get(0); //empty column
+					emptyPiles.removeValue(pile1, true); //can't use it now
+					Pile pile2 = emptyPiles.get(0);
+					Pile pile3 = emptyPiles.get(1);
+					Pile pile4 = emptyPiles.get(2);
+					Pile pile5 = emptyPiles.get(3);
+					Pile pile6 = emptyPiles.get(4);
+					Pile pile7 = emptyPiles.get(5);
 					addMove(source, pile1, pile2, pile3, pile4, pile5, pile6);
 					addMove(source, target, pile2, pile3, pile4, pile5, pile6, pile7);
 					addMove(pile1, target, pile2, pile3, pile4, pile5, pile6);
-				} else if(sourcePiles.size == 6){
-					Pile pile1 = spareCells.get(0); //empty column
-					sourcePiles.removeValue(pile1, true); //can't use it now
-					Pile pile2 = spareCells.get(1); //empty column
-					sourcePiles.removeValue(pile2, true); //can't use it now
-					Pile pile3 = sourcePiles.get(0);
-					Pile pile4 = sourcePiles.get(1);
-					Pile pile5 = sourcePiles.get(2);
-					Pile pile6 = sourcePiles.get(3);
+				} else if(emptyPiles.size == 6){
+					Pile pile1 = emptyColumns.get(0); //empty column
+					emptyPiles.removeValue(pile1, true); //can't use it now
+					Pile pile2 = emptyColumns.get(1); //empty column
+					emptyPiles.removeValue(pile2, true); //can't use it now
+					Pile pile3 = emptyPiles.get(0);
+					Pile pile4 = emptyPiles.get(1);
+					Pile pile5 = emptyPiles.get(2);
+					Pile pile6 = emptyPiles.get(3);
 					addMove(source, pile1, pile3, pile4);
 					addMove(source, pile2, pile3, pile4, pile5, pile6);
 					addMove(source, target, pile3, pile4, pile5, pile6);
 					addMove(pile2, target, pile3, pile4, pile5, pile6);
 					addMove(pile1, target, pile3, pile4);
-				} else if(sourcePiles.size == 5){
-					Pile pile1 = spareCells.get(0); //empty column
-					sourcePiles.removeValue(pile1, true); //can't use it now
-					Pile pile2 = spareCells.get(1); //empty column
-					sourcePiles.removeValue(pile2, true); //can't use it now
-					Pile pile3 = sourcePiles.get(0);
-					Pile pile4 = sourcePiles.get(1);
-					Pile pile5 = sourcePiles.get(2);
+				} else if(emptyPiles.size == 5){
+					Pile pile1 = emptyColumns.get(0); //empty column
+					emptyPiles.removeValue(pile1, true); //can't use it now
+					Pile pile2 = emptyColumns.get(1); //empty column
+					emptyPiles.removeValue(pile2, true); //can't use it now
+					Pile pile3 = emptyPiles.get(0);
+					Pile pile4 = emptyPiles.get(1);
+					Pile pile5 = emptyPiles.get(2);
 					addMove(source, pile1, pile3, pile4, pile5, pile2);
 					addMove(source, pile2, pile3, pile4, pile5);
 					addMove(source, target, pile3, pile4, pile5);
 					addMove(pile2, target, pile3, pile4, pile5);
 					addMove(pile1, target, pile3, pile4, pile5, pile2);
-				} else if(sourcePiles.size == 4){
+				} else if(emptyPiles.size == 4){
 					// Three empty columns and one other empty pile. From the source, pile1 ends up
 					// with 5 cards, pile2 with 4 and pile3 with 2, and 2 go direct (5+4+2+2 = 13).
 					// The rest unwinds pile3, then pile2, then pile1 onto the target. Every call
 					// moves single cards, so the order of these calls is what keeps each pile in
 					// sequence.
-					Pile pile1 = spareCells.get(0); //empty column
-					sourcePiles.removeValue(pile1, true); //can't use it now
-					Pile pile2 = spareCells.get(1); //empty column
-					sourcePiles.removeValue(pile2, true); //can't use it now
-					Pile pile3 = spareCells.get(2); //empty column
-					sourcePiles.removeValue(pile3, true); //can't use it now
-					Pile pile4 = sourcePiles.get(0);
+					Pile pile1 = emptyColumns.get(0); //empty column
+					emptyPiles.removeValue(pile1, true); //can't use it now
+					Pile pile2 = emptyColumns.get(1); //empty column
+					emptyPiles.removeValue(pile2, true); //can't use it now
+					Pile pile3 = emptyColumns.get(2); //empty column
+					emptyPiles.removeValue(pile3, true); //can't use it now
+					Pile pile4 = emptyPiles.get(0);
 					addMove(source, pile2, pile4);
 					addMove(source, pile1, pile4, pile3);
 					addMove(pile2, pile1, pile4);
@@ -817,7 +817,7 @@ public class MoveSequence implements Move {
 	}
 	
 	/**
-	 * Runs each frame while gameScreen.effect is this sequence.
+	 * Runs each frame while gameScreen.activeSequence is this sequence.
 	 */
 	public void advance(GameScreen gameScreen, float delta){
 		elapsed += delta;
@@ -826,7 +826,7 @@ public class MoveSequence implements Move {
 		if(elapsed > stepDelay){
 			// The sequence ends one delay after the last step, not in the same call that ran it.
 			if(stepIndex > moveList.size - 1){
-				gameScreen.effect = null; //will remove this object and allow manual play to continue 
+				gameScreen.activeSequence = null; //will remove this object and allow manual play to continue 
 				gameScreen.gameInProgress = true;
 				elapsed = 0;
 			} else {
@@ -852,7 +852,7 @@ public class MoveSequence implements Move {
 		stepDelay = 1f / moveList.size;
 		stepDelay = Math.min(0.2f, stepDelay);
 		stepDelay = Math.max(0.15f, stepDelay);
-		gameScreen.effect = this;
+		gameScreen.activeSequence = this;
 		return true;
 	}
 

@@ -6,6 +6,7 @@ import com.zensarex.ui.TextButton;
 import com.zensarex.input.TouchEvent;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Align;
 
 /**
  * Version, credits and links, laid out again each frame because render resizes the dialog to fit
@@ -18,34 +19,34 @@ public class AboutDialog extends BaseDialog
 	private TextButton moreGamesButton;
 	private TextButton rateButton;
 	
-	public AboutDialog(GameScreen game)
+	public AboutDialog(GameScreen screen)
 	{
-		super(game, "FreeCell v" + game.freecellGame.platform.getLabel(), "info", 1080, 1080);
+		super(screen, "FreeCell v" + screen.game.versionInfo.getVersionName(), "info", 1080, 1080);
 
-		watchTutorialButton = new TextButton(game.freecellGame, "Watch Introductory Tutorial Again", 
-				game.freecellGame.findRegion("ninepatchbutton"), position.x + 50, position.y + contentHeight - 300,
+		watchTutorialButton = new TextButton(screen.game, "Watch Introductory Tutorial Again", 
+				screen.game.findRegion("ninepatchbutton"), position.x + 50, position.y + contentHeight - 300,
 				contentWidth - 100, 200);
 		
 		watchTutorialButton.secondaryStyle = true; 
 		
-		moreGamesButton = new TextButton(game.freecellGame, "More Games...", game.freecellGame.findRegion("ninepatchbutton"), position.x + 50, position.y + 50,
+		moreGamesButton = new TextButton(screen.game, "More Games...", screen.game.findRegion("ninepatchbutton"), position.x + 50, position.y + 50,
 				(contentWidth - 150f) / 2f, 200);
 		
 		moreGamesButton.secondaryStyle = true; 
 		
-		rateButton = new TextButton(game.freecellGame, "Rate FreeCell", game.freecellGame.findRegion("ninepatchbutton"), position.x + 50 + moreGamesButton.getWidth(), position.y + 50,
+		rateButton = new TextButton(screen.game, "Rate FreeCell", screen.game.findRegion("ninepatchbutton"), position.x + 50 + moreGamesButton.getWidth(), position.y + 50,
 				(contentWidth - 150f) / 2f, 200);
 		
 		rateButton.secondaryStyle = true; 
 		
 		descriptionLabel = new Label("FreeCell by Sample Softworks uses game numbers (#) that are compatible with the original Microsoft FreeCell game. There are some excellent online solvers that also use the same game numbers, so if you get really stuck on a particular hand, we encourage you to go check them out.\n\nIf you enjoyed playing our version of FreeCell, then please take a moment to rate us in the app store and leave us your feedback.", 
-				new Label.LabelStyle(game.freecellGame.font, new Color(0, 0, 0, 1)));
+				new Label.LabelStyle(screen.game.font, new Color(0, 0, 0, 1)));
 
 		// Initial label bounds only. draw recomputes them after every resize.
 		float start = watchTutorialButton.position.y - 25;
 		float end = moreGamesButton.position.y + moreGamesButton.getHeight() + 50;
 		descriptionLabel.setBounds(position.x + 50, end, contentWidth - 100, start - end);
-		descriptionLabel.setAlignment(2, 1);
+		descriptionLabel.setAlignment(Align.top, Align.center);
 		descriptionLabel.setWrap(true);
 	}
 
@@ -75,8 +76,8 @@ public class AboutDialog extends BaseDialog
 		float end = rateButton.position.y + rateButton.getHeight() + 50;
 		descriptionLabel.setBounds(position.x + 50, end, contentWidth - 100, start - end);
 
-		game.freecellGame.font.getData().setScale(1.1f);
-		game.freecellGame.font.setColor(0, 0, 0, 1);
+		screen.game.font.getData().setScale(1.1f);
+		screen.game.font.setColor(0, 0, 0, 1);
 		descriptionLabel.draw(batch, 1);
 		
 		moreGamesButton.setWidth((contentWidth - 150f) / 2f);
@@ -89,11 +90,11 @@ public class AboutDialog extends BaseDialog
 		rateButton.setPosition(moreGamesButton.position.x + 50 + moreGamesButton.getWidth(), moreGamesButton.position.y);
 		rateButton.draw(batch);
 		
-		game.freecellGame.font.getData().setScale(1);
-		game.freecellGame.font.setColor(0, 0, 0, 1);
-		game.freecellGame.glyphLayout.setText(game.freecellGame.font, "Thanks for your support!");
+		screen.game.font.getData().setScale(1);
+		screen.game.font.setColor(0, 0, 0, 1);
+		screen.game.glyphLayout.setText(screen.game.font, "Thanks for your support!");
 		// Centred in the dialog using the measured text width.
-		game.freecellGame.font.draw(batch, "Thanks for your support!", position.x + contentWidth / 2 - game.freecellGame.glyphLayout.width / 2, rateButton.position.y - 15);
+		screen.game.font.draw(batch, "Thanks for your support!", position.x + contentWidth / 2 - screen.game.glyphLayout.width / 2, rateButton.position.y - 15);
 	}
 
 	@Override
@@ -106,7 +107,7 @@ public class AboutDialog extends BaseDialog
 			if(watchTutorialButton.justReleased)
 			{
 				hide();
-				game.tutorial.start();
+				screen.tutorial.start();
 				
 				return true;
 			}
@@ -115,7 +116,7 @@ public class AboutDialog extends BaseDialog
 			
 			if(moreGamesButton.justReleased)
 			{
-				game.freecellGame.screen.disable();
+				screen.game.storeLauncher.openMoreGames();
 				
 				return true;
 			}
@@ -124,7 +125,7 @@ public class AboutDialog extends BaseDialog
 			
 			if(rateButton.justReleased)
 			{
-				game.freecellGame.screen.enable();
+				screen.game.storeLauncher.openRatePage();
 				
 				return true;
 			}
@@ -136,14 +137,14 @@ public class AboutDialog extends BaseDialog
 	@Override
 	public void render(SpriteBatch batch) 
 	{
-		if(game.freecellGame.isPortrait())
+		if(screen.game.isPortrait())
 		{
 			// Portrait caps the width at 1080 and landscape at 1400, both also capped by camera.viewportWidth.
-			setSize((int) Math.min(game.freecellGame.camera.viewportWidth, 1080), 1180);
+			setSize((int) Math.min(screen.game.camera.viewportWidth, 1080), 1180);
 		}
 		else
 		{
-			setSize((int) Math.min(game.freecellGame.camera.viewportWidth, 1400), 1080);	
+			setSize((int) Math.min(screen.game.camera.viewportWidth, 1400), 1080);	
 		}
 		
 		super.render(batch);

@@ -20,9 +20,9 @@ public abstract class BaseDialog
 {
 	// Nine-slice pieces of the dialog frame, cut from the "dialog" region
 	private Array<TextureRegion> frameSprites = new Array<>();
-	protected GameScreen game;
+	protected GameScreen screen;
 	private ButtonWidget closeButton;
-	private Sprite frameBackground;
+	private Sprite titleIcon;
 
 	
 	private String title;
@@ -36,28 +36,28 @@ public abstract class BaseDialog
 	protected Vector2 position = new Vector2();
 	Rectangle bounds = new Rectangle();
 	
-	private int frameBorder = 100;
+	private int titleHeight = 100;
 	
 	private boolean closeable = true;
 	
-	public BaseDialog(GameScreen game, String title, String backgroundTextureName, int contentWidth, int contentHeight)
+	public BaseDialog(GameScreen screen, String title, String iconName, int contentWidth, int contentHeight)
 	{
-		this(game, title, backgroundTextureName, contentWidth, contentHeight, false);
+		this(screen, title, iconName, contentWidth, contentHeight, false);
 	}
 	
-	public BaseDialog(GameScreen game, String title, String backgroundTextureName, int contentWidth, int contentHeight, boolean transparentBackground)
+	public BaseDialog(GameScreen screen, String title, String iconName, int contentWidth, int contentHeight, boolean transparentBackground)
 	{
-		this.game = game;
+		this.screen = screen;
 		this.title = title;
 		this.transparentBackground = transparentBackground;
-		// setSize uses frameBackground, so the background must be built first. The placement
-		// createBackground gives it is overwritten by setSize.
-		this.frameBackground = createBackground(backgroundTextureName);
+		// setSize uses titleIcon, so the icon must be built first. The placement
+		// createTitleIcon gives it is overwritten by setSize.
+		this.titleIcon = createTitleIcon(iconName);
 		setSize(contentWidth, contentHeight);
 		
-		dialogTexture = game.freecellGame.findRegion("dialog");
+		dialogTexture = screen.game.findRegion("dialog");
 		
-		TextureRegion closeButtonRegion = game.freecellGame.findRegion("close");
+		TextureRegion closeButtonRegion = screen.game.findRegion("close");
 		
 		closeButton = new ButtonWidget(closeButtonRegion, position.x + contentWidth - closeButtonRegion.getRegionWidth() - 40, position.y + contentHeight - closeButtonRegion.getRegionHeight() - 40);
 		
@@ -82,21 +82,21 @@ public abstract class BaseDialog
 		frameSprites.add(new TextureRegion(dialogTexture, 96, 96, 32, 32));
 	}
 
-	private Sprite createBackground(String backgroundTextureName)
+	private Sprite createTitleIcon(String iconName)
 	{
-		Sprite dialogBackground = new Sprite(game.freecellGame.findRegion(backgroundTextureName));
-		dialogBackground.setSize(100, 100);
-		dialogBackground.setPosition(position.x + 45, getContentTop() + 22);
-		return dialogBackground;
+		Sprite icon = new Sprite(screen.game.findRegion(iconName));
+		icon.setSize(100, 100);
+		icon.setPosition(position.x + 45, getContentTop() + 22);
+		return icon;
 	}
 
 	private void drawTitle(SpriteBatch batch)
 	{
-		game.freecellGame.font.setColor(1, 1, 1, 1);
-		game.freecellGame.font.getData().setScale(2);
-		game.freecellGame.glyphLayout.setText(game.freecellGame.font, title);
+		screen.game.font.setColor(1, 1, 1, 1);
+		screen.game.font.getData().setScale(2);
+		screen.game.glyphLayout.setText(screen.game.font, title);
 
-		game.freecellGame.font.draw(batch, title, position.x + 165, getContentTop() + 97);
+		screen.game.font.draw(batch, title, position.x + 165, getContentTop() + 97);
 	}
 
 	public void hide()
@@ -120,9 +120,9 @@ public abstract class BaseDialog
 		this.bounds.height = contentHeight;
 		// Centres the panel. For example, a centre X of 540 and a width of 1080 give X 0.
 		// contentWidth / 2 is integer division, so odd sizes drop half a pixel.
-		setPosition(game.freecellGame.getCenterX() - contentWidth / 2, game.freecellGame.getCenterY() - contentHeight / 2);
+		setPosition(screen.game.getCenterX() - contentWidth / 2, screen.game.getCenterY() - contentHeight / 2);
 			
-		frameBackground.setPosition(position.x + 45, getContentTop() + 22);
+		titleIcon.setPosition(position.x + 45, getContentTop() + 22);
 	}
 	
 	protected abstract void draw(SpriteBatch batch);
@@ -170,9 +170,9 @@ public abstract class BaseDialog
 	{
 		if(visible)
 		{
-			if(!transparentBackground) game.drawFaded(batch, 0.7f);
+			if(!transparentBackground) screen.drawFaded(batch, 0.7f);
 			
-			// Rows go top-down: 32, frameBorder, 32, the remainder, 32. With height 1080 the
+			// Rows go top-down: 32, titleHeight, 32, the remainder, 32. With height 1080 the
 			// remainder is 1080 - 100 - 96 = 884, and the rows sum to 1080. The height must be at
 			// least 196 and the width at least 64.
 			float y = position.y + contentHeight - 32;
@@ -181,11 +181,11 @@ public abstract class BaseDialog
 			batch.draw(frameSprites.get(1), position.x + 32, y, contentWidth - 64, 32); 
 			batch.draw(frameSprites.get(2), position.x + contentWidth - 32, y, 32, 32);
 			
-			y -= frameBorder;
+			y -= titleHeight;
 			
-			batch.draw(frameSprites.get(3), position.x, y, 32, frameBorder); 
-			batch.draw(frameSprites.get(4), position.x + 32, y, contentWidth - 64, frameBorder); 
-			batch.draw(frameSprites.get(5), position.x + contentWidth - 32, y, 32, frameBorder); 
+			batch.draw(frameSprites.get(3), position.x, y, 32, titleHeight); 
+			batch.draw(frameSprites.get(4), position.x + 32, y, contentWidth - 64, titleHeight); 
+			batch.draw(frameSprites.get(5), position.x + contentWidth - 32, y, 32, titleHeight); 
 
 			y -= 32;
 			
@@ -193,11 +193,11 @@ public abstract class BaseDialog
 			batch.draw(frameSprites.get(7), position.x + 32, y, contentWidth - 64, 32);
 			batch.draw(frameSprites.get(8), position.x + contentWidth - 32, y, 32, 32);
 			
-			y -= (contentHeight - frameBorder - 96); 
+			y -= (contentHeight - titleHeight - 96); 
 			
-			batch.draw(frameSprites.get(9), position.x, y, 32, contentHeight - frameBorder - 96);
-			batch.draw(frameSprites.get(10), position.x + 32, y, contentWidth - 64, contentHeight - frameBorder - 96);
-			batch.draw(frameSprites.get(11), position.x + contentWidth - 32, y, 32, contentHeight - frameBorder - 96);
+			batch.draw(frameSprites.get(9), position.x, y, 32, contentHeight - titleHeight - 96);
+			batch.draw(frameSprites.get(10), position.x + 32, y, contentWidth - 64, contentHeight - titleHeight - 96);
+			batch.draw(frameSprites.get(11), position.x + contentWidth - 32, y, 32, contentHeight - titleHeight - 96);
 			
 			y -= 32;
 			
@@ -205,7 +205,7 @@ public abstract class BaseDialog
 			batch.draw(frameSprites.get(13), position.x + 32, y, contentWidth - 64, 32); 
 			batch.draw(frameSprites.get(14), position.x + contentWidth - 32, y, 32, 32); 
 
-			frameBackground.draw(batch, 1);
+			titleIcon.draw(batch, 1);
 			
 			drawTitle(batch);
 		
@@ -228,6 +228,6 @@ public abstract class BaseDialog
 	 */
 	float getContentTop()
 	{
-		return position.y + contentHeight - frameBorder - 56;
+		return position.y + contentHeight - titleHeight - 56;
 	}
 }

@@ -16,28 +16,28 @@ import com.zensarex.util.Viewport;
  */
 public class CardDesignDialog extends BaseDialog
 {
-	private final FreecellGame freecellGame;
+	private final FreecellGame game;
 	private Array<CardButton> cardDesignButtons;
 
-	public CardDesignDialog(GameScreen game)
+	public CardDesignDialog(GameScreen screen)
 	{
-		super(game, "Select Card Design", "settings", 1080, 1080);
+		super(screen, "Select Card Design", "settings", 1080, 1080);
 
-		freecellGame = game.freecellGame;
+		game = screen.game;
 
 		cardDesignButtons = new Array<>();
 
 		// Button index + 1 is the card design number
-		cardDesignButtons.add(new CardButton(freecellGame, 1, 0, 0));
-		cardDesignButtons.add(new CardButton(freecellGame, 2, 0, 0));
-		cardDesignButtons.add(new CardButton(freecellGame, 3, 0, 0));
-		cardDesignButtons.add(new CardButton(freecellGame, 4, 0, 0));
+		cardDesignButtons.add(new CardButton(game, 1, 0, 0));
+		cardDesignButtons.add(new CardButton(game, 2, 0, 0));
+		cardDesignButtons.add(new CardButton(game, 3, 0, 0));
+		cardDesignButtons.add(new CardButton(game, 4, 0, 0));
 	}
 
 	@Override
 	protected void onClose() 
 	{
-		game.menuDialog.show();
+		screen.menuDialog.show();
 	}
 
 	@Override
@@ -50,24 +50,24 @@ public class CardDesignDialog extends BaseDialog
 		}
 		else
 		{
-			drawNarrowLayout(batch);
+			drawGridLayout(batch);
 		}
 	}
 
 	private void drawLabel(SpriteBatch batch, String string, float x, float y)
 	{
-		game.freecellGame.font.setColor(1, 1, 1, 1);
+		screen.game.font.setColor(1, 1, 1, 1);
 		// A white copy 3 below, then black on top, gives the text a shadow.
-		game.freecellGame.font.draw(batch, string, x, y - 3);
+		screen.game.font.draw(batch, string, x, y - 3);
 
-		game.freecellGame.font.setColor(0, 0, 0, 1);
-		game.freecellGame.font.draw(batch, string, x, y);
+		screen.game.font.setColor(0, 0, 0, 1);
+		screen.game.font.draw(batch, string, x, y);
 	}
 
 	private void drawCaption(SpriteBatch batch, String string, float x, float y, float width)
 	{
-		game.freecellGame.glyphLayout.setText(game.freecellGame.font, string);
-		drawLabel(batch, string, x + width / 2 - game.freecellGame.glyphLayout.width / 2, y);
+		screen.game.glyphLayout.setText(screen.game.font, string);
+		drawLabel(batch, string, x + width / 2 - screen.game.glyphLayout.width / 2, y);
 	}
 
 	private void drawColumnLayout(SpriteBatch batch)
@@ -85,9 +85,9 @@ public class CardDesignDialog extends BaseDialog
 			button.draw(batch);
 		}
 
-		game.freecellGame.font.getData().setScale(1f);
+		screen.game.font.getData().setScale(1f);
 
-		float yOffset = game.freecellGame.glyphLayout.height - 20;
+		float yOffset = screen.game.glyphLayout.height - 20;
 		drawCaption(batch, "Standard", cardDesignButtons.get(0).position.x, cardDesignButtons.get(0).position.y + cardDesignButtons.get(0).getHeight() + yOffset, cardDesignButtons.get(0).getWidth());
 		// Every caption uses button 0's height, so all buttons are taken to be the same height.
 		drawCaption(batch, "Classic", cardDesignButtons.get(3).position.x, cardDesignButtons.get(3).position.y + cardDesignButtons.get(0).getHeight() + yOffset, cardDesignButtons.get(3).getWidth());
@@ -95,7 +95,7 @@ public class CardDesignDialog extends BaseDialog
 		drawCaption(batch, "Dark Alternate", cardDesignButtons.get(2).position.x, cardDesignButtons.get(2).position.y + cardDesignButtons.get(0).getHeight() + yOffset, cardDesignButtons.get(2).getWidth());
 	}
 
-	private void drawNarrowLayout(SpriteBatch batch)
+	private void drawGridLayout(SpriteBatch batch)
 	{
 		float cardWidth = cardDesignButtons.get(0).getWidth();
 
@@ -110,9 +110,9 @@ public class CardDesignDialog extends BaseDialog
 			button.draw(batch);
 		}
 
-		game.freecellGame.font.getData().setScale(1f);
+		screen.game.font.getData().setScale(1f);
 
-		float yOffset = game.freecellGame.glyphLayout.height - 20;
+		float yOffset = screen.game.glyphLayout.height - 20;
 		drawCaption(batch, "Standard", cardDesignButtons.get(0).position.x, cardDesignButtons.get(0).position.y + cardDesignButtons.get(0).getHeight() + yOffset, cardDesignButtons.get(0).getWidth());
 		drawCaption(batch, "Classic", cardDesignButtons.get(3).position.x, cardDesignButtons.get(3).position.y + cardDesignButtons.get(0).getHeight() + yOffset, cardDesignButtons.get(3).getWidth());
 		drawCaption(batch, "Dark", cardDesignButtons.get(1).position.x, cardDesignButtons.get(1).position.y + cardDesignButtons.get(0).getHeight() + yOffset, cardDesignButtons.get(1).getWidth());
@@ -138,16 +138,16 @@ public class CardDesignDialog extends BaseDialog
 						{
 							// The design number is saved, then every card reloads its front, so
 							// the change shows without a new deal.
-							freecellGame.preferences.cardFrontDesign = i + 1;
-							freecellGame.preferences.save();
+							game.preferences.cardFrontDesign = i + 1;
+							game.preferences.save();
 
-							for(CardSprite sprite : game.deck.cards)
+							for(CardSprite sprite : screen.deck.cards)
 							{
 								sprite.reloadFrontImage();
 							}
 
 							hide();
-							game.menuDialog.show();
+							screen.menuDialog.show();
 						}
 					}
 				}
@@ -170,7 +170,7 @@ public class CardDesignDialog extends BaseDialog
 	@Override
 	public void render(SpriteBatch batch) 
 	{
-		if(freecellGame.isPortrait())
+		if(game.isPortrait())
 		{
 			// The size is recomputed every frame from the orientation. The landscape width is
 			// capped at 1700 and by camera.viewportWidth.
@@ -178,7 +178,7 @@ public class CardDesignDialog extends BaseDialog
 		}
 		else
 		{
-			setSize((int) Math.min(1700, freecellGame.camera.viewportWidth), 720);
+			setSize((int) Math.min(1700, game.camera.viewportWidth), 720);
 		}
 		
 		super.render(batch);

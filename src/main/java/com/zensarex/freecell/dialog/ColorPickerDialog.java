@@ -17,7 +17,7 @@ import com.zensarex.util.ColorUtils;
 public class ColorPickerDialog extends BaseDialog {
 	private Texture gradientTexture;
 	private Texture cursorTexture;
-	private FreecellGame freecellGame;
+	private FreecellGame game;
 	private Color selectedColor = new Color();
 	private int margin = 30;
 	private boolean dragging = false;
@@ -25,9 +25,9 @@ public class ColorPickerDialog extends BaseDialog {
 	private int pickerWidth;
 	private int pickerHeight;
 
-	ColorPickerDialog(GameScreen game, String title, String message) {
-		super(game, title, message, 1000, 1000, true);
-		this.freecellGame = game.freecellGame;
+	ColorPickerDialog(GameScreen screen, String title, String iconName) {
+		super(screen, title, iconName, 1000, 1000, true);
+		this.game = screen.game;
 		// The picker spans the content width minus a margin on each side, and runs from one margin
 		// above the bottom edge up to the content top.
 		pickerWidth = contentWidth - (margin * 2);
@@ -82,7 +82,7 @@ public class ColorPickerDialog extends BaseDialog {
 	public void hide() {
 		// Colour choices are written to preferences while dragging and saved only when the dialog
 		// hides.
-		freecellGame.preferences.save();
+		game.preferences.save();
 		super.hide();
 	}	
 	
@@ -96,10 +96,10 @@ public class ColorPickerDialog extends BaseDialog {
 			
 			int x = (int)(e.position.x - position.x - margin);
 			int y = (int)(e.position.y - position.y - margin);
-			boolean localPosition = bounds.contains(e.position.x, e.position.y);
+			boolean insideDialog = bounds.contains(e.position.x, e.position.y);
 			// A drag starts only on a TouchDown strictly inside the picker, with the 1-pixel edge
 			// excluded.
-			if (localPosition && e.type == TouchType.TouchDown) {
+			if (insideDialog && e.type == TouchType.TouchDown) {
 				if (x > 0 && y > 0 && x < pickerWidth - 1 && y < pickerHeight - 1) {
 					dragging = true;
 				}
@@ -112,11 +112,11 @@ public class ColorPickerDialog extends BaseDialog {
 				selectedColor.set(colorStops.get(x));
 				float brightness = 1f - ((float)y / (gradientTexture.getHeight() - 1));
 				selectedColor.mul(brightness, brightness, brightness, 1f);
-				freecellGame.preferences.backgroundColorPickerX = x;
-				freecellGame.preferences.backgroundColorPickerY = y;
-				freecellGame.preferences.backgroundColorRed = selectedColor.r;
-				freecellGame.preferences.backgroundColorGreen = selectedColor.g;
-				freecellGame.preferences.backgroundColorBlue = selectedColor.b;
+				game.preferences.backgroundColorPickerX = x;
+				game.preferences.backgroundColorPickerY = y;
+				game.preferences.backgroundColorRed = selectedColor.r;
+				game.preferences.backgroundColorGreen = selectedColor.g;
+				game.preferences.backgroundColorBlue = selectedColor.b;
 			}
 		}		
 		return super.handleInput(e);
@@ -126,7 +126,7 @@ public class ColorPickerDialog extends BaseDialog {
 	protected void draw(SpriteBatch batch) {
 		batch.draw(gradientTexture, position.x + margin, position.y + margin);
 		// The cursor image is 20 by 20, so the 10 offset centres it on the chosen point.
-		batch.draw(cursorTexture, position.x + freecellGame.preferences.backgroundColorPickerX + margin - 10, position.y + freecellGame.preferences.backgroundColorPickerY + margin - 10);
+		batch.draw(cursorTexture, position.x + game.preferences.backgroundColorPickerX + margin - 10, position.y + game.preferences.backgroundColorPickerY + margin - 10);
 	}	
 	
 	public void buildDialog() {
@@ -136,6 +136,6 @@ public class ColorPickerDialog extends BaseDialog {
 	
 	@Override
 	protected void onClose() {
-		game.menuDialog.show();
+		screen.menuDialog.show();
 	}	
 }

@@ -17,7 +17,7 @@ import com.zensarex.input.TouchType;
  * A yes/no dialog drawn as a nine-slice frame, with the screen faded behind it.
  */
 public class ConfirmDialog {
-	private GameScreen game;
+	private GameScreen screen;
 	public TextButton yesButton;
 	public TextButton noButton;
 	private String message;
@@ -29,30 +29,30 @@ public class ConfirmDialog {
 	private Vector2 position = new Vector2();
 	private int height = 530;
 	private int width;
-	private int bodyHeight = 100;
+	private int titleHeight = 100;
 	public boolean visible = false;	
 	protected Rectangle bounds = new Rectangle();
 	protected TextureRegion dialogTexture;
 	protected Array<TextureRegion> frames = new Array<TextureRegion>(); 
 	
-	public ConfirmDialog(GameScreen game, String title, String message, Updatable yesHandler, Updatable noHandler) {		
+	public ConfirmDialog(GameScreen screen, String title, String message, Updatable yesHandler, Updatable noHandler) {		
 		// The font scale must be set before each measurement, so each text is measured at the
 		// scale it is drawn at. Title 600 and message 820 give width 970; the minimum is 950.
-		game.freecellGame.font.getData().setScale(titleScale);
-		game.freecellGame.layout.setText(game.freecellGame.font, title);		    
-		float titleWidth = game.freecellGame.layout.width;		
-		game.freecellGame.font.getData().setScale(messageScale);
-		game.freecellGame.layout.setText(game.freecellGame.font, message);
-		width = (int) Math.max(titleWidth, game.freecellGame.layout.width) + 150;
+		screen.game.font.getData().setScale(titleScale);
+		screen.game.glyphLayout.setText(screen.game.font, title);		    
+		float titleWidth = screen.game.glyphLayout.width;		
+		screen.game.font.getData().setScale(messageScale);
+		screen.game.glyphLayout.setText(screen.game.font, message);
+		width = (int) Math.max(titleWidth, screen.game.glyphLayout.width) + 150;
 		width = Math.max(950, width);
 		// setPosition copies width into bounds, so width must be final before this call.
-		setPosition(game.freecellGame.getCenterX() - width / 2, game.freecellGame.getCenterY() - height / 2);
+		setPosition(screen.game.getCenterX() - width / 2, screen.game.getCenterY() - height / 2);
 		// At width 950 each button is 405 wide, 50 from its side, with a 40 gap between the two.
 		int buttonWidth = (width / 2) - 70; 
-		this.game = game;
-		yesButton = new TextButton(game.freecellGame, "Yes", game.freecellGame.getRegion("ninepatchbutton"), position.x + width - buttonWidth - 50, position.y + 50, buttonWidth, 200);
+		this.screen = screen;
+		yesButton = new TextButton(screen.game, "Yes", screen.game.getRegion("ninepatchbutton"), position.x + width - buttonWidth - 50, position.y + 50, buttonWidth, 200);
 		yesButton.tint = GameConfig.GREEN;
-		noButton = new TextButton(game.freecellGame, "No", game.freecellGame.getRegion("ninepatchbutton"), position.x + 50, position.y + 50, buttonWidth, 200);
+		noButton = new TextButton(screen.game, "No", screen.game.getRegion("ninepatchbutton"), position.x + 50, position.y + 50, buttonWidth, 200);
 		noButton.tint = GameConfig.RED;
 		this.message = message;
 		this.title = title;
@@ -61,7 +61,7 @@ public class ConfirmDialog {
 
 		// The dialog region is cut as a grid of columns 32, 64 and 32 wide and rows 32, 16, 32, 16
 		// and 32 high. Frame indices 0 to 14 go row by row and must match draw.
-		dialogTexture = game.freecellGame.getRegion("dialog");
+		dialogTexture = screen.game.getRegion("dialog");
 		frames.add(new TextureRegion(dialogTexture, 0, 0, 32, 32));
 		frames.add(new TextureRegion(dialogTexture, 32, 0, 64, 32));
 		frames.add(new TextureRegion(dialogTexture, 96, 0, 32, 32));
@@ -95,29 +95,29 @@ public class ConfirmDialog {
 	
 	public void draw(SpriteBatch batch) {
 		if (visible) {
-			game.drawFaded(batch, 0.7f);
+			screen.drawFaded(batch, 0.7f);
 					    
-		    // Bands from the top: 32, bodyHeight for the title, a 32 divider, the stretched rest,
+		    // Bands from the top: 32, titleHeight for the title, a 32 divider, the stretched rest,
 		    // and 32. With height 530: 32 + 100 + 32 + 334 + 32 = 530.
 		    float y = position.y + height - 32;
 		    batch.draw(frames.get(0), position.x, y, 32, 32);
 		    batch.draw(frames.get(1), position.x + 32, y, width - 64, 32);
 		    batch.draw(frames.get(2), position.x + width - 32, y, 32, 32);
 			
-		    y = y - bodyHeight;
-			batch.draw(frames.get(3), position.x, y, 32, bodyHeight);
-			batch.draw(frames.get(4), position.x + 32, y, width - 64, bodyHeight);
-			batch.draw(frames.get(5), position.x + width - 32, y, 32, bodyHeight);
+		    y = y - titleHeight;
+			batch.draw(frames.get(3), position.x, y, 32, titleHeight);
+			batch.draw(frames.get(4), position.x + 32, y, width - 64, titleHeight);
+			batch.draw(frames.get(5), position.x + width - 32, y, 32, titleHeight);
 			
 			y = y - 32;
 			batch.draw(frames.get(6), position.x, y, 32, 32);
 			batch.draw(frames.get(7), position.x + 32, y, width - 64, 32);
 			batch.draw(frames.get(8), position.x + width - 32, y, 32, 32);
 								
-			y = y - (height - bodyHeight - 96);
-			batch.draw(frames.get(9), position.x, y, 32, height - bodyHeight - 96);
-			batch.draw(frames.get(10), position.x + 32, y, width - 64, height - bodyHeight - 96);
-			batch.draw(frames.get(11), position.x + width - 32, y, 32, height - bodyHeight - 96);
+			y = y - (height - titleHeight - 96);
+			batch.draw(frames.get(9), position.x, y, 32, height - titleHeight - 96);
+			batch.draw(frames.get(10), position.x + 32, y, width - 64, height - titleHeight - 96);
+			batch.draw(frames.get(11), position.x + width - 32, y, 32, height - titleHeight - 96);
 			
 			y = y - 32;
 			batch.draw(frames.get(12), position.x, y, 32, 32);
@@ -125,16 +125,16 @@ public class ConfirmDialog {
 			batch.draw(frames.get(14), position.x + width - 32, y, 32, 32);
 			
 			// draw title
-			game.freecellGame.font.setColor(1f, 1f, 1f, 1f);
-			game.freecellGame.font.getData().setScale(titleScale);
-			game.freecellGame.layout.setText(game.freecellGame.font, title);
+			screen.game.font.setColor(1f, 1f, 1f, 1f);
+			screen.game.font.getData().setScale(titleScale);
+			screen.game.glyphLayout.setText(screen.game.font, title);
 			// The title is drawn in white and the message in black, each centred at its own scale.
 			// With height 530, getContentY is 366 above the bottom, so the title sits at 471.
-			game.freecellGame.font.draw(batch, title, position.x + (width / 2) - (game.freecellGame.layout.width / 2), getContentY() + 105);
-			game.freecellGame.font.setColor(0f, 0f, 0f, 1f);				    
-			game.freecellGame.font.getData().setScale(messageScale);
-			game.freecellGame.layout.setText(game.freecellGame.font, message);
-			game.freecellGame.font.draw(batch, message, position.x + (width / 2) - (game.freecellGame.layout.width / 2), getContentY() - 30);
+			screen.game.font.draw(batch, title, position.x + (width / 2) - (screen.game.glyphLayout.width / 2), getContentY() + 105);
+			screen.game.font.setColor(0f, 0f, 0f, 1f);				    
+			screen.game.font.getData().setScale(messageScale);
+			screen.game.glyphLayout.setText(screen.game.font, message);
+			screen.game.font.draw(batch, message, position.x + (width / 2) - (screen.game.glyphLayout.width / 2), getContentY() - 30);
 			
 		    yesButton.draw(batch);
 		    noButton.draw(batch);
@@ -198,7 +198,7 @@ public class ConfirmDialog {
 	}
 	
 	protected float getContentY() {
-		return position.y + height - bodyHeight - 64;
+		return position.y + height - titleHeight - 64;
 	}	
 
 

@@ -15,29 +15,27 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 class GameInProgressDialog extends BaseDialog
 {
 	private Label messageLabel;
-	private GameScreen gameScreen;
 
 	private TextButton newGameButton;
 	private TextButton continueButton;
 
-	GameInProgressDialog(GameScreen game)
+	GameInProgressDialog(GameScreen screen)
 	{
-		super(game, "Game In Progress", "info", 1000, 680);
+		super(screen, "Game In Progress", "info", 1000, 680);
 
-		this.gameScreen = game;
 
-		messageLabel = new Label("You are in the middle of a game. Changing the number of freecells will take effect when a new game is dealt. What would you like to do?", new Label.LabelStyle(game.freecellGame.font, new Color(0, 0, 0, 1)));
+		messageLabel = new Label("You are in the middle of a game. Changing the number of freecells will take effect when a new game is dealt. What would you like to do?", new Label.LabelStyle(screen.game.font, new Color(0, 0, 0, 1)));
 		messageLabel.setWrap(true);
 		messageLabel.setBounds(position.x + 50, position.y, contentWidth - 100, contentHeight + 100);
 
 		// Two buttons side by side with 50 margins and a 50 gap. A width of 1000 gives (1000 -
 		// 150) / 2 = 425 each: Continue at 50-475, New Game at 525-950.
-		int xOffset = (contentWidth - 150) / 2;
+		int buttonWidth = (contentWidth - 150) / 2;
 
-		newGameButton = new TextButton(game.freecellGame, "New Game", game.freecellGame.findRegion("ninepatchbutton"), position.x + contentWidth - xOffset - 50, position.y + 50, xOffset, 200);
+		newGameButton = new TextButton(screen.game, "New Game", screen.game.findRegion("ninepatchbutton"), position.x + contentWidth - buttonWidth - 50, position.y + 50, buttonWidth, 200);
 		newGameButton.tint = GameConfig.GREEN; 
 
-		continueButton = new TextButton(game.freecellGame, "Continue", game.freecellGame.findRegion("ninepatchbutton"), position.x + 50, position.y + 50, xOffset, 200);
+		continueButton = new TextButton(screen.game, "Continue", screen.game.findRegion("ninepatchbutton"), position.x + 50, position.y + 50, buttonWidth, 200);
 		continueButton.secondaryStyle = true; 
 	}
 
@@ -55,8 +53,8 @@ class GameInProgressDialog extends BaseDialog
 	@Override
 	protected void draw(SpriteBatch batch)
 	{
-		gameScreen.freecellGame.font.getData().setScale(1.2f);
-		gameScreen.freecellGame.font.setColor(0, 0, 0, 1);
+		screen.game.font.getData().setScale(1.2f);
+		screen.game.font.setColor(0, 0, 0, 1);
 		messageLabel.draw(batch, 1);
 
 		newGameButton.draw(batch);
@@ -74,8 +72,8 @@ class GameInProgressDialog extends BaseDialog
 			{
 				// New Game closes this dialog and the menu dialog, then opens the new game dialog.
 				hide();
-				gameScreen.menuDialog.hide();
-				gameScreen.newGameDialog.show();
+				screen.menuDialog.hide();
+				screen.newGameDialog.show();
 			}
 
 			continueButton.handleTouch(touch);

@@ -11,7 +11,6 @@ import com.zensarex.input.TouchEvent;
  */
 class NewGameDialog extends BaseDialog
 {
-	private GameScreen gameScreen;
 	private String gameNumber = "";
 
 	private TextButton oneButton;
@@ -28,10 +27,9 @@ class NewGameDialog extends BaseDialog
 	private TextButton zeroButton;
 
 	
-	NewGameDialog(GameScreen game)
+	NewGameDialog(GameScreen screen)
 	{
-		super(game, "Enter Game #", "new", 1080, 1080);
-		this.gameScreen = game;
+		super(screen, "Enter Game #", "new", 1080, 1080);
 
 		// Three 300-wide columns with four equal gaps. A width of 1080 gives (1080 - 900) / 4 =
 		// 45.
@@ -48,33 +46,33 @@ class NewGameDialog extends BaseDialog
 		float thirdRowY = secondRowY - 175 - 30;
 		float bottomRowY = thirdRowY - 175 - 30;
 
-		oneButton = new TextButton(game.freecellGame, "1", game.freecellGame.findRegion("ninepatchbutton"), leftX, topY, 300, 175);
+		oneButton = new TextButton(screen.game, "1", screen.game.findRegion("ninepatchbutton"), leftX, topY, 300, 175);
 		oneButton.secondaryStyle = true; 
-		twoButton = new TextButton(game.freecellGame, "2", game.freecellGame.findRegion("ninepatchbutton"), middleX, topY, 300, 175);
+		twoButton = new TextButton(screen.game, "2", screen.game.findRegion("ninepatchbutton"), middleX, topY, 300, 175);
 		twoButton.secondaryStyle = true; 
-		threeButton = new TextButton(game.freecellGame, "3", game.freecellGame.findRegion("ninepatchbutton"), rightX, topY, 300, 175);
+		threeButton = new TextButton(screen.game, "3", screen.game.findRegion("ninepatchbutton"), rightX, topY, 300, 175);
 		threeButton.secondaryStyle = true; 
 
-		fourButton = new TextButton(game.freecellGame, "4", game.freecellGame.findRegion("ninepatchbutton"), leftX, secondRowY, 300, 175);
+		fourButton = new TextButton(screen.game, "4", screen.game.findRegion("ninepatchbutton"), leftX, secondRowY, 300, 175);
 		fourButton.secondaryStyle = true; 
-		fiveButton = new TextButton(game.freecellGame, "5", game.freecellGame.findRegion("ninepatchbutton"), middleX, secondRowY, 300, 175);
+		fiveButton = new TextButton(screen.game, "5", screen.game.findRegion("ninepatchbutton"), middleX, secondRowY, 300, 175);
 		fiveButton.secondaryStyle = true; 
-		sixButton = new TextButton(game.freecellGame, "6", game.freecellGame.findRegion("ninepatchbutton"), rightX, secondRowY, 300, 175);
+		sixButton = new TextButton(screen.game, "6", screen.game.findRegion("ninepatchbutton"), rightX, secondRowY, 300, 175);
 		sixButton.secondaryStyle = true; 
 
-		sevenButton = new TextButton(game.freecellGame, "7", game.freecellGame.findRegion("ninepatchbutton"), leftX, thirdRowY, 300, 175);
+		sevenButton = new TextButton(screen.game, "7", screen.game.findRegion("ninepatchbutton"), leftX, thirdRowY, 300, 175);
 		sevenButton.secondaryStyle = true; 
-		eightButton = new TextButton(game.freecellGame, "8", game.freecellGame.findRegion("ninepatchbutton"), middleX, thirdRowY, 300, 175);
+		eightButton = new TextButton(screen.game, "8", screen.game.findRegion("ninepatchbutton"), middleX, thirdRowY, 300, 175);
 		eightButton.secondaryStyle = true; 
-		nineButton = new TextButton(game.freecellGame, "9", game.freecellGame.findRegion("ninepatchbutton"), rightX, thirdRowY, 300, 175);
+		nineButton = new TextButton(screen.game, "9", screen.game.findRegion("ninepatchbutton"), rightX, thirdRowY, 300, 175);
 		nineButton.secondaryStyle = true; 
 
 		// Bottom row: backspace on the left, zero in the middle, Play on the right.
-		zeroButton = new TextButton(game.freecellGame, "0", game.freecellGame.findRegion("ninepatchbutton"), middleX, bottomRowY, 300, 175);
+		zeroButton = new TextButton(screen.game, "0", screen.game.findRegion("ninepatchbutton"), middleX, bottomRowY, 300, 175);
 		zeroButton.secondaryStyle = true; 
-		backspaceButton = new TextButton(game.freecellGame, "<", game.freecellGame.findRegion("ninepatchbutton"), leftX, bottomRowY, 300, 175);
+		backspaceButton = new TextButton(screen.game, "<", screen.game.findRegion("ninepatchbutton"), leftX, bottomRowY, 300, 175);
 		backspaceButton.secondaryStyle = true; 
-		playButton = new TextButton(game.freecellGame, "Play", game.freecellGame.findRegion("ninepatchbutton"), rightX, bottomRowY, 300, 175);
+		playButton = new TextButton(screen.game, "Play", screen.game.findRegion("ninepatchbutton"), rightX, bottomRowY, 300, 175);
 		playButton.tint = GameConfig.GREEN;
 	}
 
@@ -92,17 +90,17 @@ class NewGameDialog extends BaseDialog
 	@Override
 	protected void draw(SpriteBatch batch)
 	{
-		gameScreen.freecellGame.font.setColor(0, 0, 0, 1);
-		gameScreen.freecellGame.font.getData().setScale(2);
+		screen.game.font.setColor(0, 0, 0, 1);
+		screen.game.font.getData().setScale(2);
 		
 		String title = "#" + gameNumber;
-		gameScreen.freecellGame.glyphLayout.setText(gameScreen.freecellGame.font, title); 
+		screen.game.glyphLayout.setText(screen.game.font, title); 
 		
 		// The game's centre X is the dialog's centre because setSize centres on it.
-		float titleX = gameScreen.freecellGame.getCenterX() - gameScreen.freecellGame.glyphLayout.width / 2;
+		float titleX = screen.game.getCenterX() - screen.game.glyphLayout.width / 2;
 		float titleY = getContentTop() - 25;
 		
-		gameScreen.freecellGame.font.draw(batch, gameScreen.freecellGame.glyphLayout, titleX, titleY);
+		screen.game.font.draw(batch, screen.game.glyphLayout, titleX, titleY);
 
 		oneButton.draw(batch);
 		twoButton.draw(batch);
@@ -272,9 +270,7 @@ class NewGameDialog extends BaseDialog
 				{
 					// Seven digits cap the value at 9,999,999, well within int range, so parseInt
 					// gets only digits that fit.
-					int newGameNumber = Integer.parseInt(gameNumber);
-					
-					gameScreen.scheduleNewGame(newGameNumber);
+					screen.scheduleNewGame(Integer.parseInt(gameNumber));
 					
 					hide();
 					

@@ -64,17 +64,17 @@ public class NewGameScreen extends BaseDialog {
 			if (replayButton.justReleased) {
 				hide();
 				// Deals the current game number again.
-				game.scheduleNewGame(game.deck.getGameNumber());
+				screen.scheduleNewGame(screen.deck.getGameNumber());
 				return true;
 			}
 			nextButton.handleTouch(event);
 			if (nextButton.justReleased) {
 				hide();
-				int gameNum = game.deck.getGameNumber() + 1;
+				int gameNum = screen.deck.getGameNumber() + 1;
 				// Numbers past 9999999 wrap back to 1.
 				if (gameNum > 9999999)
 					gameNum = 1;
-				game.scheduleNewGame(gameNum);
+				screen.scheduleNewGame(gameNum);
 				return true;
 			}
 			specificButton.handleTouch(event);
@@ -87,8 +87,7 @@ public class NewGameScreen extends BaseDialog {
 			if (randomButton.justReleased) {
 				hide();
 				// Uses the same 9999999 bound as the wrap in the Next button.
-				int gameNum = RandomUtils.nextInt(9999999);
-				game.scheduleNewGame(gameNum);
+				screen.scheduleNewGame(RandomUtils.nextInt(9999999));
 				return true;
 			}
 		}

@@ -25,14 +25,14 @@ public class SettingsScreen extends BaseDialog {
 	//region Fields
 
 	public ColorPickerDialog backgroundPicker;
-	public CardDesignDialog infoPanel;
+	public CardDesignDialog cardDesignDialog;
 
-	private final FreecellGame app;
-	private GameInProgressDialog dealPicker;
+	private final FreecellGame game;
+	private GameInProgressDialog gameInProgressDialog;
 	private ImagePanel cardDesignPreview, backgroundPreview;
 	private TextureRegion colorRegion;
-	private SegmentedControl freecellsOption, autoMoveOption, timerOption, movesOption, freecellSideOption;
-	private SegmentedControl cardFacesOption, cardDesignOption, orientationOption;
+	private SegmentedControl freecellsOption, cardFacesOption, timerOption, movesOption, freecellSideOption;
+	private SegmentedControl alignmentOption, autoMoveOption, orientationOption;
 	/**
 	 * Used as the gap at the outer edges and between the two columns in both layouts.
 	 */
@@ -49,21 +49,21 @@ public class SettingsScreen extends BaseDialog {
 
 	public SettingsScreen(GameScreen host) {
 		super(host, "Settings", "settings", 1000, 1000);
-		app = host.game;
+		game = host.game;
 		// Must run before the init methods, because each one reads preferences to choose its
 		// initial selection.
-		app.preferences.load();
+		game.preferences.load();
 		initPanels();
 		initFreecellsOption();
-		initAutoMoveOption();
+		initCardFacesOption();
 		initCardDesignPreview();
 		initBackgroundPreview();
 		initTimerOption();
 		initMovesOption();
-		initCardDesignOption();
+		initAutoMoveOption();
 		initSideOption();
 		initOrientationOption();
-		initCardFacesOption();
+		initAlignmentOption();
 	}
 
 	//endregion Constructors
@@ -71,11 +71,11 @@ public class SettingsScreen extends BaseDialog {
 	//region Drawing
 
 	private void drawLabel(SpriteBatch batch, String text, float yTop) {
-		// Centres on app.getCenterX() (the app's centre line, not a column), so it suits labels
+		// Centres on game.getCenterX() (the game's centre line, not a column), so it suits labels
 		// whose control spans the full content width.
-		game.game.font.getData().setScale(scale);
-		game.game.glyphLayout.setText(game.game.font, text);
-		drawShadowedLabel(batch, text, app.getCenterX() - game.game.glyphLayout.width / 2, yTop);
+		screen.game.font.getData().setScale(scale);
+		screen.game.glyphLayout.setText(screen.game.font, text);
+		drawShadowedLabel(batch, text, game.getCenterX() - screen.game.glyphLayout.width / 2, yTop);
 	}
 
 	/**
@@ -84,11 +84,11 @@ public class SettingsScreen extends BaseDialog {
 	 * top text.
 	 */
 	private void drawShadowedLabel(SpriteBatch batch, String text, float x, float y) {
-		game.game.font.getData().setScale(scale);
-		game.game.font.setColor(1, 1, 1, 1);
-		game.game.font.draw(batch, text, x, y - 3);
-		game.game.font.setColor(0, 0, 0, 1);
-		game.game.font.draw(batch, text, x, y);
+		screen.game.font.getData().setScale(scale);
+		screen.game.font.setColor(1, 1, 1, 1);
+		screen.game.font.draw(batch, text, x, y - 3);
+		screen.game.font.setColor(0, 0, 0, 1);
+		screen.game.font.draw(batch, text, x, y);
 	}
 
 	/**
@@ -96,15 +96,15 @@ public class SettingsScreen extends BaseDialog {
 	 * text 200 wide: 30 + 227 - 100 = 157.
 	 */
 	private void drawCenteredLabel(SpriteBatch batch, String text, float left, float yTop, float width) {
-		game.game.font.getData().setScale(scale);
-		game.game.glyphLayout.setText(game.game.font, text);
-		drawShadowedLabel(batch, text, left + width / 2 - game.game.glyphLayout.width / 2, yTop);
+		screen.game.font.getData().setScale(scale);
+		screen.game.glyphLayout.setText(screen.game.font, text);
+		drawShadowedLabel(batch, text, left + width / 2 - screen.game.glyphLayout.width / 2, yTop);
 	}
 
 	/**
 	 * Two-column layout used when the viewport is not letterboxed.
 	 */
-	private void drawTitle(SpriteBatch batch) {
+	private void drawWideLayout(SpriteBatch batch) {
 
 		// Integer division. With contentWidth 1000 and margin 30: (1000 - 90) / 4 = 227,
 		// columnWidth 454, and rightColumn starts 484 past leftColumn.
@@ -117,11 +117,11 @@ public class SettingsScreen extends BaseDialog {
 		float cardDesignPreviewSize = 210;
 
 		scale = 1.1f;
-		game.game.font.getData().setScale(scale);
+		screen.game.font.getData().setScale(scale);
 		// Measures a sample string at the current scale, so lineHeight follows the font size
 		// rather than a fixed number.
-		game.game.glyphLayout.setText(game.game.font, "GET_HEIGHT");
-		lineHeight = game.game.glyphLayout.height + labelSpacing;
+		screen.game.glyphLayout.setText(screen.game.font, "GET_HEIGHT");
+		lineHeight = screen.game.glyphLayout.height + labelSpacing;
 
 		drawCenteredLabel(batch, "Number of Freecells", leftColumn, y, columnWidth);
 		// The 100 matches the value passed when each SegmentedControl is constructed, so y lands
@@ -151,23 +151,23 @@ public class SettingsScreen extends BaseDialog {
 		y += 100 + lineHeight;
 		drawCenteredLabel(batch, "Freecells On", rightColumn, y, columnWidth);
 		y -= 100 + lineHeight;
-		cardFacesOption.setItemWidth(width * 2 / 3);
-		cardFacesOption.setPosition(rightColumn, y);
-		cardFacesOption.draw(batch);
+		alignmentOption.setItemWidth(width * 2 / 3);
+		alignmentOption.setPosition(rightColumn, y);
+		alignmentOption.draw(batch);
 
 		y -= sectionSpacing;
 		drawCenteredLabel(batch, "Card Faces", leftColumn, y, columnWidth);
 		y -= 100 + lineHeight;
-		autoMoveOption.setItemWidth(width);
-		autoMoveOption.setPosition(leftColumn, y);
-		autoMoveOption.draw(batch);
+		cardFacesOption.setItemWidth(width);
+		cardFacesOption.setPosition(leftColumn, y);
+		cardFacesOption.draw(batch);
 
 		y += 100 + lineHeight;
 		drawCenteredLabel(batch, "Auto Move", rightColumn, y, columnWidth);
 		y -= 100 + lineHeight;
-		cardDesignOption.setItemWidth(width);
-		cardDesignOption.setPosition(rightColumn, y);
-		cardDesignOption.draw(batch);
+		autoMoveOption.setItemWidth(width);
+		autoMoveOption.setPosition(rightColumn, y);
+		autoMoveOption.draw(batch);
 
 		y -= sectionSpacing;
 		drawCenteredLabel(batch, "Card Design", leftColumn, y, columnWidth);
@@ -175,8 +175,8 @@ public class SettingsScreen extends BaseDialog {
 			y - cardDesignPreviewSize - lineHeight);
 		cardDesignPreview.draw(batch);
 
-		TextureRegion spade = CardSprite.loadFrontImage(game.game, Suit.Spades, 13);
-		TextureRegion heart = CardSprite.loadFrontImage(game.game, Suit.Hearts, 12);
+		TextureRegion spade = CardSprite.loadFrontImage(screen.game, Suit.Spades, 13);
+		TextureRegion heart = CardSprite.loadFrontImage(screen.game, Suit.Hearts, 12);
 
 		// Makes the spade's getRegionHeight() scale to 70% of the panel height. With a panel height of 200 and
 		// getRegionHeight() of 400, previewScale is 0.35 and previewHeight is 140.
@@ -232,7 +232,7 @@ public class SettingsScreen extends BaseDialog {
 	 * Letterboxed layout: the freecell-count and orientation rows span the full content width, and
 	 * the other rows use two columns.
 	 */
-	private void layoutLandscape(SpriteBatch batch) {
+	private void drawNarrowLayout(SpriteBatch batch) {
 
 		// Four items of itemWidth1 span contentWidth minus two margins. With contentWidth 1000:
 		// (1000 - 60) / 4 = 235.
@@ -246,9 +246,9 @@ public class SettingsScreen extends BaseDialog {
 		float cardDesignPreviewSize = 210;
 
 		scale = 1.1f;
-		game.game.font.getData().setScale(scale);
-		game.game.glyphLayout.setText(game.game.font, "GET_HEIGHT");
-		lineHeight = game.game.glyphLayout.height + labelSpacing;
+		screen.game.font.getData().setScale(scale);
+		screen.game.glyphLayout.setText(screen.game.font, "GET_HEIGHT");
+		lineHeight = screen.game.glyphLayout.height + labelSpacing;
 
 		drawLabel(batch, "Number of Freecells", y);
 		y -= 100 + lineHeight;
@@ -266,9 +266,9 @@ public class SettingsScreen extends BaseDialog {
 		y += 100 + lineHeight;
 		drawCenteredLabel(batch, "Freecells On", rightColumn, y, columnWidth);
 		y -= 100 + lineHeight;
-		cardFacesOption.setItemWidth(width * 2 / 3);
-		cardFacesOption.setPosition(rightColumn, y);
-		cardFacesOption.draw(batch);
+		alignmentOption.setItemWidth(width * 2 / 3);
+		alignmentOption.setPosition(rightColumn, y);
+		alignmentOption.draw(batch);
 
 		y -= sectionSpacing;
 		drawLabel(batch, "Screen Orientation", y);
@@ -281,16 +281,16 @@ public class SettingsScreen extends BaseDialog {
 		y -= sectionSpacing;
 		drawCenteredLabel(batch, "Card Faces", leftColumn, y, columnWidth);
 		y -= 100 + lineHeight;
-		autoMoveOption.setItemWidth(width);
-		autoMoveOption.setPosition(leftColumn, y);
-		autoMoveOption.draw(batch);
+		cardFacesOption.setItemWidth(width);
+		cardFacesOption.setPosition(leftColumn, y);
+		cardFacesOption.draw(batch);
 
 		y += 100 + lineHeight;
 		drawCenteredLabel(batch, "Auto Move", rightColumn, y, columnWidth);
 		y -= 100 + lineHeight;
-		cardDesignOption.setItemWidth(width);
-		cardDesignOption.setPosition(rightColumn, y);
-		cardDesignOption.draw(batch);
+		autoMoveOption.setItemWidth(width);
+		autoMoveOption.setPosition(rightColumn, y);
+		autoMoveOption.draw(batch);
 
 		y -= sectionSpacing;
 		drawCenteredLabel(batch, "Card Design", leftColumn, y, columnWidth);
@@ -298,8 +298,8 @@ public class SettingsScreen extends BaseDialog {
 			y - cardDesignPreviewSize - lineHeight);
 		cardDesignPreview.draw(batch);
 
-		TextureRegion spade = CardSprite.loadFrontImage(game.game, Suit.Spades, 13);
-		TextureRegion heart = CardSprite.loadFrontImage(game.game, Suit.Hearts, 12);
+		TextureRegion spade = CardSprite.loadFrontImage(screen.game, Suit.Spades, 13);
+		TextureRegion heart = CardSprite.loadFrontImage(screen.game, Suit.Hearts, 12);
 
 		float previewScale = cardDesignPreview.getHeight() / spade.getRegionHeight() * 0.7f;
 		float previewWidth = spade.getRegionWidth() * previewScale;
@@ -349,12 +349,12 @@ public class SettingsScreen extends BaseDialog {
 	private void initOrientationOption() {
 		// Item strings must match the literals compared in handleInput exactly. An orientation
 		// value outside the three cases leaves selectedItem untouched.
-		orientationOption = new SegmentedControl(game.game, 100);
+		orientationOption = new SegmentedControl(screen.game, 100);
 		orientationOption.items.add("Auto");
 		orientationOption.items.add("Portrait");
 		orientationOption.items.add("Landscape");
 
-		switch (app.preferences.orientation) {
+		switch (game.preferences.orientation) {
 		case PORTRAIT:
 			orientationOption.selectedItem = "Portrait";
 			break;
@@ -368,7 +368,7 @@ public class SettingsScreen extends BaseDialog {
 	}
 
 	private void initFreecellsOption() {
-		freecellsOption = new SegmentedControl(game.game, 100);
+		freecellsOption = new SegmentedControl(screen.game, 100);
 		freecellsOption.items.add("1");
 		freecellsOption.items.add("2");
 		freecellsOption.items.add("3");
@@ -376,7 +376,7 @@ public class SettingsScreen extends BaseDialog {
 
 		// A freecellCount outside 1 to 4 leaves no item selected. The digit labels are what
 		// handleInput passes to Integer.parseInt.
-		switch (app.preferences.freecellCount) {
+		switch (game.preferences.freecellCount) {
 		case 1:
 			freecellsOption.selectedItem = "1";
 			break;
@@ -393,47 +393,47 @@ public class SettingsScreen extends BaseDialog {
 	}
 
 	private void initSideOption() {
-		freecellSideOption = new SegmentedControl(game.game, 100);
+		freecellSideOption = new SegmentedControl(screen.game, 100);
 		freecellSideOption.items.add("Left");
 		freecellSideOption.items.add("Right");
-		if (app.preferences.freecellsOnLeft)
+		if (game.preferences.freecellsOnLeft)
 			freecellSideOption.selectedItem = "Left";
 		else
 			freecellSideOption.selectedItem = "Right";
 	}
 
-	private void initCardFacesOption() {
-		cardFacesOption = new SegmentedControl(game.game, 100);
-		cardFacesOption.items.add("Auto");
-		cardFacesOption.items.add("Top");
-		cardFacesOption.items.add("Sides");
+	private void initAlignmentOption() {
+		alignmentOption = new SegmentedControl(screen.game, 100);
+		alignmentOption.items.add("Auto");
+		alignmentOption.items.add("Top");
+		alignmentOption.items.add("Sides");
 
-		switch (app.preferences.alignment) {
+		switch (game.preferences.alignment) {
 		case TOP:
-			cardFacesOption.selectedItem = "Top";
+			alignmentOption.selectedItem = "Top";
 			break;
 		case SIDES:
-			cardFacesOption.selectedItem = "Sides";
+			alignmentOption.selectedItem = "Sides";
 			break;
 		case AUTO:
-			cardFacesOption.selectedItem = "Auto";
+			alignmentOption.selectedItem = "Auto";
 			break;
 		}
 	}
 
-	private void initAutoMoveOption() {
-		autoMoveOption = new SegmentedControl(game.game, 100, true);
-		autoMoveOption.items.add("Yes");
-		autoMoveOption.items.add("No");
+	private void initCardFacesOption() {
+		cardFacesOption = new SegmentedControl(screen.game, 100, true);
+		cardFacesOption.items.add("Yes");
+		cardFacesOption.items.add("No");
 
-		if (app.preferences.showCardFaces)
-			autoMoveOption.selectedItem = "Yes";
+		if (game.preferences.showCardFaces)
+			cardFacesOption.selectedItem = "Yes";
 		else
-			autoMoveOption.selectedItem = "No";
+			cardFacesOption.selectedItem = "No";
 	}
 
 	private void initCardDesignPreview() {
-		cardDesignPreview = new ImagePanel(null, game.game.findRegion("ninepatchbutton"), 0, 0, 200, 200);
+		cardDesignPreview = new ImagePanel(null, screen.game.findRegion("ninepatchbutton"), 0, 0, 200, 200);
 		cardDesignPreview.fitToBounds = true;
 	}
 
@@ -441,46 +441,46 @@ public class SettingsScreen extends BaseDialog {
 		// show() runs this again before every opening, so the preview uses the background fields
 		// in preferences as they are at that moment.
 		Pixmap pixmap = new Pixmap(1, 1, Pixmap.Format.RGBA8888);
-		pixmap.setColor(app.preferences.backgroundColorRed, app.preferences.backgroundColorGreen, app.preferences.backgroundColorBlue,
+		pixmap.setColor(game.preferences.backgroundColorRed, game.preferences.backgroundColorGreen, game.preferences.backgroundColorBlue,
 			1);
 		pixmap.fill();
 		colorRegion = new TextureRegion(new Texture(pixmap));
 		pixmap.dispose();
 
-		backgroundPreview = new ImagePanel(colorRegion, game.game.findRegion("ninepatchbutton"), 0, 0, 200, 200);
+		backgroundPreview = new ImagePanel(colorRegion, screen.game.findRegion("ninepatchbutton"), 0, 0, 200, 200);
 		backgroundPreview.fitToBounds = true;
 	}
 
-	private void initCardDesignOption() {
-		cardDesignOption = new SegmentedControl(game.game, 100, true);
-		cardDesignOption.items.add("Enable");
-		cardDesignOption.items.add("Disable");
+	private void initAutoMoveOption() {
+		autoMoveOption = new SegmentedControl(screen.game, 100, true);
+		autoMoveOption.items.add("Enable");
+		autoMoveOption.items.add("Disable");
 
-		if (app.preferences.autoMove)
-			cardDesignOption.selectedItem = "Enable";
+		if (game.preferences.autoMove)
+			autoMoveOption.selectedItem = "Enable";
 		else
-			cardDesignOption.selectedItem = "Disable";
+			autoMoveOption.selectedItem = "Disable";
 	}
 
 	private void initMovesOption() {
-		movesOption = new SegmentedControl(game.game, 100, true);
+		movesOption = new SegmentedControl(screen.game, 100, true);
 		movesOption.items.add("Show");
 		movesOption.items.add("Hide");
 
 		// handleInput compares against the same items.get(0) and items.get(1) calls, so the Show/Hide
 		// order must stay as added.
-		if (app.preferences.showMoves)
+		if (game.preferences.showMoves)
 			movesOption.selectedItem = movesOption.items.get(0);
 		else
 			movesOption.selectedItem = movesOption.items.get(1);
 	}
 
 	private void initTimerOption() {
-		timerOption = new SegmentedControl(game.game, 100, true);
+		timerOption = new SegmentedControl(screen.game, 100, true);
 		timerOption.items.add("Show");
 		timerOption.items.add("Hide");
 
-		if (app.preferences.showTimer)
+		if (game.preferences.showTimer)
 			timerOption.selectedItem = timerOption.items.get(0);
 		else
 			timerOption.selectedItem = timerOption.items.get(1);
@@ -490,9 +490,9 @@ public class SettingsScreen extends BaseDialog {
 	 * These child dialogs get each touch before this screen and are rendered after it.
 	 */
 	private void initPanels() {
-		backgroundPicker = new ColorPickerDialog(game, "Select Background", "settings");
-		dealPicker = new GameInProgressDialog(game);
-		infoPanel = new CardDesignDialog(game);
+		backgroundPicker = new ColorPickerDialog(screen, "Select Background", "settings");
+		gameInProgressDialog = new GameInProgressDialog(screen);
+		cardDesignDialog = new CardDesignDialog(screen);
 	}
 
 	//endregion UI Elements
@@ -500,53 +500,53 @@ public class SettingsScreen extends BaseDialog {
 	//region Methods
 
 	private void applyFreecells() {
-		// Once the undo stack holds moves, the board layout is left alone and dealPicker is shown.
+		// Once the undo stack holds moves, the board layout is left alone and gameInProgressDialog is shown.
 		// The new count has already been saved by handleInput.
-		if (game.undoStack.size() > 0)
-			dealPicker.show();
+		if (screen.undoStack.size() > 0)
+			gameInProgressDialog.show();
 		else {
 			// Counts enabled cells among indexes 0 to 3, which gives the old freecell count.
 			int oldCount = 0;
 			for (int i = 0; i < 4; i++)
-				if (game.freecells.get(i).enabled)
+				if (screen.freecells.get(i).enabled)
 					oldCount++;
 			// Takes one from the counter matching the enabled count and adds one to the counter
 			// matching the new count. An enabled count of 0 changes no counter.
 			switch (oldCount) {
 			case 1:
-				game.touchHandler.dealt1Freecell -= 1;
+				screen.statistics.dealt1Freecell -= 1;
 				break;
 			case 2:
-				game.touchHandler.dealt2Freecells -= 1;
+				screen.statistics.dealt2Freecells -= 1;
 				break;
 			case 3:
-				game.touchHandler.dealt3Freecells -= 1;
+				screen.statistics.dealt3Freecells -= 1;
 				break;
 			case 4:
-				game.touchHandler.dealt4Freecells -= 1;
+				screen.statistics.dealt4Freecells -= 1;
 				break;
 			}
-			switch (app.preferences.freecellCount) {
+			switch (game.preferences.freecellCount) {
 			case 1:
-				game.touchHandler.dealt1Freecell += 1;
+				screen.statistics.dealt1Freecell += 1;
 				break;
 			case 2:
-				game.touchHandler.dealt2Freecells += 1;
+				screen.statistics.dealt2Freecells += 1;
 				break;
 			case 3:
-				game.touchHandler.dealt3Freecells += 1;
+				screen.statistics.dealt3Freecells += 1;
 				break;
 			case 4:
-				game.touchHandler.dealt4Freecells += 1;
+				screen.statistics.dealt4Freecells += 1;
 				break;
 			}
 
-			game.touchHandler.save();
-			game.setFreecellCount(app.preferences.freecellCount);
+			screen.statistics.save();
+			screen.setFreecellCount(game.preferences.freecellCount);
 		}
 	}
 
-	private void resetBackground() {
+	private void showBackgroundPicker() {
 		backgroundPicker.show();
 	}
 
@@ -564,9 +564,9 @@ public class SettingsScreen extends BaseDialog {
 		// Viewport.letterboxed is read on every draw, so the layout switches as soon as that flag
 		// changes.
 		if (Viewport.letterboxed)
-			layoutLandscape(batch);
+			drawNarrowLayout(batch);
 		else
-			drawTitle(batch);
+			drawWideLayout(batch);
 	}
 
 	@Override
@@ -585,9 +585,9 @@ public class SettingsScreen extends BaseDialog {
 		// touch.
 		if (backgroundPicker.handleInput(event))
 			return true;
-		else if (dealPicker.handleInput(event))
+		else if (gameInProgressDialog.handleInput(event))
 			return true;
-		else if (infoPanel.handleInput(event))
+		else if (cardDesignDialog.handleInput(event))
 			return true;
 		else if (visible) {
 			// Only touch-down and touch-up events reach the controls. Anything else falls through
@@ -598,97 +598,97 @@ public class SettingsScreen extends BaseDialog {
 						int freecellCount = Integer.parseInt(freecellsOption.selectedItem);
 						// Re-tapping the already selected count saves nothing and skips
 						// applyFreecells, but the touch is still consumed.
-						if (app.preferences.freecellCount != freecellCount) {
-							app.preferences.freecellCount = freecellCount;
-							app.preferences.save();
+						if (game.preferences.freecellCount != freecellCount) {
+							game.preferences.freecellCount = freecellCount;
+							game.preferences.save();
 							applyFreecells();
 						}
 						return true;
 					}
 					if (orientationOption.handleTouch(event)) {
 						if (orientationOption.selectedItem.equals("Portrait")) {
-							app.preferences.orientation = ScreenOrientation.PORTRAIT;
-							app.host.hide();
+							game.preferences.orientation = ScreenOrientation.PORTRAIT;
+							game.orientationControl.lockPortrait();
 						}
 						else if (orientationOption.selectedItem.equals("Landscape")) {
-							app.preferences.orientation = ScreenOrientation.LANDSCAPE;
-							app.host.reset();
+							game.preferences.orientation = ScreenOrientation.LANDSCAPE;
+							game.orientationControl.lockLandscape();
 						}
 						else if (orientationOption.selectedItem.equals("Auto")) {
-							app.preferences.orientation = ScreenOrientation.AUTO;
-							app.host.show();
+							game.preferences.orientation = ScreenOrientation.AUTO;
+							game.orientationControl.allowAnyOrientation();
 						}
-						app.preferences.save();
+						game.preferences.save();
 						return true;
 					}
-					if (cardDesignOption.handleTouch(event)) {
-						if (cardDesignOption.selectedItem.equals("Enable"))
-							app.preferences.autoMove = true;
-						if (cardDesignOption.selectedItem.equals("Disable"))
-							app.preferences.autoMove = false;
-						app.preferences.save();
+					if (autoMoveOption.handleTouch(event)) {
+						if (autoMoveOption.selectedItem.equals("Enable"))
+							game.preferences.autoMove = true;
+						if (autoMoveOption.selectedItem.equals("Disable"))
+							game.preferences.autoMove = false;
+						game.preferences.save();
 						return true;
 					}
 					if (freecellSideOption.handleTouch(event)) {
 						if (freecellSideOption.selectedItem.equals("Left"))
-							app.preferences.freecellsOnLeft = true;
+							game.preferences.freecellsOnLeft = true;
 						else if (freecellSideOption.selectedItem.equals("Right"))
-							app.preferences.freecellsOnLeft = false;
-						app.preferences.save();
-						game.layoutPiles();
+							game.preferences.freecellsOnLeft = false;
+						game.preferences.save();
+						screen.layoutPiles();
+						return true;
+					}
+					if (alignmentOption.handleTouch(event)) {
+						// Any selection other than Auto or Top is stored as SIDES.
+						if (alignmentOption.selectedItem.equals("Auto"))
+							game.preferences.alignment = Alignment.AUTO;
+						else if (alignmentOption.selectedItem.equals("Top"))
+							game.preferences.alignment = Alignment.TOP;
+						else
+							game.preferences.alignment = Alignment.SIDES;
+						game.preferences.save();
+						screen.layoutPiles();
 						return true;
 					}
 					if (cardFacesOption.handleTouch(event)) {
-						// Any selection other than Auto or Top is stored as SIDES.
-						if (cardFacesOption.selectedItem.equals("Auto"))
-							app.preferences.alignment = Alignment.AUTO;
-						else if (cardFacesOption.selectedItem.equals("Top"))
-							app.preferences.alignment = Alignment.TOP;
-						else
-							app.preferences.alignment = Alignment.SIDES;
-						app.preferences.save();
-						game.layoutPiles();
-						return true;
-					}
-					if (autoMoveOption.handleTouch(event)) {
-						if (autoMoveOption.selectedItem.equals("Yes"))
-							app.preferences.showCardFaces = true;
-						if (autoMoveOption.selectedItem.equals("No"))
-							app.preferences.showCardFaces = false;
-						app.preferences.save();
-						for (CardSprite card : game.deck.cards)
+						if (cardFacesOption.selectedItem.equals("Yes"))
+							game.preferences.showCardFaces = true;
+						if (cardFacesOption.selectedItem.equals("No"))
+							game.preferences.showCardFaces = false;
+						game.preferences.save();
+						for (CardSprite card : screen.deck.cards)
 							card.reloadFrontImage();
 						return true;
 					}
 
-					// handleTouch runs on every event, so the pressed state that drawTitle scales
+					// handleTouch runs on every event, so the pressed state that drawWideLayout scales
 					// by stays current. The action fires only on justReleased.
 					cardDesignPreview.handleTouch(event);
 					if (cardDesignPreview.justReleased) {
-						infoPanel.show();
+						cardDesignDialog.show();
 						hide();
 						return true;
 					}
 					backgroundPreview.handleTouch(event);
 					if (backgroundPreview.justReleased) {
-						resetBackground();
+						showBackgroundPicker();
 						hide();
 						return true;
 					}
 					if (timerOption.handleTouch(event)) {
 						if (timerOption.selectedItem.equals(timerOption.items.get(0)))
-							app.preferences.showTimer = true;
+							game.preferences.showTimer = true;
 						if (timerOption.selectedItem.equals(timerOption.items.get(1)))
-							app.preferences.showTimer = false;
-						app.preferences.save();
+							game.preferences.showTimer = false;
+						game.preferences.save();
 						return true;
 					}
 					if (movesOption.handleTouch(event)) {
 						if (movesOption.selectedItem.equals(movesOption.items.get(0)))
-							app.preferences.showMoves = true;
+							game.preferences.showMoves = true;
 						if (movesOption.selectedItem.equals(movesOption.items.get(1)))
-							app.preferences.showMoves = false;
-						app.preferences.save();
+							game.preferences.showMoves = false;
+						game.preferences.save();
 						return true;
 					}
 				}
@@ -721,20 +721,20 @@ public class SettingsScreen extends BaseDialog {
 	public void render(SpriteBatch batch) {
 		// Size is reapplied every frame, so rotation takes effect at once. Landscape width is
 		// capped: a viewport 2400 wide gives 1700, and one 1600 wide gives 1600.
-		if (app.isPortrait())
+		if (game.isPortrait())
 			setSize(1080, 1235);
 		else
-			setSize((int)Math.min(1700, app.camera.viewportWidth), 1080);
+			setSize((int)Math.min(1700, game.camera.viewportWidth), 1080);
 
 		// Child dialogs are drawn after the base dialog so they appear on top of it.
 		super.render(batch);
 
 		if (backgroundPicker.visible)
 			backgroundPicker.render(batch);
-		if (dealPicker.visible)
-			dealPicker.render(batch);
-		if (infoPanel.visible)
-			infoPanel.render(batch);
+		if (gameInProgressDialog.visible)
+			gameInProgressDialog.render(batch);
+		if (cardDesignDialog.visible)
+			cardDesignDialog.render(batch);
 	}
 
 	//endregion

@@ -17,27 +17,27 @@ public class StatisticsScreen extends BaseDialog {
 
     private TextButton resetButton;
     private ConfirmDialog resetDialog;
-    private final FreecellGame state;
-    private StatsDialog header;
+    private final FreecellGame game;
+    private StatsDialog completedGamesDialog;
 
     public StatisticsScreen(final GameScreen screen) {
         super(screen, "Statistics", "stats",1080,1080);
-        this.state = screen.app;
+        this.game = screen.game;
 
         // A 300 by 200 button, inset 50 from the right and bottom of the content area. draw()
         // places it again with the same offsets each frame.
         resetButton = new TextButton(
-                screen.app, "Reset", screen.app.findRegion("ninepatchbutton"
+                screen.game, "Reset", screen.game.findRegion("ninepatchbutton"
         ), this.position.x + this.contentWidth - 300 - 50,
                 this.position.y + 50, 300, 200);
         resetButton.secondaryStyle = true;
-        // Both callbacks hide the dialog. Only the first also calls recordDeal() on the touch
-        // handler, which holds the counters that draw() shows.
+        // Both callbacks hide the dialog. Only the first also calls reset() on the statistics,
+        // which hold the counters that draw() shows.
         resetDialog = new ConfirmDialog(screen, "Reset All Statistics", "Are you sure?", new Updatable() {
             @Override
             public void update() {
                 resetDialog.hide();
-                screen.touchHandler.recordDeal();
+                screen.statistics.reset();
             }
         }, new Updatable() {
             @Override
@@ -48,7 +48,7 @@ public class StatisticsScreen extends BaseDialog {
         resetDialog.setButton(resetDialog.yesButton, "Reset", ButtonStyle.Negative);
         resetDialog.setButton(resetDialog.noButton, "Cancel", ButtonStyle.Standard);
 
-        header = new StatsDialog(screen);
+        completedGamesDialog = new StatsDialog(screen);
     }
 
     /**
@@ -87,7 +87,7 @@ public class StatisticsScreen extends BaseDialog {
      * gives NaN, and Math.round returns 0, so an unplayed row shows "0%".
      */
     private String formatPercent(int part, int total) {
-        return Math.round(((float) part / (float) total) * 100) + "%";
+        return Math.round(((float) part / total) * 100) + "%";
     }
 
     @Override
@@ -109,77 +109,77 @@ public class StatisticsScreen extends BaseDialog {
         float y = this.getContentTop() - 20;
         lineHeight = 60f;
 
-        game.app.font.getData().setScale(1.1f);
-        game.app.font.setColor(0, 0, 0, 1);
+        screen.game.font.getData().setScale(1.1f);
+        screen.game.font.setColor(0, 0, 0, 1);
 
-        game.app.font.draw(batch, "Dealt", x2, y);
-        game.app.font.draw(batch, "Won", x3, y);
-        game.app.font.draw(batch, "%", x4, y);
+        screen.game.font.draw(batch, "Dealt", x2, y);
+        screen.game.font.draw(batch, "Won", x3, y);
+        screen.game.font.draw(batch, "%", x4, y);
 
-        game.app.font.getData().setScale(1.4f);
+        screen.game.font.getData().setScale(1.4f);
 
         y -= lineHeight;
         // Labels use scale 1.1 and values use 1.4, so the scale is set again before each draw.
-        game.app.font.getData().setScale(1.1f);
-        game.app.font.draw(batch, "4 Free Cells:", x1, y);
-        game.app.font.getData().setScale(1.4f);
-        game.app.font.draw(batch, String.valueOf(game.touchHandler.dealt4Freecells), x2, y);
-        game.app.font.draw(batch, String.valueOf(game.touchHandler.won4Freecells), x3, y);
-        game.app.font.draw(batch, formatPercent(game.touchHandler.won4Freecells, game.touchHandler.dealt4Freecells), x4, y);
+        screen.game.font.getData().setScale(1.1f);
+        screen.game.font.draw(batch, "4 Free Cells:", x1, y);
+        screen.game.font.getData().setScale(1.4f);
+        screen.game.font.draw(batch, String.valueOf(screen.statistics.dealt4Freecells), x2, y);
+        screen.game.font.draw(batch, String.valueOf(screen.statistics.won4Freecells), x3, y);
+        screen.game.font.draw(batch, formatPercent(screen.statistics.won4Freecells, screen.statistics.dealt4Freecells), x4, y);
 
         y -= lineHeight;
-        game.app.font.getData().setScale(1.1f);
-        game.app.font.draw(batch, "3 Free Cells:", x1, y);
-        game.app.font.getData().setScale(1.4f);
-        game.app.font.draw(batch, String.valueOf(game.touchHandler.dealt3Freecells), x2, y);
-        game.app.font.draw(batch, String.valueOf(game.touchHandler.won3Freecells), x3, y);
-        game.app.font.draw(batch, formatPercent(game.touchHandler.won3Freecells, game.touchHandler.dealt3Freecells), x4, y);
+        screen.game.font.getData().setScale(1.1f);
+        screen.game.font.draw(batch, "3 Free Cells:", x1, y);
+        screen.game.font.getData().setScale(1.4f);
+        screen.game.font.draw(batch, String.valueOf(screen.statistics.dealt3Freecells), x2, y);
+        screen.game.font.draw(batch, String.valueOf(screen.statistics.won3Freecells), x3, y);
+        screen.game.font.draw(batch, formatPercent(screen.statistics.won3Freecells, screen.statistics.dealt3Freecells), x4, y);
 
         y -= lineHeight;
-        game.app.font.getData().setScale(1.1f);
-        game.app.font.draw(batch, "2 Free Cells:", x1, y);
-        game.app.font.getData().setScale(1.4f);
-        game.app.font.draw(batch, String.valueOf(game.touchHandler.dealt2Freecells), x2, y);
-        game.app.font.draw(batch, String.valueOf(game.touchHandler.won2Freecells), x3, y);
-        game.app.font.draw(batch, formatPercent(game.touchHandler.won2Freecells, game.touchHandler.dealt2Freecells), x4, y);
+        screen.game.font.getData().setScale(1.1f);
+        screen.game.font.draw(batch, "2 Free Cells:", x1, y);
+        screen.game.font.getData().setScale(1.4f);
+        screen.game.font.draw(batch, String.valueOf(screen.statistics.dealt2Freecells), x2, y);
+        screen.game.font.draw(batch, String.valueOf(screen.statistics.won2Freecells), x3, y);
+        screen.game.font.draw(batch, formatPercent(screen.statistics.won2Freecells, screen.statistics.dealt2Freecells), x4, y);
 
         y -= lineHeight;
-        game.app.font.getData().setScale(1.1f);
-        game.app.font.draw(batch, "1 Free Cell:", x1, y);
-        game.app.font.getData().setScale(1.4f);
-        game.app.font.draw(batch, String.valueOf(game.touchHandler.dealt1Freecell), x2, y);
-        game.app.font.draw(batch, String.valueOf(game.touchHandler.won1Freecell), x3, y);
-        game.app.font.draw(batch, formatPercent(game.touchHandler.won1Freecell, game.touchHandler.dealt1Freecell), x4, y);
+        screen.game.font.getData().setScale(1.1f);
+        screen.game.font.draw(batch, "1 Free Cell:", x1, y);
+        screen.game.font.getData().setScale(1.4f);
+        screen.game.font.draw(batch, String.valueOf(screen.statistics.dealt1Freecell), x2, y);
+        screen.game.font.draw(batch, String.valueOf(screen.statistics.won1Freecell), x3, y);
+        screen.game.font.draw(batch, formatPercent(screen.statistics.won1Freecell, screen.statistics.dealt1Freecell), x4, y);
 
         // The extra 40 gives a 100 gap between row groups.
         y -= lineHeight + (lineHeight / 1.5f);
-        game.app.font.getData().setScale(1.1f);
-        game.app.font.draw(batch, "Fastest Win:", x1, y);
-        game.app.font.getData().setScale(1.4f);
+        screen.game.font.getData().setScale(1.1f);
+        screen.game.font.draw(batch, "Fastest Win:", x1, y);
+        screen.game.font.getData().setScale(1.4f);
         // fastestWin is passed to formatDuration as seconds.
-        game.app.font.draw(batch, formatDuration(game.touchHandler.fastestWin), x2, y);
-        game.app.font.draw(batch, "(#" + game.touchHandler.fastestDealNumber + ")", x3, y);
+        screen.game.font.draw(batch, formatDuration(screen.statistics.fastestWin), x2, y);
+        screen.game.font.draw(batch, "(#" + screen.statistics.fastestDealNumber + ")", x3, y);
 
         y -= lineHeight;
-        game.app.font.getData().setScale(1.1f);
-        game.app.font.draw(batch, "Slowest Win:", x1, y);
-        game.app.font.getData().setScale(1.4f);
-        game.app.font.draw(batch, formatDuration(game.touchHandler.slowestWin), x2, y);
-        game.app.font.draw(batch, "(#" + game.touchHandler.slowestDealNumber + ")", x3, y);
+        screen.game.font.getData().setScale(1.1f);
+        screen.game.font.draw(batch, "Slowest Win:", x1, y);
+        screen.game.font.getData().setScale(1.4f);
+        screen.game.font.draw(batch, formatDuration(screen.statistics.slowestWin), x2, y);
+        screen.game.font.draw(batch, "(#" + screen.statistics.slowestDealNumber + ")", x3, y);
 
         y -= lineHeight + (lineHeight / 1.5f);
-        game.app.font.getData().setScale(1.1f);
-        game.app.font.draw(batch, "Fewest Moves:", x1, y);
-        game.app.font.getData().setScale(1.4f);
-        game.app.font.draw(batch, String.valueOf(game.touchHandler.fewestMoves), x2, y);
-        game.app.font.draw(batch, "(#" + game.touchHandler.fewestMovesDealNumber + ")", x3, y);
+        screen.game.font.getData().setScale(1.1f);
+        screen.game.font.draw(batch, "Fewest Moves:", x1, y);
+        screen.game.font.getData().setScale(1.4f);
+        screen.game.font.draw(batch, String.valueOf(screen.statistics.fewestMoves), x2, y);
+        screen.game.font.draw(batch, "(#" + screen.statistics.fewestMovesDealNumber + ")", x3, y);
 
         y -= lineHeight;
-        game.app.font.getData().setScale(1.1f);
-        game.app.font.draw(batch, "Most Moves:", x1, y);
-        game.app.font.getData().setScale(1.4f);
-        game.app.font.draw(batch, String.valueOf(game.touchHandler.mostMoves), x2, y);
-        game.app.font.draw(batch, "(#" + game.touchHandler.mostMovesDealNumber + ")", x3, y);
+        screen.game.font.getData().setScale(1.1f);
+        screen.game.font.draw(batch, "Most Moves:", x1, y);
+        screen.game.font.getData().setScale(1.4f);
+        screen.game.font.draw(batch, String.valueOf(screen.statistics.mostMoves), x2, y);
+        screen.game.font.draw(batch, "(#" + screen.statistics.mostMovesDealNumber + ")", x3, y);
 
         // render() sets the dialog size before drawing, so the button is placed here each frame
         // rather than only once.
@@ -195,14 +195,14 @@ public class StatisticsScreen extends BaseDialog {
 
     @Override
     public boolean handleInput(TouchEvent event) {
-        // Touches go to the topmost visible layer first: the confirmation, then the header, then
+        // Touches go to the topmost visible layer first: the confirmation, then completedGamesDialog, then
         // the reset button. Anything not consumed falls through to the base dialog.
         if (this.visible) {
             if (resetDialog.visible) {
                 return resetDialog.handleInput(event);
             }
-            if (header.visible) {
-                return header.handleInput(event);
+            if (completedGamesDialog.visible) {
+                return completedGamesDialog.handleInput(event);
             }
             resetButton.handleTouch(event);
             if (resetButton.justReleased) {
@@ -221,7 +221,7 @@ public class StatisticsScreen extends BaseDialog {
     @Override
     public void render(SpriteBatch batch) {
         // Width follows the viewport up to 1400, and height stays at 1080.
-        this.setSize((int)Math.min(this.state.camera.viewportWidth, 1400), 1080);
+        this.setSize((int)Math.min(this.game.camera.viewportWidth, 1400), 1080);
         super.render(batch);
     }
 

@@ -5,12 +5,12 @@ import com.zensarex.freecell.screen.GameScreen;
 
 public class FoundationPile extends Pile {
 
-	public FoundationPile(GameScreen game) {
-		super(game, game.freecellGame.findRegion("foundation_placeholder"));
+	public FoundationPile(GameScreen screen) {
+		super(screen, screen.game.findRegion("foundation_placeholder"));
 	}
 
 	@Override
-	public boolean canDrop(CardSprite card) {
+	public boolean canTake(CardSprite card) {
 		return card == cards.peek();
 	}
 

@@ -5,12 +5,12 @@ import com.zensarex.freecell.screen.GameScreen;
 
 public class FreecellPile extends Pile {
 
-	public FreecellPile(GameScreen game) {
-		super(game, game.freecellGame.findRegion("freecell_placeholder"));
+	public FreecellPile(GameScreen screen) {
+		super(screen, screen.game.findRegion("freecell_placeholder"));
 	}
 
 	@Override
-	public boolean canDrop(CardSprite card) {
+	public boolean canTake(CardSprite card) {
 		// Any card may be taken from this pile.
 		return true;
 	}

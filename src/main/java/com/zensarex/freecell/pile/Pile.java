@@ -13,9 +13,9 @@ import com.zensarex.freecell.screen.GameScreen;
  * Base for card piles. Cards are laid out relative to anchor.
  */
 public abstract class Pile extends TapButton {
-	public Pile(GameScreen game, TextureRegion image) {
+	public Pile(GameScreen screen, TextureRegion image) {
 		super(image);
-		this.screen = game;
+		this.screen = screen;
 		this.cards = new Array<CardSprite>();
 		this.anchor = new Vector2();
 	}
@@ -26,12 +26,12 @@ public abstract class Pile extends TapButton {
 	 * @param card card being moved
 	 * @return true if the card can be moved
 	 */
-	public abstract boolean canDrop(CardSprite card);
+	public abstract boolean canTake(CardSprite card);
 	
 	public abstract boolean canDropStack(CardSprite card, int length);
 	
 	public boolean canPickUp(CardSprite card) {
-		return canDrop(card);
+		return canTake(card);
 	}
 	
 	public boolean canAccept(CardSprite card, int length) {
@@ -103,13 +103,13 @@ public abstract class Pile extends TapButton {
 		}
 	}
 	
-	public void drawCards(SpriteBatch batch, int stackId) {
-		// A stackId of -1 draws only the empty slot, never cards.
-		if (stackId == -1)
+	public void drawCards(SpriteBatch batch, int layer) {
+		// A layer of -1 draws only the empty slot, never cards.
+		if (layer == -1)
 			drawSlot(batch);
 		else
 			for (CardSprite card : cards) {
-				if (card.getStackId() == stackId) {
+				if (card.getStackId() == layer) {
 					// Selected cards are drawn twice: a dark translucent copy 7 units lower, then
 					// the card itself. The two offsets cancel, so the position is unchanged.
 					if (card.dragging) {
@@ -142,14 +142,14 @@ public abstract class Pile extends TapButton {
 	public final GameScreen screen;
 	
 	/**
-	 * One "rank:symbol:release()" entry per card, in list order, joined with commas.
+	 * One "rank:symbol:isFaceUp()" entry per card, in list order, joined with commas.
 	 */
 	public String serialize() {
 		String[] codes = new String[cards.size];
 		for (int i = 0; i < cards.size; i++)
 			codes[i] = cards.get(i).rank + ":" + 
 				cards.get(i).suit.symbol() + ":" +
-				cards.get(i).release();
+				cards.get(i).isFaceUp();
 		return Strings.join(",", codes);
 	}
 		

@@ -7,8 +7,8 @@ public class TableauPile extends Pile {
 	
 	public float spacing;
 
-	public TableauPile(GameScreen game) {
-		super(game, game.freecellGame.findRegion("tableau_placeholder"));
+	public TableauPile(GameScreen screen) {
+		super(screen, screen.game.findRegion("tableau_placeholder"));
 	}
 	
 	/**
@@ -39,8 +39,8 @@ public class TableauPile extends Pile {
 	}
 
 	@Override
-	public boolean canDrop(CardSprite card) {
-		// can drop if we have enough stuff to move
+	public boolean canTake(CardSprite card) {
+		// can take if we have enough stuff to move
 		return countRun(this) >= 
 			cards.size - cards.indexOf(card, true);	
 	}
@@ -68,21 +68,21 @@ public class TableauPile extends Pile {
 	@Override
 	public void layoutCards(float deltaTime) {
 		for (CardSprite card : cards)
-			card.enabled = card.release();				
+			card.enabled = card.isFaceUp();				
 		if (cards.size > 0) {
-			float border = 
+			float cardHeight = 
 				cards.get(0).getHeight();
 			float boardHeight = anchor.y;
-			if (screen.freecellGame.isPortrait()) {
+			if (screen.game.isPortrait()) {
 				// Gap is the smaller of 0.30 card heights (0.26 in landscape) and anchor.y /
 				// (count - 1), so the last card stays at or above y = 0. Example: height 100,
 				// anchor.y 200, 21 cards gives min(30, 10) = 10. With one card the division gives
 				// infinity, so the height-based value is used.
-				spacing = Math.min(0.30f * border, 
+				spacing = Math.min(0.30f * cardHeight, 
 					(boardHeight - 0) / (cards.size - 1));
 			}
 			else {
-				spacing = Math.min(0.26f * border, 
+				spacing = Math.min(0.26f * cardHeight, 
 					(boardHeight - 0) / (cards.size - 1));
 			}
 			float offset = 0.0f;

@@ -7,12 +7,12 @@ import com.zensarex.freecell.screen.GameScreen;
 public class WastePile extends Pile {
 	public int index = 0;
 
-	public WastePile(GameScreen game) {
-		super(game, game.freecellGame.findRegion("freecell_placeholder"));
+	public WastePile(GameScreen screen) {
+		super(screen, screen.game.findRegion("freecell_placeholder"));
 	}
 
 	@Override
-	public boolean canDrop(CardSprite card) {
+	public boolean canTake(CardSprite card) {
 		return true;
 	}
 
@@ -30,14 +30,14 @@ public class WastePile extends Pile {
 	}
 	
 	@Override
-	public void drawCards(SpriteBatch batch, int stackId) {
-		// -1 draws the slot. Positive ids draw at 1.02 scale, and other ids at 1.0. Selection is
+	public void drawCards(SpriteBatch batch, int layer) {
+		// -1 draws the slot. Positive layers draw at 1.02 scale, and other layers at 1.0. Selection is
 		// not drawn here.
-		if (stackId == -1)
+		if (layer == -1)
 			drawSlot(batch);
-		else if (stackId > 0)
+		else if (layer > 0)
 			for (CardSprite card : cards) {
-				if (card.getStackId() == stackId) {
+				if (card.getStackId() == layer) {
 					card.setScale(1.02f);
 					card.setColor(1.0f, 1.0f, 1.0f, 1.0f); // prevent dimming
 					card.draw(batch);
@@ -45,7 +45,7 @@ public class WastePile extends Pile {
 			}			
 		else
 			for (CardSprite card : cards)
-				if (card.getStackId() == stackId) {
+				if (card.getStackId() == layer) {
 					card.setScale(1.0f);
 					card.setColor(1.0f, 1.0f, 1.0f, 1.0f);
 					card.draw(batch);

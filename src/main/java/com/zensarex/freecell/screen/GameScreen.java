@@ -1,9 +1,11 @@
 package com.zensarex.freecell.screen;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.PixmapIO;
 import com.badlogic.gdx.graphics.Texture;
@@ -105,7 +107,6 @@ public class GameScreen extends InputScreen
      */
     private float cardScale = 0.85F;
     public GameStatistics statistics = new GameStatistics(this);
-    public GameStatistics touchHandler = statistics;
     /**
      * Saved with the game so a won game counts in statistics only once.
      */
@@ -123,13 +124,12 @@ public class GameScreen extends InputScreen
     private boolean introFinishedFlag = false;
     private float introTime = 0.15F;
 
-    public MoveSequence effect = null;
+    public MoveSequence activeSequence = null;
 
     public FreecellGame game;
-    public FreecellGame freecellGame, app;
     public CardDeck deck;
     public GameSounds sounds;
-    private final Hud boardDecor;
+    private final Hud hud;
 
     /**
      * Order matters. Settings must load before createPiles reads freecellCount. The banner must
@@ -140,14 +140,13 @@ public class GameScreen extends InputScreen
     {
         super(game);
         this.game = game;
-        freecellGame = app = game;
-        this.game.settings.load();
+        this.game.preferences.load();
         statistics.load();
         loadBackgroundTexture();
         deck = new CardDeck(this);
         Gdx.input.setCatchBackKey(true);
         sounds = new GameSounds(game);
-        boardDecor = new Hud(this);
+        hud = new Hud(this);
         createMessageBanner();
         createMenuOverlay();
         createPiles();
@@ -155,12 +154,12 @@ public class GameScreen extends InputScreen
         createAnimators();
         applyOrientation();
         loadGame();
-        if (!game.settings.seenTutorial)
+        if (!game.preferences.seenTutorial)
         {
             // The flag is saved straight away, so the tutorial plays only while it is unset.
             tutorial.start();
-            game.settings.seenTutorial = true;
-            game.settings.save();
+            game.preferences.seenTutorial = true;
+            game.preferences.save();
         }
         Viewport.addListener(new Updatable()
         {
@@ -174,10 +173,10 @@ public class GameScreen extends InputScreen
                 {
                     GameScreen.this.winAnimation.reset();
                 }
-                game.adManager.start();
+                game.adManager.loadAd();
             }
         });
-        game.adManager.start();
+        game.adManager.loadAd();
     }
 
     /**
@@ -289,7 +288,7 @@ public class GameScreen extends InputScreen
                     if (from != to)
                     {
                         TableauPile source = (TableauPile) tableaux.get(from);
-                        TableauPile target = (TableauPile) tableaux.get(to);
+                        Pile target = tableaux.get(to);
                         int runLength = source.getRunLength();
                         int maxMovable = getMaxMovableCards(target);
                         for (int i = 0; i < Math.min(runLength, maxMovable); i++)
@@ -360,8 +359,7 @@ public class GameScreen extends InputScreen
         // The +1 counts the moving card itself, so a single card can still move when no space is
         // free.
         emptyFreecells++;
-        double freecellFactor = emptyFreecells;
-        return (int) (Math.pow(2.0, usableTableaux) * freecellFactor);
+        return (int) (Math.pow(2.0, usableTableaux) * emptyFreecells);
     }
 
     /**
@@ -478,7 +476,7 @@ public class GameScreen extends InputScreen
             nearest = null;
             for (Pile pile : tableaux)
             {
-                double distance = Geometry.distance(card.getX(), card.getY(), pile.anchor.x, pile.anchor.y);
+                double distance = Geometry.distanceSquared(card.getX(), card.getY(), pile.anchor.x, pile.anchor.y);
                 if (distance < bestDistance)
                 {
                     bestDistance = distance;
@@ -487,7 +485,7 @@ public class GameScreen extends InputScreen
             }
             for (Pile pile : foundations)
             {
-                double distance = Geometry.distance(card.getX(), card.getY(), pile.anchor.x, pile.anchor.y);
+                double distance = Geometry.distanceSquared(card.getX(), card.getY(), pile.anchor.x, pile.anchor.y);
                 if (distance < bestDistance)
                 {
                     bestDistance = distance;
@@ -498,7 +496,7 @@ public class GameScreen extends InputScreen
             {
                 if (pile.enabled)
                 {
-                    double distance = Geometry.distance(card.getX(), card.getY(), pile.anchor.x, pile.anchor.y);
+                    double distance = Geometry.distanceSquared(card.getX(), card.getY(), pile.anchor.x, pile.anchor.y);
                     if (distance < bestDistance)
                     {
                         bestDistance = distance;
@@ -546,7 +544,7 @@ public class GameScreen extends InputScreen
         // The settings colour values apply only when no custom background is set.
         if (customBackground == null)
         {
-            batch.setColor(game.settings.backgroundColorRed, game.settings.backgroundColorGreen, game.settings.backgroundColorBlue, 1.0F);
+            batch.setColor(game.preferences.backgroundColorRed, game.preferences.backgroundColorGreen, game.preferences.backgroundColorBlue, 1.0F);
             batch.draw(backgroundTexture, x, y, camera.viewportWidth, camera.viewportHeight);
             batch.setColor(1.0F, 1.0F, 1.0F, 1.0F);
         }
@@ -688,7 +686,7 @@ public class GameScreen extends InputScreen
                 {
                     if (card.active)
                     {
-                        if (card.pressed && card.release())
+                        if (card.pressed && card.isFaceUp())
                         {
                             card.onTouch(event);
                             dropTarget = findAutoMoveTarget(card);
@@ -945,9 +943,9 @@ public class GameScreen extends InputScreen
         autoMover.update(delta);
         winAnimation.update(delta);
         tutorial.update(delta);
-        if (effect != null)
+        if (activeSequence != null)
         {
-            effect.advance(this, delta);
+            activeSequence.advance(this, delta);
         }
     }
 
@@ -975,8 +973,8 @@ public class GameScreen extends InputScreen
                 int index = draggedPile.cards.indexOf(draggedCard, true);
                 if (index > -1)
                 {
-                    float dx = draggedCard.getX() - draggedCard.offsetX;
-                    float dy = draggedCard.getY() - draggedCard.offsetY;
+                    float dx = draggedCard.getX() - draggedCard.dragStartX;
+                    float dy = draggedCard.getY() - draggedCard.dragStartY;
                     for (int i = index - extraDragCount; i < index; i++)
                     {
                         CardSprite card = draggedPile.cards.get(i);
@@ -1029,7 +1027,7 @@ public class GameScreen extends InputScreen
                     double noise = RandomUtils.nextDouble() / 10.0;
                     pixmap.drawPixel(x, y,
                             Color.rgba8888((float) (1.0 - noise), (float) (1.0 - noise), (float) (1.0 - noise),
-                            (float) ((falloff - Geometry.distance(x, y, centerX, centerY) / 2.5) / falloff)));
+                            (float) ((falloff - Geometry.distanceSquared(x, y, centerX, centerY) / 2.5) / falloff)));
                 }
             }
             // Failing to write the cache only means the background is generated again next time.
@@ -1049,7 +1047,7 @@ public class GameScreen extends InputScreen
 
     private void createMessageBanner()
     {
-        messageBanner = new ToastMessage(this, game.font, game.stage);
+        messageBanner = new ToastMessage(this, game.font, game.glyphLayout);
     }
 
     private void createAnimators()
@@ -1175,17 +1173,17 @@ public class GameScreen extends InputScreen
 
     private void applyOrientation()
     {
-        if (game.settings.orientation == ScreenOrientation.PORTRAIT)
+        if (game.preferences.orientation == ScreenOrientation.PORTRAIT)
         {
-            game.host.hide();
+            game.orientationControl.lockPortrait();
         }
-        else if (game.settings.orientation == ScreenOrientation.LANDSCAPE)
+        else if (game.preferences.orientation == ScreenOrientation.LANDSCAPE)
         {
-            game.host.reset();
+            game.orientationControl.lockLandscape();
         }
         else
         {
-            game.host.show();
+            game.orientationControl.allowAnyOrientation();
         }
         layoutPiles();
     }
@@ -1238,7 +1236,7 @@ public class GameScreen extends InputScreen
     /**
      * Piles are created in a fixed order: dealer, 4 freecells, 4 foundations, 8 tableaux. Save
      * keys and pile names depend on the index within each group. Freecells beyond
-     * settings.freecellCount are created but disabled.
+     * preferences.freecellCount are created but disabled.
      */
     private void createPiles()
     {
@@ -1247,7 +1245,7 @@ public class GameScreen extends InputScreen
         for (int i = 0; i < 4; i++)
         {
             FreecellPile freecell = new FreecellPile(this);
-            freecell.enabled = i < game.settings.freecellCount;
+            freecell.enabled = i < game.preferences.freecellCount;
             freecells.add(freecell);
             allPiles.add(freecell);
         }
@@ -1376,10 +1374,10 @@ public class GameScreen extends InputScreen
         for (int i = 0; i < undoStack.size(); i++)
         {
             CardMove move = (CardMove) undoStack.get(i);
-            // Each entry is "from:to:count:animated:". String.split drops the trailing empty
+            // Each entry is "from:to:count:keepOrder:". String.split drops the trailing empty
             // field, so loadGame sees exactly four parts. Every undo entry is cast to CardMove, so
             // only CardMove instances can be saved.
-            history[i] = getPileName(move.source) + ":" + getPileName(move.target) + ":" + move.count + ":" + move.fromPool + ":";
+            history[i] = getPileName(move.source) + ":" + getPileName(move.target) + ":" + move.count + ":" + move.keepOrder + ":";
         }
         if (history.length > 0)
         {
@@ -1444,8 +1442,7 @@ public class GameScreen extends InputScreen
     public void draw(SpriteBatch batch)
     {
         Gdx.graphics.getGL20().glClearColor(0.0F, 0.0F, 0.0F, 1.0F);
-        // clear colour and depth buffers
-        Gdx.graphics.getGL20().glClear(16640);
+        Gdx.graphics.getGL20().glClear(GL20.GL_COLOR_BUFFER_BIT | GL20.GL_DEPTH_BUFFER_BIT);
         // Before the intro ends, or while a reset is pending, only the cleared black screen shows.
         if (introFinishedFlag && !pendingResetFlag)
         {
@@ -1461,7 +1458,7 @@ public class GameScreen extends InputScreen
                 menuOverlay.draw(batch);
                 drawPiles(batch);
             }
-            boardDecor.draw(batch);
+            hud.draw(batch);
             drawHints(batch);
             messageBanner.draw(batch);
             tutorial.render(batch);
@@ -1617,8 +1614,7 @@ public class GameScreen extends InputScreen
     @Override
     public boolean keyDown(int keyCode)
     {
-        // 4 = back, 131 = escape
-        if (keyCode == 4 || keyCode == 131)
+        if (keyCode == Input.Keys.BACK || keyCode == Input.Keys.ESCAPE)
         {
             if (menuDialog.visible)
             {
@@ -1631,9 +1627,9 @@ public class GameScreen extends InputScreen
                 menuDialog.show();
                 return false;
             }
-            if (menuDialog.infoPanel.visible)
+            if (menuDialog.cardDesignDialog.visible)
             {
-                menuDialog.infoPanel.hide();
+                menuDialog.cardDesignDialog.hide();
                 menuDialog.show();
                 return false;
             }
@@ -1654,8 +1650,7 @@ public class GameScreen extends InputScreen
             }
             exitDialog.show();
         }
-        // 82 = menu
-        if (keyCode == 82)
+        if (keyCode == Input.Keys.MENU)
         {
             menuOverlay.show();
             sounds.play(sounds.buttonSound);
@@ -1685,7 +1680,7 @@ public class GameScreen extends InputScreen
         // Nothing updates while a new game waits for the interstitial callback.
         if (!pendingResetFlag)
         {
-            menuOverlay.setAlpha(delta);
+            menuOverlay.update(delta);
             if (isGameWon())
             {
                 // winAnimation.running keeps the statistics and the cascade from starting again on
@@ -1806,7 +1801,7 @@ public class GameScreen extends InputScreen
         undoStack.clear();
         redoStack.clear();
         moveCount = 0;
-        setFreecellCount(game.settings.freecellCount);
+        setFreecellCount(game.preferences.freecellCount);
         dealAnimator.start();
     }
 
@@ -1827,7 +1822,7 @@ public class GameScreen extends InputScreen
     {
         // SIDES is always a side layout, AUTO only in landscape, and any other mode never.
         boolean sides = false;
-        switch (game.settings.alignment)
+        switch (game.preferences.alignment)
         {
             case SIDES:
                 sides = true;
@@ -1884,7 +1879,7 @@ public class GameScreen extends InputScreen
         float top = bannerTop - cardHeight + inset;
         if (isSideLayout())
         {
-            if (game.settings.freecellsOnLeft)
+            if (game.preferences.freecellsOnLeft)
             {
                 float leftX = game.getLeft() + margin + inset;
                 float y = top;
@@ -1934,7 +1929,7 @@ public class GameScreen extends InputScreen
         }
         else
         {
-            if (game.settings.freecellsOnLeft)
+            if (game.preferences.freecellsOnLeft)
             {
                 float x = game.getLeft() + margin + inset;
                 for (Pile pile : freecells)

@@ -2,6 +2,7 @@ package com.zensarex.freecell.screen;
 
 import com.badlogic.gdx.assets.loaders.TextureLoader;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.math.Interpolation;
 import com.zensarex.common.GameConfig;
@@ -32,10 +33,10 @@ public class SplashScreen extends EmptyListener {
 		params.genMipMaps = true;
 		params.minFilter = Texture.TextureFilter.MipMap;
 		params.magFilter = Texture.TextureFilter.Linear;
-		// The atlas path is stored in GameConfig.playerName, and that field is the key passed to
+		// The atlas path is stored in GameConfig.atlasPath, and that field is the key passed to
 		// load.
-		GameConfig.playerName = "atlas/FreeCell.atlas";
-		game.assets.load(GameConfig.playerName, TextureAtlas.class);
+		GameConfig.atlasPath = "atlas/FreeCell.atlas";
+		game.assets.load(GameConfig.atlasPath, TextureAtlas.class);
 		game.assets.load("sounds/dealfromstock.ogg", Sound.class);
 		game.assets.load("sounds/dealnewgame.ogg", Sound.class);
 		game.assets.load("sounds/movetofoundation.ogg", Sound.class);
@@ -59,8 +60,7 @@ public class SplashScreen extends EmptyListener {
 	public void render(float deltaTime) {
 		if (!loaded) {
 			Gdx.gl.glClearColor(0.1f, 0.1f, 0.1f, 1.0f);
-			// color buffer bit
-			Gdx.gl.glClear(16384);
+			Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 			// Once game.assets.update() returns true, alpha is pinned at 1. The switch happens only
 			// after this frame is drawn.
 			if (game.assets.update()) {

@@ -98,7 +98,7 @@ public class MenuDialogsTest {
 		assertTrue(started.getDataString(), started.getDataString().startsWith("market://search?q=pub:"));
 
 		// a touch outside the dialog only closes it
-		host.tapWorld(screen.game.getCenterX(), screen.game.getRightEdge() - 10);
+		host.tapWorld(screen.game.getCenterX(), screen.game.getTopEdge() - 10);
 		assertFalse(screen.helpDialog.visible);
 		assertFalse(screen.tutorial.running);
 		menu(host, "infoButton");
@@ -168,7 +168,7 @@ public class MenuDialogsTest {
 		assertTrue((Boolean) field(exit, "visible"));
 		assertEquals("Save game and quit?", field(exit, "message"));
 		// a touch outside the question cancels it
-		host.tapWorld(screen.game.getCenterX(), screen.game.getRightEdge() - 10);
+		host.tapWorld(screen.game.getCenterX(), screen.game.getTopEdge() - 10);
 		assertFalse((Boolean) field(exit, "visible"));
 		host.key(KeyEvent.KEYCODE_BACK);
 		tap(host, field(exit, "noButton"));
@@ -182,9 +182,9 @@ public class MenuDialogsTest {
 		assertFalse(screen.menuDialog.backgroundPicker.visible);
 		assertTrue(screen.menuDialog.visible);
 		tap(host, field(screen.menuDialog, "cardDesignPreview"));
-		assertTrue(screen.menuDialog.infoPanel.visible);
+		assertTrue(screen.menuDialog.cardDesignDialog.visible);
 		host.key(KeyEvent.KEYCODE_BACK);
-		assertFalse(screen.menuDialog.infoPanel.visible);
+		assertFalse(screen.menuDialog.cardDesignDialog.visible);
 		assertTrue(screen.menuDialog.visible);
 		host.key(KeyEvent.KEYCODE_BACK);
 		assertFalse(screen.menuDialog.visible);

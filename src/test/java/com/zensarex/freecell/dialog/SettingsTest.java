@@ -101,7 +101,7 @@ public class SettingsTest {
 		Play.drag(host, card, screen.freecells.get(0));
 		assertEquals(1, screen.undoStack.size());
 		openSettings();
-		GameInProgressDialog prompt = field(settings, "dealPicker");
+		GameInProgressDialog prompt = field(settings, "gameInProgressDialog");
 		pick("freecellsOption", 1); // the selected count again: no change, no question
 		assertFalse(prompt.visible);
 		pick("freecellsOption", 2);
@@ -134,7 +134,7 @@ public class SettingsTest {
 	public void placementSidesPutsTheCellsInAColumnTopInARow() {
 		start(1);
 		openSettings();
-		pick("cardFacesOption", 2);
+		pick("alignmentOption", 2);
 		assertEquals("SIDES", prefs().getString("FREECELLS_ON_TOP_OR_SIDES", ""));
 		assertTrue(screen.isSideLayout());
 		assertEquals(screen.freecells.get(0).anchor.x, screen.freecells.get(1).anchor.x, 0);
@@ -149,7 +149,7 @@ public class SettingsTest {
 		restart();
 		assertTrue(screen.isSideLayout());
 		openSettings();
-		pick("cardFacesOption", 1);
+		pick("alignmentOption", 1);
 		assertEquals("TOP", prefs().getString("FREECELLS_ON_TOP_OR_SIDES", ""));
 		assertFalse(screen.isSideLayout());
 		assertEquals(screen.freecells.get(0).anchor.y, screen.freecells.get(1).anchor.y, 0);
@@ -178,7 +178,7 @@ public class SettingsTest {
 		CardSprite king = Play.card(screen, 13, "h");
 		assertShows("13h_pic", king);
 		openSettings();
-		pick("autoMoveOption", 1);
+		pick("cardFacesOption", 1);
 		assertFalse(prefs().getBoolean("SHOW_CARD_FACES", true));
 		assertShows("13h", king);
 		restart();
@@ -191,7 +191,7 @@ public class SettingsTest {
 		openSettings();
 		pick("movesOption", 1);
 		pick("timerOption", 1);
-		pick("cardDesignOption", 1);
+		pick("autoMoveOption", 1);
 		assertFalse(prefs().getBoolean("SHOW_MOVES", true));
 		assertFalse(prefs().getBoolean("SHOW_TIMER", true));
 		assertFalse(prefs().getBoolean("AUTO_MOVE", true));
@@ -210,7 +210,7 @@ public class SettingsTest {
 	public void eachCardDesignChangesTheCardRegionsAndReturnsToSettings() {
 		start(1);
 		CardSprite king = Play.card(screen, 13, "h");
-		CardDesignDialog designs = settings.infoPanel;
+		CardDesignDialog designs = settings.cardDesignDialog;
 		com.badlogic.gdx.utils.Array<NinePatchPanel> buttons = field(designs, "cardDesignButtons");
 		String[] regions = { "13h_pic", "13h_pic_dark_set2", "13h_pic_dark", "13h_classic_pic" };
 		openSettings();

@@ -37,7 +37,7 @@ public class DealTest {
 		GameScreen screen = host.screen();
 		int dealt3 = stats.getInt("DEALT_3_FREECELLS", 0), dealt4 = stats.getInt("DEALT_4_FREECELLS", 0);
 		List<String> drawn = new ArrayList<>();
-		screen.game.stage = new GlyphLayout() {
+		screen.game.glyphLayout = new GlyphLayout() {
 			@Override
 			public void setText(BitmapFont font, CharSequence text) {
 				drawn.add(text.toString());

@@ -61,7 +61,7 @@ public class PowerMoveTest {
 		assertFalse(screen.gameInProgress);
 		boolean cellUsed = false, columnUsed = false;
 		int[] sizes = { from.cards.size, to.cards.size, column.cards.size, cell.cards.size };
-		for (int frame = 0; frame < 300 && screen.effect != null; frame++) {
+		for (int frame = 0; frame < 300 && screen.activeSequence != null; frame++) {
 			host.run(16);
 			int[] now = { from.cards.size, to.cards.size, column.cards.size, cell.cards.size };
 			int changed = 0;
