@@ -56,18 +56,18 @@ public class CardDesignDialog extends BaseDialog
 
 	private void drawLabel(SpriteBatch batch, String string, float x, float y)
 	{
-		screen.game.font.setColor(1, 1, 1, 1);
+		game.font.setColor(1, 1, 1, 1);
 		// A white copy 3 below, then black on top, gives the text a shadow.
-		screen.game.font.draw(batch, string, x, y - 3);
+		game.font.draw(batch, string, x, y - 3);
 
-		screen.game.font.setColor(0, 0, 0, 1);
-		screen.game.font.draw(batch, string, x, y);
+		game.font.setColor(0, 0, 0, 1);
+		game.font.draw(batch, string, x, y);
 	}
 
 	private void drawCaption(SpriteBatch batch, String string, float x, float y, float width)
 	{
-		screen.game.glyphLayout.setText(screen.game.font, string);
-		drawLabel(batch, string, x + width / 2 - screen.game.glyphLayout.width / 2, y);
+		game.glyphLayout.setText(game.font, string);
+		drawLabel(batch, string, x + width / 2 - game.glyphLayout.width / 2, y);
 	}
 
 	private void drawColumnLayout(SpriteBatch batch)
@@ -85,9 +85,9 @@ public class CardDesignDialog extends BaseDialog
 			button.draw(batch);
 		}
 
-		screen.game.font.getData().setScale(1f);
+		game.font.getData().setScale(1f);
 
-		float yOffset = screen.game.glyphLayout.height - 20;
+		float yOffset = game.glyphLayout.height - 20;
 		drawCaption(batch, "Standard", cardDesignButtons.get(0).position.x, cardDesignButtons.get(0).position.y + cardDesignButtons.get(0).getHeight() + yOffset, cardDesignButtons.get(0).getWidth());
 		// Every caption uses button 0's height, so all buttons are taken to be the same height.
 		drawCaption(batch, "Classic", cardDesignButtons.get(3).position.x, cardDesignButtons.get(3).position.y + cardDesignButtons.get(0).getHeight() + yOffset, cardDesignButtons.get(3).getWidth());
@@ -110,9 +110,9 @@ public class CardDesignDialog extends BaseDialog
 			button.draw(batch);
 		}
 
-		screen.game.font.getData().setScale(1f);
+		game.font.getData().setScale(1f);
 
-		float yOffset = screen.game.glyphLayout.height - 20;
+		float yOffset = game.glyphLayout.height - 20;
 		drawCaption(batch, "Standard", cardDesignButtons.get(0).position.x, cardDesignButtons.get(0).position.y + cardDesignButtons.get(0).getHeight() + yOffset, cardDesignButtons.get(0).getWidth());
 		drawCaption(batch, "Classic", cardDesignButtons.get(3).position.x, cardDesignButtons.get(3).position.y + cardDesignButtons.get(0).getHeight() + yOffset, cardDesignButtons.get(3).getWidth());
 		drawCaption(batch, "Dark", cardDesignButtons.get(1).position.x, cardDesignButtons.get(1).position.y + cardDesignButtons.get(0).getHeight() + yOffset, cardDesignButtons.get(1).getWidth());

@@ -73,9 +73,9 @@ public class SettingsScreen extends BaseDialog {
 	private void drawLabel(SpriteBatch batch, String text, float yTop) {
 		// Centres on game.getCenterX() (the game's centre line, not a column), so it suits labels
 		// whose control spans the full content width.
-		screen.game.font.getData().setScale(scale);
-		screen.game.glyphLayout.setText(screen.game.font, text);
-		drawShadowedLabel(batch, text, game.getCenterX() - screen.game.glyphLayout.width / 2, yTop);
+		game.font.getData().setScale(scale);
+		game.glyphLayout.setText(game.font, text);
+		drawShadowedLabel(batch, text, game.getCenterX() - game.glyphLayout.width / 2, yTop);
 	}
 
 	/**
@@ -84,11 +84,11 @@ public class SettingsScreen extends BaseDialog {
 	 * top text.
 	 */
 	private void drawShadowedLabel(SpriteBatch batch, String text, float x, float y) {
-		screen.game.font.getData().setScale(scale);
-		screen.game.font.setColor(1, 1, 1, 1);
-		screen.game.font.draw(batch, text, x, y - 3);
-		screen.game.font.setColor(0, 0, 0, 1);
-		screen.game.font.draw(batch, text, x, y);
+		game.font.getData().setScale(scale);
+		game.font.setColor(1, 1, 1, 1);
+		game.font.draw(batch, text, x, y - 3);
+		game.font.setColor(0, 0, 0, 1);
+		game.font.draw(batch, text, x, y);
 	}
 
 	/**
@@ -96,9 +96,9 @@ public class SettingsScreen extends BaseDialog {
 	 * text 200 wide: 30 + 227 - 100 = 157.
 	 */
 	private void drawCenteredLabel(SpriteBatch batch, String text, float left, float yTop, float width) {
-		screen.game.font.getData().setScale(scale);
-		screen.game.glyphLayout.setText(screen.game.font, text);
-		drawShadowedLabel(batch, text, left + width / 2 - screen.game.glyphLayout.width / 2, yTop);
+		game.font.getData().setScale(scale);
+		game.glyphLayout.setText(game.font, text);
+		drawShadowedLabel(batch, text, left + width / 2 - game.glyphLayout.width / 2, yTop);
 	}
 
 	/**
@@ -117,11 +117,11 @@ public class SettingsScreen extends BaseDialog {
 		float cardDesignPreviewSize = 210;
 
 		scale = 1.1f;
-		screen.game.font.getData().setScale(scale);
+		game.font.getData().setScale(scale);
 		// Measures a sample string at the current scale, so lineHeight follows the font size
 		// rather than a fixed number.
-		screen.game.glyphLayout.setText(screen.game.font, "GET_HEIGHT");
-		lineHeight = screen.game.glyphLayout.height + labelSpacing;
+		game.glyphLayout.setText(game.font, "GET_HEIGHT");
+		lineHeight = game.glyphLayout.height + labelSpacing;
 
 		drawCenteredLabel(batch, "Number of Freecells", leftColumn, y, columnWidth);
 		// The 100 matches the value passed when each SegmentedControl is constructed, so y lands
@@ -175,8 +175,8 @@ public class SettingsScreen extends BaseDialog {
 			y - cardDesignPreviewSize - lineHeight);
 		cardDesignPreview.draw(batch);
 
-		TextureRegion spade = CardSprite.loadFrontImage(screen.game, Suit.Spades, 13);
-		TextureRegion heart = CardSprite.loadFrontImage(screen.game, Suit.Hearts, 12);
+		TextureRegion spade = CardSprite.loadFrontImage(game, Suit.Spades, 13);
+		TextureRegion heart = CardSprite.loadFrontImage(game, Suit.Hearts, 12);
 
 		// Makes the spade's getRegionHeight() scale to 70% of the panel height. With a panel height of 200 and
 		// getRegionHeight() of 400, previewScale is 0.35 and previewHeight is 140.
@@ -246,9 +246,9 @@ public class SettingsScreen extends BaseDialog {
 		float cardDesignPreviewSize = 210;
 
 		scale = 1.1f;
-		screen.game.font.getData().setScale(scale);
-		screen.game.glyphLayout.setText(screen.game.font, "GET_HEIGHT");
-		lineHeight = screen.game.glyphLayout.height + labelSpacing;
+		game.font.getData().setScale(scale);
+		game.glyphLayout.setText(game.font, "GET_HEIGHT");
+		lineHeight = game.glyphLayout.height + labelSpacing;
 
 		drawLabel(batch, "Number of Freecells", y);
 		y -= 100 + lineHeight;
@@ -298,8 +298,8 @@ public class SettingsScreen extends BaseDialog {
 			y - cardDesignPreviewSize - lineHeight);
 		cardDesignPreview.draw(batch);
 
-		TextureRegion spade = CardSprite.loadFrontImage(screen.game, Suit.Spades, 13);
-		TextureRegion heart = CardSprite.loadFrontImage(screen.game, Suit.Hearts, 12);
+		TextureRegion spade = CardSprite.loadFrontImage(game, Suit.Spades, 13);
+		TextureRegion heart = CardSprite.loadFrontImage(game, Suit.Hearts, 12);
 
 		float previewScale = cardDesignPreview.getHeight() / spade.getRegionHeight() * 0.7f;
 		float previewWidth = spade.getRegionWidth() * previewScale;
@@ -349,7 +349,7 @@ public class SettingsScreen extends BaseDialog {
 	private void initOrientationOption() {
 		// Item strings must match the literals compared in handleInput exactly. An orientation
 		// value outside the three cases leaves selectedItem untouched.
-		orientationOption = new SegmentedControl(screen.game, 100);
+		orientationOption = new SegmentedControl(game, 100);
 		orientationOption.items.add("Auto");
 		orientationOption.items.add("Portrait");
 		orientationOption.items.add("Landscape");
@@ -368,7 +368,7 @@ public class SettingsScreen extends BaseDialog {
 	}
 
 	private void initFreecellsOption() {
-		freecellsOption = new SegmentedControl(screen.game, 100);
+		freecellsOption = new SegmentedControl(game, 100);
 		freecellsOption.items.add("1");
 		freecellsOption.items.add("2");
 		freecellsOption.items.add("3");
@@ -393,7 +393,7 @@ public class SettingsScreen extends BaseDialog {
 	}
 
 	private void initSideOption() {
-		freecellSideOption = new SegmentedControl(screen.game, 100);
+		freecellSideOption = new SegmentedControl(game, 100);
 		freecellSideOption.items.add("Left");
 		freecellSideOption.items.add("Right");
 		if (game.preferences.freecellsOnLeft)
@@ -403,7 +403,7 @@ public class SettingsScreen extends BaseDialog {
 	}
 
 	private void initAlignmentOption() {
-		alignmentOption = new SegmentedControl(screen.game, 100);
+		alignmentOption = new SegmentedControl(game, 100);
 		alignmentOption.items.add("Auto");
 		alignmentOption.items.add("Top");
 		alignmentOption.items.add("Sides");
@@ -422,7 +422,7 @@ public class SettingsScreen extends BaseDialog {
 	}
 
 	private void initCardFacesOption() {
-		cardFacesOption = new SegmentedControl(screen.game, 100, true);
+		cardFacesOption = new SegmentedControl(game, 100, true);
 		cardFacesOption.items.add("Yes");
 		cardFacesOption.items.add("No");
 
@@ -433,7 +433,7 @@ public class SettingsScreen extends BaseDialog {
 	}
 
 	private void initCardDesignPreview() {
-		cardDesignPreview = new ImagePanel(null, screen.game.findRegion("ninepatchbutton"), 0, 0, 200, 200);
+		cardDesignPreview = new ImagePanel(null, game.findRegion("ninepatchbutton"), 0, 0, 200, 200);
 		cardDesignPreview.fitToBounds = true;
 	}
 
@@ -447,12 +447,12 @@ public class SettingsScreen extends BaseDialog {
 		colorRegion = new TextureRegion(new Texture(pixmap));
 		pixmap.dispose();
 
-		backgroundPreview = new ImagePanel(colorRegion, screen.game.findRegion("ninepatchbutton"), 0, 0, 200, 200);
+		backgroundPreview = new ImagePanel(colorRegion, game.findRegion("ninepatchbutton"), 0, 0, 200, 200);
 		backgroundPreview.fitToBounds = true;
 	}
 
 	private void initAutoMoveOption() {
-		autoMoveOption = new SegmentedControl(screen.game, 100, true);
+		autoMoveOption = new SegmentedControl(game, 100, true);
 		autoMoveOption.items.add("Enable");
 		autoMoveOption.items.add("Disable");
 
@@ -463,7 +463,7 @@ public class SettingsScreen extends BaseDialog {
 	}
 
 	private void initMovesOption() {
-		movesOption = new SegmentedControl(screen.game, 100, true);
+		movesOption = new SegmentedControl(game, 100, true);
 		movesOption.items.add("Show");
 		movesOption.items.add("Hide");
 
@@ -476,7 +476,7 @@ public class SettingsScreen extends BaseDialog {
 	}
 
 	private void initTimerOption() {
-		timerOption = new SegmentedControl(screen.game, 100, true);
+		timerOption = new SegmentedControl(game, 100, true);
 		timerOption.items.add("Show");
 		timerOption.items.add("Hide");
 

@@ -27,7 +27,7 @@ public class StatisticsScreen extends BaseDialog {
         // A 300 by 200 button, inset 50 from the right and bottom of the content area. draw()
         // places it again with the same offsets each frame.
         resetButton = new TextButton(
-                screen.game, "Reset", screen.game.findRegion("ninepatchbutton"
+                game, "Reset", game.findRegion("ninepatchbutton"
         ), this.position.x + this.contentWidth - 300 - 50,
                 this.position.y + 50, 300, 200);
         resetButton.secondaryStyle = true;
@@ -109,77 +109,77 @@ public class StatisticsScreen extends BaseDialog {
         float y = this.getContentTop() - 20;
         lineHeight = 60f;
 
-        screen.game.font.getData().setScale(1.1f);
-        screen.game.font.setColor(0, 0, 0, 1);
+        game.font.getData().setScale(1.1f);
+        game.font.setColor(0, 0, 0, 1);
 
-        screen.game.font.draw(batch, "Dealt", x2, y);
-        screen.game.font.draw(batch, "Won", x3, y);
-        screen.game.font.draw(batch, "%", x4, y);
+        game.font.draw(batch, "Dealt", x2, y);
+        game.font.draw(batch, "Won", x3, y);
+        game.font.draw(batch, "%", x4, y);
 
-        screen.game.font.getData().setScale(1.4f);
+        game.font.getData().setScale(1.4f);
 
         y -= lineHeight;
         // Labels use scale 1.1 and values use 1.4, so the scale is set again before each draw.
-        screen.game.font.getData().setScale(1.1f);
-        screen.game.font.draw(batch, "4 Free Cells:", x1, y);
-        screen.game.font.getData().setScale(1.4f);
-        screen.game.font.draw(batch, String.valueOf(screen.statistics.dealt4Freecells), x2, y);
-        screen.game.font.draw(batch, String.valueOf(screen.statistics.won4Freecells), x3, y);
-        screen.game.font.draw(batch, formatPercent(screen.statistics.won4Freecells, screen.statistics.dealt4Freecells), x4, y);
+        game.font.getData().setScale(1.1f);
+        game.font.draw(batch, "4 Free Cells:", x1, y);
+        game.font.getData().setScale(1.4f);
+        game.font.draw(batch, String.valueOf(screen.statistics.dealt4Freecells), x2, y);
+        game.font.draw(batch, String.valueOf(screen.statistics.won4Freecells), x3, y);
+        game.font.draw(batch, formatPercent(screen.statistics.won4Freecells, screen.statistics.dealt4Freecells), x4, y);
 
         y -= lineHeight;
-        screen.game.font.getData().setScale(1.1f);
-        screen.game.font.draw(batch, "3 Free Cells:", x1, y);
-        screen.game.font.getData().setScale(1.4f);
-        screen.game.font.draw(batch, String.valueOf(screen.statistics.dealt3Freecells), x2, y);
-        screen.game.font.draw(batch, String.valueOf(screen.statistics.won3Freecells), x3, y);
-        screen.game.font.draw(batch, formatPercent(screen.statistics.won3Freecells, screen.statistics.dealt3Freecells), x4, y);
+        game.font.getData().setScale(1.1f);
+        game.font.draw(batch, "3 Free Cells:", x1, y);
+        game.font.getData().setScale(1.4f);
+        game.font.draw(batch, String.valueOf(screen.statistics.dealt3Freecells), x2, y);
+        game.font.draw(batch, String.valueOf(screen.statistics.won3Freecells), x3, y);
+        game.font.draw(batch, formatPercent(screen.statistics.won3Freecells, screen.statistics.dealt3Freecells), x4, y);
 
         y -= lineHeight;
-        screen.game.font.getData().setScale(1.1f);
-        screen.game.font.draw(batch, "2 Free Cells:", x1, y);
-        screen.game.font.getData().setScale(1.4f);
-        screen.game.font.draw(batch, String.valueOf(screen.statistics.dealt2Freecells), x2, y);
-        screen.game.font.draw(batch, String.valueOf(screen.statistics.won2Freecells), x3, y);
-        screen.game.font.draw(batch, formatPercent(screen.statistics.won2Freecells, screen.statistics.dealt2Freecells), x4, y);
+        game.font.getData().setScale(1.1f);
+        game.font.draw(batch, "2 Free Cells:", x1, y);
+        game.font.getData().setScale(1.4f);
+        game.font.draw(batch, String.valueOf(screen.statistics.dealt2Freecells), x2, y);
+        game.font.draw(batch, String.valueOf(screen.statistics.won2Freecells), x3, y);
+        game.font.draw(batch, formatPercent(screen.statistics.won2Freecells, screen.statistics.dealt2Freecells), x4, y);
 
         y -= lineHeight;
-        screen.game.font.getData().setScale(1.1f);
-        screen.game.font.draw(batch, "1 Free Cell:", x1, y);
-        screen.game.font.getData().setScale(1.4f);
-        screen.game.font.draw(batch, String.valueOf(screen.statistics.dealt1Freecell), x2, y);
-        screen.game.font.draw(batch, String.valueOf(screen.statistics.won1Freecell), x3, y);
-        screen.game.font.draw(batch, formatPercent(screen.statistics.won1Freecell, screen.statistics.dealt1Freecell), x4, y);
+        game.font.getData().setScale(1.1f);
+        game.font.draw(batch, "1 Free Cell:", x1, y);
+        game.font.getData().setScale(1.4f);
+        game.font.draw(batch, String.valueOf(screen.statistics.dealt1Freecell), x2, y);
+        game.font.draw(batch, String.valueOf(screen.statistics.won1Freecell), x3, y);
+        game.font.draw(batch, formatPercent(screen.statistics.won1Freecell, screen.statistics.dealt1Freecell), x4, y);
 
         // The extra 40 gives a 100 gap between row groups.
         y -= lineHeight + (lineHeight / 1.5f);
-        screen.game.font.getData().setScale(1.1f);
-        screen.game.font.draw(batch, "Fastest Win:", x1, y);
-        screen.game.font.getData().setScale(1.4f);
+        game.font.getData().setScale(1.1f);
+        game.font.draw(batch, "Fastest Win:", x1, y);
+        game.font.getData().setScale(1.4f);
         // fastestWin is passed to formatDuration as seconds.
-        screen.game.font.draw(batch, formatDuration(screen.statistics.fastestWin), x2, y);
-        screen.game.font.draw(batch, "(#" + screen.statistics.fastestDealNumber + ")", x3, y);
+        game.font.draw(batch, formatDuration(screen.statistics.fastestWin), x2, y);
+        game.font.draw(batch, "(#" + screen.statistics.fastestDealNumber + ")", x3, y);
 
         y -= lineHeight;
-        screen.game.font.getData().setScale(1.1f);
-        screen.game.font.draw(batch, "Slowest Win:", x1, y);
-        screen.game.font.getData().setScale(1.4f);
-        screen.game.font.draw(batch, formatDuration(screen.statistics.slowestWin), x2, y);
-        screen.game.font.draw(batch, "(#" + screen.statistics.slowestDealNumber + ")", x3, y);
+        game.font.getData().setScale(1.1f);
+        game.font.draw(batch, "Slowest Win:", x1, y);
+        game.font.getData().setScale(1.4f);
+        game.font.draw(batch, formatDuration(screen.statistics.slowestWin), x2, y);
+        game.font.draw(batch, "(#" + screen.statistics.slowestDealNumber + ")", x3, y);
 
         y -= lineHeight + (lineHeight / 1.5f);
-        screen.game.font.getData().setScale(1.1f);
-        screen.game.font.draw(batch, "Fewest Moves:", x1, y);
-        screen.game.font.getData().setScale(1.4f);
-        screen.game.font.draw(batch, String.valueOf(screen.statistics.fewestMoves), x2, y);
-        screen.game.font.draw(batch, "(#" + screen.statistics.fewestMovesDealNumber + ")", x3, y);
+        game.font.getData().setScale(1.1f);
+        game.font.draw(batch, "Fewest Moves:", x1, y);
+        game.font.getData().setScale(1.4f);
+        game.font.draw(batch, String.valueOf(screen.statistics.fewestMoves), x2, y);
+        game.font.draw(batch, "(#" + screen.statistics.fewestMovesDealNumber + ")", x3, y);
 
         y -= lineHeight;
-        screen.game.font.getData().setScale(1.1f);
-        screen.game.font.draw(batch, "Most Moves:", x1, y);
-        screen.game.font.getData().setScale(1.4f);
-        screen.game.font.draw(batch, String.valueOf(screen.statistics.mostMoves), x2, y);
-        screen.game.font.draw(batch, "(#" + screen.statistics.mostMovesDealNumber + ")", x3, y);
+        game.font.getData().setScale(1.1f);
+        game.font.draw(batch, "Most Moves:", x1, y);
+        game.font.getData().setScale(1.4f);
+        game.font.draw(batch, String.valueOf(screen.statistics.mostMoves), x2, y);
+        game.font.draw(batch, "(#" + screen.statistics.mostMovesDealNumber + ")", x3, y);
 
         // render() sets the dialog size before drawing, so the button is placed here each frame
         // rather than only once.
