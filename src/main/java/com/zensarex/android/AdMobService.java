@@ -61,7 +61,7 @@ public class AdMobService implements TaskRunner {
 								@Override
 								public void run() {
 									// When isLoaded() is true, task is passed on only through the
-									// listener set above, after start() reloads.
+									// listener set above, after loadAd() reloads.
 									if (interstitial.isLoaded()) {
 										interstitial.show();
 									} else if (interstitial.isLoading()) {

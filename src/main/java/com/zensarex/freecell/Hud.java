@@ -14,7 +14,7 @@ public class Hud {
     }
     
     /**
-     * Moves go at the left and the timer is right-aligned 30 in from the top edge. The game number
+     * Moves go at the left and the timer is right-aligned 30 in from the right edge. The game number
      * is centred, and all three share one baseline y.
      */
     public void draw(SpriteBatch batch) {

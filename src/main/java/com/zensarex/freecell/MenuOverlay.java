@@ -83,7 +83,7 @@ public class MenuOverlay {
     
     /**
      * Sets the touch rectangle, which is larger than the image. In landscape each box fills its
-     * slot: usableHeight 900 and width 80 give spacing (100 - 80) / 2 = 10, so the box is 100
+     * slot: usableWidth 900 and width 80 give spacing (100 - 80) / 2 = 10, so the box is 100
      * wide, the same as the slot step.
      */
     private void setTouchBounds(SlidingSprite button) {
@@ -157,7 +157,7 @@ public class MenuOverlay {
                         (float)(y + Math.sin(angle) * 400.0));
             }
             else {
-                // Nine slots of usableHeight / 9. The middle slot is left free for the menu
+                // Nine slots of usableWidth / 9. The middle slot is left free for the menu
                 // button, with four buttons on each side.
                 float spacing = owner.game.getUsableWidth() / 9f;
                 float buttonY = owner.game.getBottomEdge();
@@ -213,7 +213,7 @@ public class MenuOverlay {
 
     public void draw(SpriteBatch batch) {
         if (open) {
-            // Backdrop spans the camera width. It runs from the left edge minus margin to the top
+            // Backdrop spans the camera width. It runs from the bottom edge minus margin to the top
             // of newButton plus margin.
             batch.setColor(1, 1, 1, 0.8f);
             

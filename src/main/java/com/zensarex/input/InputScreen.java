@@ -2,6 +2,7 @@ package com.zensarex.input;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.InputProcessor;
@@ -11,7 +12,6 @@ import com.zensarex.util.Viewport;
 
 import java.util.HashMap;
 import java.util.Map;
-import com.badlogic.gdx.graphics.OrthographicCamera;
 
 /**
  * Input callbacks only record the latest event per pointer. render(float) hands them to onTouch once

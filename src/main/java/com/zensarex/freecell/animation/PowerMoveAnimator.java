@@ -46,7 +46,7 @@ public class PowerMoveAnimator extends Animator {
     }
 
     /**
-     * Steps to the next queued move. Once moveCount or the queue runs out, it stops when the
+     * Steps to the next queued move. Once maxMoves or the queue runs out, it stops when the
      * fade-out that duration reserves is over.
      */
     private void advance() {

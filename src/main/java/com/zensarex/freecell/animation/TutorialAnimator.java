@@ -73,7 +73,7 @@ public class TutorialAnimator extends Animator {
         }
 
         float labelHeight = screen.game.getUsableHeight();
-        // Centred on the app's centre point.
+        // Centred on the game's centre point.
         float dx = screen.game.getCenterX() - labelWidth / 2;
         float dy = screen.game.getCenterY() - labelHeight / 2;
         String text = pages.get(this.pageIndex).text;

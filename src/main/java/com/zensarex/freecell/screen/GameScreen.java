@@ -1313,7 +1313,7 @@ public class GameScreen extends InputScreen
                     loadPile(tableaux.get(6), prefs.getString("TABLEAU_6"));
                     loadPile(tableaux.get(7), prefs.getString("TABLEAU_7"));
                     // Applied after the piles are filled. A save without this key keeps the
-                    // freecell count set up from settings.
+                    // freecell count set up from preferences.
                     if (prefs.contains("FREECELL_COUNT"))
                     {
                         setFreecellCount(prefs.getInteger("FREECELL_COUNT"));
@@ -1614,7 +1614,8 @@ public class GameScreen extends InputScreen
     @Override
     public boolean keyDown(int keyCode)
     {
-        if (keyCode == Input.Keys.BACK || keyCode == Input.Keys.ESCAPE)
+        // 131 was Keys.ESCAPE in older libGDX versions.
+        if (keyCode == Input.Keys.BACK || keyCode == 131)
         {
             if (menuDialog.visible)
             {
