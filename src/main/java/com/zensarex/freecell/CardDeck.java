@@ -87,10 +87,6 @@ public class CardDeck {
         return dealNumber;
     }
     
-    public int getGameNumber() {
-        return getDealNumber();
-    }
-    
     /**
      * Clears drag and touch state first so no card carries it into the next deal.
      */

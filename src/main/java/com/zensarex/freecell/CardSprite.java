@@ -108,15 +108,4 @@ public class CardSprite extends DragActor {
         }
     }
     
-    public float getBaseWidth() {
-        return getRegionWidth();
-    }
-    
-    public float getBaseHeight() {
-        return getRegionHeight();
-    }
-    
-    public void offset(float x, float y) {
-        translate(x, y);
-    }
 }

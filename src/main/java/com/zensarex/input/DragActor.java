@@ -143,11 +143,4 @@ public class DragActor extends Sprite {
 		return dragging ? 3 : (moving ? (arrived ? 2 : 1) : 0);
 	}
 	
-	public int getStackId() {
-		return getState();
-	}
-	
-	public void onTouch(TouchEvent event) {
-		handleTouch(event);
-	}
 }

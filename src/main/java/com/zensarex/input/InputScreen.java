@@ -76,8 +76,8 @@ public abstract class InputScreen implements InputProcessor, Screen {
 	public abstract void onTouch(TouchEvent event);
 
 	public void drawFaded(SpriteBatch batch, float alpha) {
-		float x = game.getViewportX();
-		float y = game.getViewportY();
+		float x = game.getSafeLeft();
+		float y = game.getSafeBottom();
 		if (alpha != 1.0f) {
 			batch.setColor(1, 1, 1, alpha);
 			batch.draw(background, x, y, camera.viewportWidth, camera.viewportHeight);

@@ -29,11 +29,6 @@ public class BaseGame extends Game
 		return assets.get(GameConfig.atlasPath, TextureAtlas.class).findRegion(name);
 	}
 	
-	public TextureRegion getRegion(String name)
-	{
-		return findRegion(name);
-	}
-	
 	public TextureRegion findRegion(String name, int index)
 	{
 		return assets.get(GameConfig.atlasPath, TextureAtlas.class).findRegion(name, index);
@@ -126,41 +121,6 @@ public class BaseGame extends Game
 	public float getScreenWidth()
 	{
 		return camera.viewportWidth;
-	}
-	
-	public float getLeft()
-	{
-		return getLeftEdge();
-	}
-	
-	public float getBottom()
-	{
-		return getBottomEdge();
-	}
-	
-	public float getRight()
-	{
-		return getRightEdge();
-	}
-	
-	public float getWidth()
-	{
-		return getUsableWidth();
-	}
-	
-	public float getHeight()
-	{
-		return getUsableHeight();
-	}
-	
-	public float getViewportX()
-	{
-		return getSafeLeft();
-	}
-	
-	public float getViewportY()
-	{
-		return getSafeBottom();
 	}
 	
 }

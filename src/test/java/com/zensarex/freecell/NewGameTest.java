@@ -30,7 +30,7 @@ public class NewGameTest {
 	}
 
 	static void assertDealt(GameScreen screen, int number) {
-		assertEquals(number, screen.deck.getGameNumber());
+		assertEquals(number, screen.deck.getDealNumber());
 		assertTrue(screen.gameInProgress);
 		// all 52 cards on the tableaux but for the aces (and twos) the auto-move took up, one move each
 		int up = 0, down = 0;
@@ -86,7 +86,7 @@ public class NewGameTest {
 		press(host, keypad, "zeroButton");
 		assertTrue(keypad.visible);
 		assertEquals("", field(keypad, "gameNumber"));
-		assertEquals(5, screen.deck.getGameNumber());
+		assertEquals(5, screen.deck.getDealNumber());
 		String[] keys = { "one", "two", "three", "four", "five", "six", "seven", "eight", "nine", "zero" };
 		for (String key : keys)
 			press(host, keypad, key + "Button");

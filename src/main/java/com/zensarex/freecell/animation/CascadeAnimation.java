@@ -17,10 +17,10 @@ public class CascadeAnimation extends Animator {
 	
 	public CascadeAnimation(GameScreen screen) {
 		super(screen);
-		this.freecellGame = screen.game;
+		this.game = screen.game;
 	}
 
-	private final FreecellGame freecellGame;
+	private final FreecellGame game;
 
 	private float minX;
 	private float maxX;
@@ -58,7 +58,7 @@ public class CascadeAnimation extends Animator {
 			for (CardSprite card : screen.deck.cards)
 				maxY = Math.max(maxY, card.getY());
 			for (CardSprite card: screen.deck.cards) {
-				if (freecellGame.preferences.freecellsOnLeft)
+				if (game.preferences.freecellsOnLeft)
 					card.cascadeVelocity.x = -800.0f;
 				else	
 					card.cascadeVelocity.x = 800.0f;
@@ -132,9 +132,9 @@ public class CascadeAnimation extends Animator {
 		if (!running) {
 			// maxX subtracts the width of card 0 so the right edge stays inside. All cards are
 			// taken to share that width.
-			minX = freecellGame.getSafeLeft();
-			baseY = freecellGame.getSafeBottom();
-			maxX = freecellGame.getSafeRight() - screen.deck.cards.get(0).getWidth();
+			minX = game.getSafeLeft();
+			baseY = game.getSafeBottom();
+			maxX = game.getSafeRight() - screen.deck.cards.get(0).getWidth();
 			dropTimer = 0.0f;
 			dropCount = 0;
 			delay = 0.3f;
@@ -158,9 +158,9 @@ public class CascadeAnimation extends Animator {
 	 * Recomputes bounds and timers without changing running or the dialogs.
 	 */
 	public void reset() {
-		minX = freecellGame.getSafeLeft();
-		baseY = freecellGame.getSafeBottom();
-		maxX = freecellGame.getSafeRight() - screen.deck.cards.get(0).getWidth();
+		minX = game.getSafeLeft();
+		baseY = game.getSafeBottom();
+		maxX = game.getSafeRight() - screen.deck.cards.get(0).getWidth();
 		dropTimer = 0.0f;
 		dropCount = 0;
 		delay = 0.3f;

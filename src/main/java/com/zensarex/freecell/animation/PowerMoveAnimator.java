@@ -19,8 +19,8 @@ public class PowerMoveAnimator extends Animator {
     private float blinkTimer;
     private int blinkCount;
     private int maxMoves;
-    private boolean pausedAtStart;
-    private boolean pausedAtEnd;
+    private boolean highlightingEmptyCells;
+    private boolean highlightingUndoButton;
     private boolean blinkOn;
     private int index;
     private PowerMove current;
@@ -94,7 +94,7 @@ public class PowerMoveAnimator extends Animator {
             timer += elapsed;
             // Capped at duration, which bounds the fade-out in render().
             timer = Math.min(timer, duration);
-            if (pausedAtStart || pausedAtEnd) {
+            if (highlightingEmptyCells || highlightingUndoButton) {
                 blinkTimer -= elapsed;
                 if (blinkTimer < 0) {
                     blinkOn = !blinkOn;
@@ -131,8 +131,8 @@ public class PowerMoveAnimator extends Animator {
     }
 
     public void start(int maxMoves) {
-        pausedAtStart = false;
-        pausedAtEnd = false;
+        highlightingEmptyCells = false;
+        highlightingUndoButton = false;
         this.maxMoves = maxMoves;
         // Set to -1 so the first advance() lands on entry 0.
         index = -1;
@@ -145,7 +145,7 @@ public class PowerMoveAnimator extends Animator {
 
     public void render(SpriteBatch batch) {
         if (running) {
-            if (pausedAtStart) {
+            if (highlightingEmptyCells) {
                 if (blinkOn) {
                     for (Pile freecell : screen.freecells) {
                         // At the start, empty enabled free cells and empty tableaux blink.
@@ -160,7 +160,7 @@ public class PowerMoveAnimator extends Animator {
                     }
                 }
             }
-            else if (pausedAtEnd) {
+            else if (highlightingUndoButton) {
                 if (blinkOn) {
                     screen.menuOverlay.undoButton.draw(batch, 1.0f);
                 }
@@ -207,9 +207,9 @@ public class PowerMoveAnimator extends Animator {
     /**
      * Blinks for 3 s, with the blink cycle reset and starting visible.
      */
-    public void pauseAtStart() {
-        pausedAtStart = true;
-        pausedAtEnd = false;
+    public void highlightEmptyCells() {
+        highlightingEmptyCells = true;
+        highlightingUndoButton = false;
         duration = 3.0f;
         blinkTimer = 0.5f;
         blinkCount = 0;
@@ -218,9 +218,9 @@ public class PowerMoveAnimator extends Animator {
         running = true;
     }
 
-    public void pauseAtEnd() {
-        pausedAtEnd = true;
-        pausedAtStart = false;
+    public void highlightUndoButton() {
+        highlightingUndoButton = true;
+        highlightingEmptyCells = false;
         duration = 3.0f;
         blinkTimer = 0.5f;
         blinkCount = 0;
@@ -231,7 +231,7 @@ public class PowerMoveAnimator extends Animator {
 
     public void stop() {
         running = false;
-        pausedAtStart = false;
+        highlightingEmptyCells = false;
     }
 
     private class PowerMove {
@@ -251,31 +251,4 @@ public class PowerMoveAnimator extends Animator {
         }
     }
 
-    public void addHint(Pile source, Pile destination, int cardCount) {
-        addMove(source, destination, cardCount);
-    }
-
-    public void showHints(int maxMoves) {
-        start(maxMoves);
-    }
-
-    public void highlightEmptyCells() {
-        pauseAtStart();
-    }
-
-    public void cancel() {
-        pauseAtEnd();
-    }
-
-    public void dismiss() {
-        stop();
-    }
-
-    public void clear() {
-        clearMoves();
-    }
-
-    public void draw(SpriteBatch batch) {
-        render(batch);
-    }
 }

@@ -37,9 +37,9 @@ public class CardMove implements Move {
 			moved = pairedMove.move(screen);
 		} else {
 			if (source.cards.size != 0) {
-				// Only single-card moves are checked against canDropStack here. Larger counts go
+				// Only single-card moves are checked against canAccept here. Larger counts go
 				// through unchecked.
-				if (count == 1 && !target.canDropStack(source.cards.peek(), 1)) {
+				if (count == 1 && !target.canAccept(source.cards.peek(), 1)) {
 					return false;
 				}
 				// count is lowered to what the source holds. The lowered value stays in the field,

@@ -50,9 +50,9 @@ public class ConfirmDialog {
 		// At width 950 each button is 405 wide, 50 from its side, with a 40 gap between the two.
 		int buttonWidth = (width / 2) - 70; 
 		this.screen = screen;
-		yesButton = new TextButton(screen.game, "Yes", screen.game.getRegion("ninepatchbutton"), position.x + width - buttonWidth - 50, position.y + 50, buttonWidth, 200);
+		yesButton = new TextButton(screen.game, "Yes", screen.game.findRegion("ninepatchbutton"), position.x + width - buttonWidth - 50, position.y + 50, buttonWidth, 200);
 		yesButton.tint = GameConfig.GREEN;
-		noButton = new TextButton(screen.game, "No", screen.game.getRegion("ninepatchbutton"), position.x + 50, position.y + 50, buttonWidth, 200);
+		noButton = new TextButton(screen.game, "No", screen.game.findRegion("ninepatchbutton"), position.x + 50, position.y + 50, buttonWidth, 200);
 		noButton.tint = GameConfig.RED;
 		this.message = message;
 		this.title = title;
@@ -61,7 +61,7 @@ public class ConfirmDialog {
 
 		// The dialog region is cut as a grid of columns 32, 64 and 32 wide and rows 32, 16, 32, 16
 		// and 32 high. Frame indices 0 to 14 go row by row and must match draw.
-		dialogTexture = screen.game.getRegion("dialog");
+		dialogTexture = screen.game.findRegion("dialog");
 		frames.add(new TextureRegion(dialogTexture, 0, 0, 32, 32));
 		frames.add(new TextureRegion(dialogTexture, 32, 0, 64, 32));
 		frames.add(new TextureRegion(dialogTexture, 96, 0, 32, 32));

@@ -270,7 +270,7 @@ class NewGameDialog extends BaseDialog
 				{
 					// Seven digits cap the value at 9,999,999, well within int range, so parseInt
 					// gets only digits that fit.
-					screen.scheduleNewGame(Integer.parseInt(gameNumber));
+					screen.requestNewGame(Integer.parseInt(gameNumber));
 					
 					hide();
 					

@@ -64,17 +64,17 @@ public class NewGameScreen extends BaseDialog {
 			if (replayButton.justReleased) {
 				hide();
 				// Deals the current game number again.
-				screen.scheduleNewGame(screen.deck.getGameNumber());
+				screen.requestNewGame(screen.deck.getDealNumber());
 				return true;
 			}
 			nextButton.handleTouch(event);
 			if (nextButton.justReleased) {
 				hide();
-				int gameNum = screen.deck.getGameNumber() + 1;
+				int gameNum = screen.deck.getDealNumber() + 1;
 				// Numbers past 9999999 wrap back to 1.
 				if (gameNum > 9999999)
 					gameNum = 1;
-				screen.scheduleNewGame(gameNum);
+				screen.requestNewGame(gameNum);
 				return true;
 			}
 			specificButton.handleTouch(event);
@@ -87,7 +87,7 @@ public class NewGameScreen extends BaseDialog {
 			if (randomButton.justReleased) {
 				hide();
 				// Uses the same 9999999 bound as the wrap in the Next button.
-				screen.scheduleNewGame(RandomUtils.nextInt(9999999));
+				screen.requestNewGame(RandomUtils.nextInt(9999999));
 				return true;
 			}
 		}

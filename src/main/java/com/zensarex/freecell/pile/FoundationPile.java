@@ -10,7 +10,7 @@ public class FoundationPile extends Pile {
 	}
 
 	@Override
-	public boolean canTake(CardSprite card) {
+	public boolean canPickUp(CardSprite card) {
 		return card == cards.peek();
 	}
 
@@ -22,7 +22,7 @@ public class FoundationPile extends Pile {
 	 * @return true if the stack can be dropped
 	 */
 	@Override
-	public boolean canDropStack(CardSprite card, int length) {
+	public boolean canAccept(CardSprite card, int length) {
 		// Stacks of more than one card are never accepted.
 		if (length > 1)
 			return false;

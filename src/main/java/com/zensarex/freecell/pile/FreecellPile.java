@@ -10,7 +10,7 @@ public class FreecellPile extends Pile {
 	}
 
 	@Override
-	public boolean canTake(CardSprite card) {
+	public boolean canPickUp(CardSprite card) {
 		// Any card may be taken from this pile.
 		return true;
 	}
@@ -23,7 +23,7 @@ public class FreecellPile extends Pile {
 	 * @return true if the stack can be dropped
 	 */
 	@Override
-	public boolean canDropStack(CardSprite card, int length) {
+	public boolean canAccept(CardSprite card, int length) {
 		// Only a single card is accepted, and only while cards.size is 0.
 		return length == 1 && cards.size == 0;
 	}

@@ -26,25 +26,9 @@ public abstract class Pile extends TapButton {
 	 * @param card card being moved
 	 * @return true if the card can be moved
 	 */
-	public abstract boolean canTake(CardSprite card);
+	public abstract boolean canPickUp(CardSprite card);
 	
-	public abstract boolean canDropStack(CardSprite card, int length);
-	
-	public boolean canPickUp(CardSprite card) {
-		return canTake(card);
-	}
-	
-	public boolean canAccept(CardSprite card, int length) {
-		return canDropStack(card, length);
-	}
-	
-	public float getBaseWidth() {
-		return getRegionWidth();
-	}
-	
-	public float getBaseHeight() {
-		return getRegionHeight();
-	}
+	public abstract boolean canAccept(CardSprite card, int length);
 	
 	public abstract void setup();
 	
@@ -109,15 +93,15 @@ public abstract class Pile extends TapButton {
 			drawSlot(batch);
 		else
 			for (CardSprite card : cards) {
-				if (card.getStackId() == layer) {
+				if (card.getState() == layer) {
 					// Selected cards are drawn twice: a dark translucent copy 7 units lower, then
 					// the card itself. The two offsets cancel, so the position is unchanged.
 					if (card.dragging) {
-						card.offset(0.0f, -7.0f);
+						card.translate(0.0f, -7.0f);
 						card.setScale(1.06f, 1.0f);					
 						card.setColor(0.0f, 0.0f, 0.0f, 0.2f);
 						card.draw(batch);
-						card.offset(0.0f, 7.0f);					
+						card.translate(0.0f, 7.0f);					
 						card.setScale(1.02f);					
 						card.setColor(1.0f, 1.0f, 1.0f, 1.0f);
 						card.draw(batch);

@@ -39,7 +39,7 @@ public class TableauPile extends Pile {
 	}
 
 	@Override
-	public boolean canTake(CardSprite card) {
+	public boolean canPickUp(CardSprite card) {
 		// can take if we have enough stuff to move
 		return countRun(this) >= 
 			cards.size - cards.indexOf(card, true);	
@@ -53,7 +53,7 @@ public class TableauPile extends Pile {
 	 * @return true if the stack can be dropped
 	 */
 	@Override
-	public boolean canDropStack(CardSprite card, int length) {
+	public boolean canAccept(CardSprite card, int length) {
 		// An empty pile takes any card. Otherwise the card must be one rank lower and of the other
 		// color. length is not checked.
 		return cards.size == 0 ? true :

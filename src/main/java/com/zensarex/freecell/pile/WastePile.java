@@ -12,7 +12,7 @@ public class WastePile extends Pile {
 	}
 
 	@Override
-	public boolean canTake(CardSprite card) {
+	public boolean canPickUp(CardSprite card) {
 		return true;
 	}
 
@@ -24,7 +24,7 @@ public class WastePile extends Pile {
 	 * @return true if the stack can be dropped
 	 */
 	@Override
-	public boolean canDropStack(CardSprite card, int length) {
+	public boolean canAccept(CardSprite card, int length) {
 		// Any card or stack of any length is accepted.
 		return true;
 	}
@@ -37,7 +37,7 @@ public class WastePile extends Pile {
 			drawSlot(batch);
 		else if (layer > 0)
 			for (CardSprite card : cards) {
-				if (card.getStackId() == layer) {
+				if (card.getState() == layer) {
 					card.setScale(1.02f);
 					card.setColor(1.0f, 1.0f, 1.0f, 1.0f); // prevent dimming
 					card.draw(batch);
@@ -45,7 +45,7 @@ public class WastePile extends Pile {
 			}			
 		else
 			for (CardSprite card : cards)
-				if (card.getStackId() == layer) {
+				if (card.getState() == layer) {
 					card.setScale(1.0f);
 					card.setColor(1.0f, 1.0f, 1.0f, 1.0f);
 					card.draw(batch);

@@ -226,7 +226,7 @@ public class GameScreen extends InputScreen
                 {
                     if (foundations.get(to).canAccept(freecells.get(from).cards.peek(), 1))
                     {
-                        hintManager.addHint(freecells.get(from), foundations.get(to), 1);
+                        hintManager.addMove(freecells.get(from), foundations.get(to), 1);
                         break;
                     }
                 }
@@ -247,7 +247,7 @@ public class GameScreen extends InputScreen
                 {
                     if (tableaux.get(to).cards.size > 0 && tableaux.get(to).canAccept(freecells.get(from).cards.peek(), 1))
                     {
-                        hintManager.addHint(freecells.get(from), tableaux.get(to), 1);
+                        hintManager.addMove(freecells.get(from), tableaux.get(to), 1);
                     }
                 }
             }
@@ -264,7 +264,7 @@ public class GameScreen extends InputScreen
                 {
                     if (foundations.get(to).canAccept(tableaux.get(from).cards.peek(), 1))
                     {
-                        hintManager.addHint(tableaux.get(from), foundations.get(to), 1);
+                        hintManager.addMove(tableaux.get(from), foundations.get(to), 1);
                         break;
                     }
                 }
@@ -315,7 +315,7 @@ public class GameScreen extends InputScreen
                                 }
                                 if (!pointless)
                                 {
-                                    hintManager.addHint(source, target, count);
+                                    hintManager.addMove(source, target, count);
                                 }
                             }
                         }
@@ -539,8 +539,8 @@ public class GameScreen extends InputScreen
 
     private void drawBackground(SpriteBatch batch)
     {
-        float x = game.getLeft() - BaseGame.offset;
-        float y = game.getBottom() - BaseGame.margin;
+        float x = game.getLeftEdge() - BaseGame.offset;
+        float y = game.getBottomEdge() - BaseGame.margin;
         // The settings colour values apply only when no custom background is set.
         if (customBackground == null)
         {
@@ -574,7 +574,7 @@ public class GameScreen extends InputScreen
                 {
                     for (CardSprite card : freecell.cards)
                     {
-                        card.onTouch(event);
+                        card.handleTouch(event);
                         if (card.dragging)
                         {
                             draggedCard = card;
@@ -593,7 +593,7 @@ public class GameScreen extends InputScreen
                 while (index > -1)
                 {
                     CardSprite card = tableaux.get(p).cards.get(index);
-                    card.onTouch(event);
+                    card.handleTouch(event);
                     if (!card.dragging || !tableaux.get(p).canPickUp(card))
                     {
                         if (card.dragging)
@@ -619,7 +619,7 @@ public class GameScreen extends InputScreen
                 for (int index = foundations.get(p).cards.size - 1; index > -1; index--)
                 {
                     CardSprite card = foundations.get(p).cards.get(index);
-                    card.onTouch(event);
+                    card.handleTouch(event);
                     if (card.dragging)
                     {
                         draggedCard = card;
@@ -641,7 +641,7 @@ public class GameScreen extends InputScreen
         {
             for (CardSprite card : draggedPile.cards)
             {
-                card.onTouch(event);
+                card.handleTouch(event);
             }
             extraDragCount = 0;
             // The drop target is recomputed on every drag event from the dragged card's current
@@ -688,7 +688,7 @@ public class GameScreen extends InputScreen
                     {
                         if (card.pressed && card.isFaceUp())
                         {
-                            card.onTouch(event);
+                            card.handleTouch(event);
                             dropTarget = findAutoMoveTarget(card);
                             if (dropTarget != null)
                             {
@@ -719,7 +719,7 @@ public class GameScreen extends InputScreen
                         }
                         else
                         {
-                            card.onTouch(event);
+                            card.handleTouch(event);
                         }
                     }
                 }
@@ -728,7 +728,7 @@ public class GameScreen extends InputScreen
             {
                 for (CardSprite card : deck.cards)
                 {
-                    card.onTouch(event);
+                    card.handleTouch(event);
                 }
                 if (dropTarget != null && dropTarget.highlighted)
                 {
@@ -885,11 +885,11 @@ public class GameScreen extends InputScreen
         cardScale = scale;
         for (CardSprite card : deck.cards)
         {
-            card.setSize(card.getBaseWidth() * scale, card.getBaseHeight() * scale);
+            card.setSize(card.getRegionWidth() * scale, card.getRegionHeight() * scale);
         }
         for (Pile pile : allPiles)
         {
-            pile.setSize(pile.getBaseWidth() * scale, pile.getBaseHeight() * scale);
+            pile.setSize(pile.getRegionWidth() * scale, pile.getRegionHeight() * scale);
         }
     }
 
@@ -995,7 +995,7 @@ public class GameScreen extends InputScreen
 
     private void drawHints(SpriteBatch batch)
     {
-        hintManager.draw(batch);
+        hintManager.render(batch);
     }
 
     private void loadBackgroundTexture()
@@ -1145,25 +1145,25 @@ public class GameScreen extends InputScreen
             if (statistics.slowestWin == 0 || statistics.slowestWin < stopWatch.getSeconds())
             {
                 statistics.slowestWin = stopWatch.getSeconds();
-                statistics.slowestDealNumber = deck.getGameNumber();
+                statistics.slowestDealNumber = deck.getDealNumber();
                 messageBanner.show("New Record! Slowest Win", "STATISTICS", 5.0F);
             }
             if (statistics.mostMoves == 0 || statistics.mostMoves < moveCount)
             {
                 statistics.mostMoves = moveCount;
-                statistics.mostMovesDealNumber = deck.getGameNumber();
+                statistics.mostMovesDealNumber = deck.getDealNumber();
                 messageBanner.show("New Record! Most Moves", "STATISTICS", 5.0F);
             }
             if (statistics.fastestWin == 0 || statistics.fastestWin > stopWatch.getSeconds())
             {
                 statistics.fastestWin = stopWatch.getSeconds();
-                statistics.fastestDealNumber = deck.getGameNumber();
+                statistics.fastestDealNumber = deck.getDealNumber();
                 messageBanner.show("New Record! Fastest Win", "STATISTICS", 5.0F);
             }
             if (statistics.fewestMoves == 0 || statistics.fewestMoves > moveCount)
             {
                 statistics.fewestMoves = moveCount;
-                statistics.fewestMovesDealNumber = deck.getGameNumber();
+                statistics.fewestMovesDealNumber = deck.getDealNumber();
                 messageBanner.show("New Record! Fewest Moves", "STATISTICS", 5.0F);
             }
             statistics.save();
@@ -1405,7 +1405,7 @@ public class GameScreen extends InputScreen
         prefs.putString("TABLEAU_5", tableaux.get(5).serialize());
         prefs.putString("TABLEAU_6", tableaux.get(6).serialize());
         prefs.putString("TABLEAU_7", tableaux.get(7).serialize());
-        prefs.putInteger("GAME_NUMBER", deck.getGameNumber());
+        prefs.putInteger("GAME_NUMBER", deck.getDealNumber());
         prefs.putInteger("FREECELL_COUNT", getFreecellCount());
         prefs.putBoolean("STATS_AWARDED_FOR_CURRENT_GAME", statsRecorded);
         prefs.putBoolean("GAME_SAVED", true);
@@ -1469,8 +1469,8 @@ public class GameScreen extends InputScreen
     @Override
     public void drawFaded(SpriteBatch batch, float alpha)
     {
-        float x = game.getLeft() - BaseGame.offset;
-        float y = game.getBottom() - BaseGame.margin;
+        float x = game.getLeftEdge() - BaseGame.offset;
+        float y = game.getBottomEdge() - BaseGame.margin;
         if (alpha != 1.0F)
         {
             batch.setColor(1.0F, 1.0F, 1.0F, alpha);
@@ -1531,7 +1531,7 @@ public class GameScreen extends InputScreen
                     {
                         // A fresh touch forgets the previous drag and clears any shown hint.
                         draggedCard = null;
-                        hintManager.dismiss();
+                        hintManager.stop();
                         messageBanner.dismissIfMatch("HINT");
                     }
                     if (!menuOverlay.open || !menuOverlay.handleTouch(event))
@@ -1766,11 +1766,6 @@ public class GameScreen extends InputScreen
         });
     }
 
-    public void scheduleNewGame(int gameNumber)
-    {
-        requestNewGame(gameNumber);
-    }
-
     public float getCardScale()
     {
         return cardScale;
@@ -1866,15 +1861,15 @@ public class GameScreen extends InputScreen
         // 1820-high board gives 1820 / 3.5 / 286 ≈ 1.82, so the width wins.
         int gaps = columns - 1;
         // card images are 211 x 286 at scale 1
-        float scale = Math.min((game.getWidth() - gaps * spacing) / columns / 211.0F,
-                (isSideLayout() ? (game.getHeight() - messageBanner.measureHeight() - 3.0F * spacing) / 4.0F
-                        : (game.getHeight() - messageBanner.measureHeight() - 2.0F * spacing) / 3.5F) / 286.0F);
+        float scale = Math.min((game.getUsableWidth() - gaps * spacing) / columns / 211.0F,
+                (isSideLayout() ? (game.getUsableHeight() - messageBanner.measureHeight() - 3.0F * spacing) / 4.0F
+                        : (game.getUsableHeight() - messageBanner.measureHeight() - 2.0F * spacing) / 3.5F) / 286.0F);
         setCardScale(scale);
         float cardWidth = 211.0F * scale;
         float cardHeight = 286.0F * scale;
         // Centres the columns horizontally. Every pile is then shifted by inset, 14 units at scale
         // 1.
-        float margin = (game.getWidth() - columns * cardWidth - gaps * spacing) / 2.0F;
+        float margin = (game.getUsableWidth() - columns * cardWidth - gaps * spacing) / 2.0F;
         float inset = 14.0F * scale;
         // The first row of piles sits just below the banner's top.
         float top = bannerTop - cardHeight + inset;
@@ -1882,7 +1877,7 @@ public class GameScreen extends InputScreen
         {
             if (game.preferences.freecellsOnLeft)
             {
-                float leftX = game.getLeft() + margin + inset;
+                float leftX = game.getLeftEdge() + margin + inset;
                 float y = top;
                 for (Pile pile : freecells)
                 {
@@ -1890,7 +1885,7 @@ public class GameScreen extends InputScreen
                     pile.anchor.y = y;
                     y -= cardHeight + spacing;
                 }
-                float rightX = game.getRight() - cardWidth - margin + inset;
+                float rightX = game.getRightEdge() - cardWidth - margin + inset;
                 y = top;
                 for (Pile pile : foundations)
                 {
@@ -1901,7 +1896,7 @@ public class GameScreen extends InputScreen
             }
             else
             {
-                float leftX = game.getLeft() + margin + inset;
+                float leftX = game.getLeftEdge() + margin + inset;
                 float y = top;
                 for (Pile pile : foundations)
                 {
@@ -1909,7 +1904,7 @@ public class GameScreen extends InputScreen
                     pile.anchor.y = y;
                     y -= cardHeight + spacing;
                 }
-                float rightX = game.getRight() - cardWidth - margin + inset;
+                float rightX = game.getRightEdge() - cardWidth - margin + inset;
                 y = top;
                 for (Pile pile : freecells)
                 {
@@ -1920,7 +1915,7 @@ public class GameScreen extends InputScreen
             }
             // In the side layout the tableaux start one card width plus one gap in from the left
             // margin, between the two side columns.
-            float x = game.getLeft() + cardWidth + inset + spacing + margin;
+            float x = game.getLeftEdge() + cardWidth + inset + spacing + margin;
             for (Pile pile : tableaux)
             {
                 pile.anchor.x = x;
@@ -1932,7 +1927,7 @@ public class GameScreen extends InputScreen
         {
             if (game.preferences.freecellsOnLeft)
             {
-                float x = game.getLeft() + margin + inset;
+                float x = game.getLeftEdge() + margin + inset;
                 for (Pile pile : freecells)
                 {
                     pile.anchor.x = x;
@@ -1948,7 +1943,7 @@ public class GameScreen extends InputScreen
             }
             else
             {
-                float x = game.getLeft() + margin + inset;
+                float x = game.getLeftEdge() + margin + inset;
                 for (Pile pile : foundations)
                 {
                     pile.anchor.x = x;
@@ -1962,7 +1957,7 @@ public class GameScreen extends InputScreen
                     x += cardWidth + spacing;
                 }
             }
-            float x = game.getLeft() + margin + inset;
+            float x = game.getLeftEdge() + margin + inset;
             // In the top layout the tableaux form a second row, one card height plus spacing below
             // the first.
             float rowY = top - (cardHeight + spacing);
@@ -2038,19 +2033,19 @@ public class GameScreen extends InputScreen
      */
     public void showHint()
     {
-        hintManager.clear();
+        hintManager.clearMoves();
         findTableauToFoundationHints();
         findFreecellToFoundationHints();
         findTableauToTableauHints();
         findFreecellToTableauHints();
         if (hintManager.moves.size > 0)
         {
-            hintManager.showHints(3);
+            hintManager.start(3);
         }
         else if (!showEmptyCellHint())
         {
             messageBanner.show("No useful moves found, try undo?", "HINT", 3.0F);
-            hintManager.cancel();
+            hintManager.highlightUndoButton();
         }
     }
 }

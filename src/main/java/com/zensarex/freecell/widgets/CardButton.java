@@ -19,7 +19,7 @@ public class CardButton extends NinePatchPanel {
 	private int style;
 	
 	public CardButton(FreecellGame game, int style, float x, float y) {
-		super(game.getRegion("ninepatchbutton"), x, y, 770, 200);
+		super(game.findRegion("ninepatchbutton"), x, y, 770, 200);
 		this.game = game;
 		this.style = style;
 		
@@ -34,56 +34,56 @@ public class CardButton extends NinePatchPanel {
 		switch (style) {
 		case 1:
 			if (game.preferences.showCardFaces) {
-				spadeImage = game.getRegion("13s_pic");
-				heartImage = game.getRegion("12h_pic");
-				clubImage = game.getRegion("11c_pic");
-				diamondImage = game.getRegion("10d");
+				spadeImage = game.findRegion("13s_pic");
+				heartImage = game.findRegion("12h_pic");
+				clubImage = game.findRegion("11c_pic");
+				diamondImage = game.findRegion("10d");
 			} else {
-				spadeImage = game.getRegion("13s");
-				heartImage = game.getRegion("12h");
-				clubImage = game.getRegion("11c");
-				diamondImage = game.getRegion("10d");		
+				spadeImage = game.findRegion("13s");
+				heartImage = game.findRegion("12h");
+				clubImage = game.findRegion("11c");
+				diamondImage = game.findRegion("10d");		
 			}
 			break;
 		// Style 2 shares the dark spade and club with style 3 but takes "_set2" hearts and
 		// diamonds.
 		case 2:
 			if (game.preferences.showCardFaces) {
-				spadeImage = game.getRegion("13s_pic_dark");
-				heartImage = game.getRegion("12h_pic_dark_set2");
-				clubImage = game.getRegion("11c_pic_dark");
-				diamondImage = game.getRegion("10d_dark_set2");
+				spadeImage = game.findRegion("13s_pic_dark");
+				heartImage = game.findRegion("12h_pic_dark_set2");
+				clubImage = game.findRegion("11c_pic_dark");
+				diamondImage = game.findRegion("10d_dark_set2");
 			} else {
-				spadeImage = game.getRegion("13s_dark");
-				heartImage = game.getRegion("12h_dark_set2");
-				clubImage = game.getRegion("11c_dark");
-				diamondImage = game.getRegion("10d_dark_set2");
+				spadeImage = game.findRegion("13s_dark");
+				heartImage = game.findRegion("12h_dark_set2");
+				clubImage = game.findRegion("11c_dark");
+				diamondImage = game.findRegion("10d_dark_set2");
 			}
 			break;
 		case 3:
 			if (game.preferences.showCardFaces) {
-				spadeImage = game.getRegion("13s_pic_dark");
-				heartImage = game.getRegion("12h_pic_dark");
-				clubImage = game.getRegion("11c_pic_dark");
-				diamondImage = game.getRegion("10d_dark");
+				spadeImage = game.findRegion("13s_pic_dark");
+				heartImage = game.findRegion("12h_pic_dark");
+				clubImage = game.findRegion("11c_pic_dark");
+				diamondImage = game.findRegion("10d_dark");
 			} else {
-				spadeImage = game.getRegion("13s_dark");
-				heartImage = game.getRegion("12h_dark");
-				clubImage = game.getRegion("11c_dark");
-				diamondImage = game.getRegion("10d_dark");
+				spadeImage = game.findRegion("13s_dark");
+				heartImage = game.findRegion("12h_dark");
+				clubImage = game.findRegion("11c_dark");
+				diamondImage = game.findRegion("10d_dark");
 			}
 			break;
 		case 4:
 			if (game.preferences.showCardFaces) {
-				spadeImage = game.getRegion("13s_classic_pic");
-				heartImage = game.getRegion("12h_classic_pic");
-				clubImage = game.getRegion("11c_classic_pic");
-				diamondImage = game.getRegion("10d_classic");
+				spadeImage = game.findRegion("13s_classic_pic");
+				heartImage = game.findRegion("12h_classic_pic");
+				clubImage = game.findRegion("11c_classic_pic");
+				diamondImage = game.findRegion("10d_classic");
 			} else {
-				spadeImage = game.getRegion("13s_classic");
-				heartImage = game.getRegion("12h_classic");
-				clubImage = game.getRegion("11c_classic");
-				diamondImage = game.getRegion("10d_classic");
+				spadeImage = game.findRegion("13s_classic");
+				heartImage = game.findRegion("12h_classic");
+				clubImage = game.findRegion("11c_classic");
+				diamondImage = game.findRegion("10d_classic");
 			}
 			break;
 		}
