@@ -34,7 +34,7 @@ import com.zensarex.freecell.MenuOverlay;
 import com.zensarex.freecell.animation.AutoMover;
 import com.zensarex.freecell.animation.CascadeAnimation;
 import com.zensarex.freecell.animation.DealAnimator;
-import com.zensarex.freecell.animation.PowerMoveAnimator;
+import com.zensarex.freecell.animation.HintManager;
 import com.zensarex.freecell.animation.TutorialAnimator;
 import com.zensarex.freecell.autoplay.CardMove;
 import com.zensarex.freecell.autoplay.Move;
@@ -91,7 +91,7 @@ public class GameScreen extends InputScreen
     public StatisticsScreen statisticsDialog;
     public AboutDialog helpDialog;
     public WastePile dealer;
-    public PowerMoveAnimator hintManager;
+    public HintManager hintManager;
     public DealAnimator dealAnimator;
     public AutoMover autoMover;
 
@@ -1052,7 +1052,7 @@ public class GameScreen extends InputScreen
 
     private void createAnimators()
     {
-        hintManager = new PowerMoveAnimator(this);
+        hintManager = new HintManager(this);
         dealAnimator = new DealAnimator(this);
         autoMover = new AutoMover(this);
         winAnimation = new CascadeAnimation(this);

@@ -9,11 +9,11 @@ import com.zensarex.freecell.screen.GameScreen;
 import com.zensarex.util.RandomUtils;
 
 /**
- * Plays a power move as single-card moves: the board fades, up to a set number of queued moves
- * play in random order, then the board fades back. It also drives the blinking highlights at the
- * start or end of a move.
+ * Shows hints as single-card moves: the board fades, up to a set number of queued moves play in
+ * random order, then the board fades back. It also blinks the empty cells when a card can move
+ * there, or the undo button when no useful move is left.
  */
-public class PowerMoveAnimator extends Animator {
+public class HintManager extends Animator {
     private float velocityX, velocityY, offsetX, offsetY;
     private float duration;
     private float blinkTimer;
@@ -26,7 +26,7 @@ public class PowerMoveAnimator extends Animator {
     private PowerMove current;
     public Array<PowerMove> moves;
 
-    public PowerMoveAnimator(GameScreen screen) {
+    public HintManager(GameScreen screen) {
         super(screen);
         blinkTimer = 0.5f;
         blinkCount = 0;
