@@ -44,7 +44,7 @@ import com.zensarex.freecell.dialog.ConfirmDialog;
 import com.zensarex.freecell.dialog.NewGameScreen;
 import com.zensarex.freecell.dialog.SettingsScreen;
 import com.zensarex.freecell.dialog.StatisticsScreen;
-import com.zensarex.freecell.pile.WastePile;
+import com.zensarex.freecell.pile.DealerPile;
 import com.zensarex.freecell.pile.FoundationPile;
 import com.zensarex.freecell.pile.FreecellPile;
 import com.zensarex.freecell.pile.Pile;
@@ -90,7 +90,7 @@ public class GameScreen extends InputScreen
     public SettingsScreen settingsDialog;
     public StatisticsScreen statisticsDialog;
     public AboutDialog helpDialog;
-    public WastePile dealer;
+    public DealerPile dealer;
     public HintManager hintManager;
     public DealAnimator dealAnimator;
     public AutoMover autoMover;
@@ -435,7 +435,7 @@ public class GameScreen extends InputScreen
             float bestX = Float.MAX_VALUE;
             for (Pile pile : allPiles)
             {
-                if (!(pile instanceof WastePile))
+                if (!(pile instanceof DealerPile))
                 {
                     float distance = Math.abs(pile.anchor.x - card.getX());
                     if (distance < bestX)
@@ -1240,7 +1240,7 @@ public class GameScreen extends InputScreen
      */
     private void createPiles()
     {
-        dealer = new WastePile(this);
+        dealer = new DealerPile(this);
         allPiles.add(dealer);
         for (int i = 0; i < 4; i++)
         {
@@ -1793,7 +1793,7 @@ public class GameScreen extends InputScreen
         stopWatch.start();
         dealer.cards.addAll(deck.cards);
         dealer.snapCards();
-        dealer.index = 0;
+        dealer.dealIndex = 0;
         undoStack.clear();
         redoStack.clear();
         moveCount = 0;

@@ -4,10 +4,10 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.zensarex.freecell.CardSprite;
 import com.zensarex.freecell.screen.GameScreen;
 
-public class WastePile extends Pile {
-	public int index = 0;
+public class DealerPile extends Pile {
+	public int dealIndex = 0;
 
-	public WastePile(GameScreen screen) {
+	public DealerPile(GameScreen screen) {
 		super(screen, screen.game.findRegion("freecell_placeholder"));
 	}
 
