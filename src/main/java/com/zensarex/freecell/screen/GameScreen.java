@@ -52,7 +52,6 @@ import com.zensarex.freecell.pile.TableauPile;
 import com.zensarex.freecell.settings.ButtonStyle;
 import com.zensarex.freecell.settings.ScreenOrientation;
 
-import java.util.Iterator;
 import java.util.Stack;
 
 public class GameScreen extends InputScreen
